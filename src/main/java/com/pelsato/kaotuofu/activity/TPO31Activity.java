@@ -1,0 +1,170 @@
+package com.pelsato.kaotuofu.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.pelsato.kaotuofu.BaseActivity;
+import com.pelsato.kaotuofu.MyApplication;
+import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.adapter.FileAdapter;
+import com.pelsato.kaotuofu.entity.SecondClassification;
+import com.pelsato.kaotuofu.https.DownFileTask;
+import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
+import com.pelsato.kaotuofu.util.FileUtils;
+import com.pelsato.kaotuofu.util.SdcardUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TPO31Activity extends BaseActivity {
+
+	private ListView list01;
+	private Map<String, SecondClassification> fileMap;
+	private List<SecondClassification> mSecondClassificationList;
+	private FileAdapter fileAdapter;
+	private Timer timer = new Timer();
+	private TimerTask task;
+	private Intent mIntent=null;
+	DownFileTask downFileTask;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ui_tpo_item);
+		mIntent=getIntent();
+		list01 = (ListView) findViewById(R.id.tpo_listview);
+		initData();
+		// initData reads the extras and needs list01, so both must be assigned first; initUI then
+		// installs a fresh adapter over the one initData set.
+		initUI();
+
+		// Views may only be touched on the main thread, so the timer task just sends message 1 and
+		// the handler does the refresh.
+		task = new TimerTask() {
+			@Override
+			public void run() {
+				Message message = new Message();
+				message.what = 1;
+				handler.sendMessage(message);
+			}
+		};
+		// Starts after 2000 ms and repeats every 2000 ms, so progress or state written to the
+		// shared entries reaches the screen within about two seconds.
+		timer.schedule(task, 2000, 2000);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		fileAdapter.notifyDataSetChanged();
+	}
+
+	public void initUI() {
+
+		fileAdapter = new FileAdapter(this, "31", mSecondClassificationList, fileMap);
+		list01.setAdapter(fileAdapter);
+		list01.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				String wide_band = "TPO-31";
+				String tpo_item = wide_band + "_" + "Lecture 1";
+				// For example, position 4 gives "TPO-31_Lecture 3"; positions from 6 up fall back
+				// to "Lecture 1".
+				switch (position) {
+				case 0:
+					tpo_item =  wide_band + "_" + "Conversation 1";
+					break;
+				case 1:
+					tpo_item =  wide_band + "_" + "Lecture 1";
+					break;
+				case 2:
+					tpo_item =  wide_band + "_" + "Lecture 2";
+					break;
+				case 3:
+					tpo_item =  wide_band + "_" + "Conversation 2";
+					break;
+				case 4:
+					tpo_item =  wide_band + "_" + "Lecture 3";
+					break;
+				case 5:
+					tpo_item =  wide_band + "_" + "Lecture 4";
+					break;
+				default:
+					break;
+				}
+				//文件已解压则跳转到听写或精听界面，否则下载
+				
+				if(FileUtils.isFileExist("kaotuofu/"+mSecondClassificationList.get(position).getFileName().replace(".zip", ""))){
+					// The extra "is_dication" has to be present; any value other than "1" leads to
+					// intensive listening.
+					if (mIntent.getStringExtra("is_dication").equals("1")) {
+						ActivityJumpControl.getInstance(TPO31Activity.this).gotoToneSoundActivity(tpo_item, mSecondClassificationList.get(position));
+					} else {
+						// Set on the shared object, so the map and the list see it read.
+						mSecondClassificationList.get(position).setIs_read("1");
+						ActivityJumpControl.getInstance(TPO31Activity.this).IntensiveListenActivity(tpo_item, mSecondClassificationList.get(position));
+					}
+					
+				}else{
+					downFileTask = new DownFileTask(TPO31Activity.this, SdcardUtil.getSDPath()+"/kaotuofu", mSecondClassificationList.get(position).getFileName(), fileMap, mSecondClassificationList.get(position));
+					// Using the thread pool executor allows downloads for different items to run
+					// in parallel rather than queueing.
+					downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mSecondClassificationList.get(position).getDownLoadAddress());
+					
+				}
+				
+			}
+		});
+	}
+
+	public void initData() {
+		fileMap = ((MyApplication) getApplication()).getFileMap();
+		mSecondClassificationList = new ArrayList<SecondClassification>();
+		mSecondClassificationList.clear();
+		// Each entry from the intent is replaced by the application file map's object with the
+		// same file name, so list rows, the map and downloads all share one object. With several
+		// matches the last iterated wins; with none the intent's own copy stays.
+		ArrayList<SecondClassification> secondClassificationList = (ArrayList<SecondClassification>) mIntent.getSerializableExtra("secondClassificationList");
+		for(int i=0;i<secondClassificationList.size();i++){
+			Iterator<String> it = fileMap.keySet().iterator();
+			SecondClassification secondClassification = secondClassificationList.get(i);
+			
+			while(it.hasNext()){
+					String key = it.next();
+					Log.i("filename", fileMap.get(key).getFileName());
+					if(fileMap.get(key).getFileName().equals(secondClassificationList.get(i).getFileName())){
+						secondClassification = fileMap.get(key);
+					}
+				}
+			mSecondClassificationList.add(secondClassification);
+		}
+		fileAdapter = new FileAdapter(this , "31", mSecondClassificationList, fileMap);
+		list01.setAdapter(fileAdapter);
+	}
+
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+				case 1:
+					if (fileAdapter != null) {
+						fileAdapter.notifyDataSetChanged();
+					}
+					break;
+			}
+		}
+	};
+}

@@ -1,0 +1,172 @@
+package com.pelsato.kaotuofu.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.pelsato.kaotuofu.BaseActivity;
+import com.pelsato.kaotuofu.MyApplication;
+import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.adapter.FileAdapter;
+import com.pelsato.kaotuofu.entity.SecondClassification;
+import com.pelsato.kaotuofu.https.DownFileTask;
+import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
+import com.pelsato.kaotuofu.util.FileUtils;
+import com.pelsato.kaotuofu.util.SdcardUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TPO32Activity extends BaseActivity {
+
+	private ListView list01;
+	private Map<String, SecondClassification> fileMap;
+	private List<SecondClassification> mSecondClassificationList;
+	private FileAdapter fileAdapter;
+	private Timer timer = new Timer();
+	private TimerTask task;
+	private Intent mIntent=null;
+	DownFileTask downFileTask;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mIntent=getIntent();
+		setContentView(R.layout.ui_tpo_item);
+		list01 = (ListView) findViewById(R.id.tpo_listview);
+		// mIntent and list01 are assigned above because initData reads the extras and sets an
+		// adapter, which initUI later replaces.
+		initData();
+		initUI();
+
+		// TimerTask runs off the main thread, so it only posts message 1 and leaves the adapter
+		// refresh to the handler.
+		task = new TimerTask() {
+			@Override
+			public void run() {
+				Message message = new Message();
+				message.what = 1;
+				handler.sendMessage(message);
+			}
+		};
+		// The first tick comes at 2000 ms and repeats every 2000 ms, bounding how stale the shown
+		// download state can be to about two seconds.
+		timer.schedule(task, 2000, 2000);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		fileAdapter.notifyDataSetChanged();
+	}
+
+	public void initUI() {
+
+		fileAdapter = new FileAdapter(this, "32", mSecondClassificationList, fileMap);
+		list01.setAdapter(fileAdapter);
+		list01.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				String wide_band="TPO-32";
+				String tpo_item = wide_band + "_" + "Lecture 1";
+				// For example, position 0 gives "TPO-32_Conversation 1"; any position beyond 5
+				// keeps "Lecture 1".
+				switch (position) {
+				case 0:
+					tpo_item = wide_band + "_" + "Conversation 1";
+					break;
+				case 1:
+					tpo_item = wide_band + "_" + "Lecture 1";
+					break;
+				case 2:
+					tpo_item = wide_band + "_" + "Lecture 2";
+					break;
+				case 3:
+					tpo_item = wide_band + "_" + "Conversation 2";
+					break;
+				case 4:
+					tpo_item = wide_band + "_" + "Lecture 3";
+					break;
+				case 5:
+					tpo_item = wide_band + "_" + "Lecture 4";
+					break;
+				default:
+					break;
+				}
+
+				//文件已解压则跳转到听写或精听界面，否则下载
+				if(FileUtils.isFileExist("kaotuofu/"+mSecondClassificationList.get(position).getFileName().replace(".zip", ""))){
+					// This needs the "is_dication" extra; "1" goes to tone sound, and anything
+					// else goes to intensive listening.
+					if (mIntent.getStringExtra("is_dication").equals("1")) {
+						ActivityJumpControl.getInstance(TPO32Activity.this).gotoToneSoundActivity(tpo_item, mSecondClassificationList.get(position));
+					} else {
+						// Marking the shared entry read lets the periodic refresh show it.
+						mSecondClassificationList.get(position).setIs_read("1");
+						ActivityJumpControl.getInstance(TPO32Activity.this).IntensiveListenActivity(tpo_item, mSecondClassificationList.get(position));
+					}
+					
+				}else{
+					downFileTask = new DownFileTask(TPO32Activity.this, SdcardUtil.getSDPath()+"/kaotuofu", mSecondClassificationList.get(position).getFileName(), fileMap, mSecondClassificationList.get(position));
+					// The thread pool executor lets several downloads proceed together instead of
+					// strictly in order.
+					downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mSecondClassificationList.get(position).getDownLoadAddress());
+					
+				}
+				
+				
+			}
+		});
+	}
+
+	public void initData() {
+		fileMap = ((MyApplication) getApplication()).getFileMap();
+		mSecondClassificationList = new ArrayList<SecondClassification>();
+		mSecondClassificationList.clear();
+		// Each intent entry is exchanged for the file map's object with an equal file name, so
+		// downloads, the map and the list all update one object. The last match iterated wins, and
+		// an entry with no match keeps the intent's copy.
+		ArrayList<SecondClassification> secondClassificationList = (ArrayList<SecondClassification>) mIntent.getSerializableExtra("secondClassificationList");
+		for(int i=0;i<secondClassificationList.size();i++){
+			Iterator<String> it = fileMap.keySet().iterator();
+			SecondClassification secondClassification = secondClassificationList.get(i);
+			
+			while(it.hasNext()){
+					String key = it.next();
+					Log.i("filename", fileMap.get(key).getFileName());
+					if(fileMap.get(key).getFileName().equals(secondClassificationList.get(i).getFileName())){
+						secondClassification = fileMap.get(key);
+					}
+				}
+			mSecondClassificationList.add(secondClassification);
+		}
+		fileAdapter = new FileAdapter(TPO32Activity.this, "32", mSecondClassificationList, fileMap);
+		list01.setAdapter(fileAdapter);
+	}
+
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+				case 1:
+					if (fileAdapter != null) {
+						fileAdapter.notifyDataSetChanged();
+					}
+					break;
+			}
+		}
+	};
+}

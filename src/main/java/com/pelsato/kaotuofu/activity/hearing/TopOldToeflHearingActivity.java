@@ -1,0 +1,78 @@
+package com.pelsato.kaotuofu.activity.hearing;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pelsato.kaotuofu.BaseActivityTwo;
+import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.adapter.PagerTabFragmentAdapter;
+import com.pelsato.kaotuofu.myview.MyTextView;
+
+import java.util.ArrayList;
+
+/**
+ * 托福听力服务
+ * 
+ * 
+ */
+public class TopOldToeflHearingActivity extends BaseActivityTwo {
+	private TabLayout mPagerSlidingTabStrip;
+	private ViewPager mPager;
+	String[] TITLES = { "顺序", "分类" };
+	private MyTextView tv_title;
+	private ImageView iv_back;
+	private ArrayList<Fragment> fragmentsList;
+	private TpoOldShunXuFragment shunxuFragment;
+	private TpoOldFenLeiFragment fenleiFragment;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.top_hearing_activity);
+		initViews();
+		initData();
+	}
+
+	@Override
+	public void initViews() {
+		tv_title = (MyTextView) findViewById(R.id.tv_title);
+		tv_title.setText("TPO 老托段落真题");
+		iv_back = (ImageView) findViewById(R.id.iv_back);
+		iv_back.setOnClickListener(this);
+		mPagerSlidingTabStrip = (TabLayout) findViewById(R.id.course_tabs);
+		mPager = (ViewPager) findViewById(R.id.vPager);
+		
+	}
+
+	@Override
+	public void initData() {
+		// Fragment order must match TITLES: index 0 is "顺序" and index 1 is "分类".
+		fragmentsList = new ArrayList<Fragment>();
+		shunxuFragment = new TpoOldShunXuFragment();
+		fenleiFragment = new TpoOldFenLeiFragment();
+		fragmentsList.add(shunxuFragment);
+		fragmentsList.add(fenleiFragment);
+		PagerTabFragmentAdapter mPagerAdapter = new PagerTabFragmentAdapter(
+				getSupportFragmentManager(), TITLES, fragmentsList);
+		mPager.setAdapter(mPagerAdapter);
+		// Tab labels come from the adapter, which was built with TITLES.
+		mPagerSlidingTabStrip.setupWithViewPager(mPager);
+		mPagerSlidingTabStrip.setTabsFromPagerAdapter(mPagerAdapter);
+		// With only two pages, a limit of 2 keeps both fragments in memory when switching tabs.
+		mPager.setOffscreenPageLimit(2);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_back:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,158 @@
+package com.pelsato.kaotuofu.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.pelsato.kaotuofu.utils.Configs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * 初始化数据库的管理类
+ */
+public class CreateDB {
+
+    private final Context mCtx;
+    /**
+     * Resolved once when the class loads: the external storage root, then pelsato/kaotuofu2.0.
+     * Every opener here except openWordDatabase looks for its file under this folder.
+     */
+    public final static String DB_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+            + "pelsato" + File.separator + "kaotuofu2.0";
+    private String LoaclPATH_DB = "";
+
+    /**
+     * sqlite
+     */
+    private String DATABASE_FILENAME_NOTICE = "noticedatabase.sqlite";
+    private String toelfapp = "toeflapp.sqlite"; // database filename
+    private String ssslist = "ssslist.sqlite"; // database filename
+
+    /**
+     * 数据库名称（SQLite）
+     */
+    public final static String DATABASE_NAME = "kaotuofu.db";
+
+    public CreateDB(Context ctx) {
+        this.mCtx = ctx;
+    }
+
+    public SQLiteDatabase openToelfappDatabase() {
+
+        SQLiteDatabase db = null;
+        try {
+
+            String databaseFilename = DB_PATH + File.separator + toelfapp;
+            // The two flags are separate bits, so adding them equals OR-ing them. Without
+            // CREATE_IF_NECESSARY a missing file throws and this returns null.
+            // NO_LOCALIZED_COLLATORS lets the file open without an android_metadata table.
+            db = SQLiteDatabase.openDatabase(databaseFilename, null,
+                    SQLiteDatabase.OPEN_READWRITE + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        } catch (Exception e) {
+            // Any failure shows a toast and returns null, so callers must check for null before
+            // querying.
+            Toast.makeText(mCtx, "数据库打开失败,请退出后重新登录系统", Toast.LENGTH_LONG).show();
+            Log.e("OpenDatabaseException", "OpenDatabaseException", e);
+        }
+        return db;
+    }
+
+    public SQLiteDatabase openSsslistDatabase() {
+
+        SQLiteDatabase db = null;
+        try {
+
+            String databaseFilename = DB_PATH + File.separator + ssslist;
+            db = SQLiteDatabase.openDatabase(databaseFilename, null,
+                    SQLiteDatabase.OPEN_READWRITE + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        } catch (Exception e) {
+            Toast.makeText(mCtx, "数据库打开失败,请退出后重新登录系统", Toast.LENGTH_LONG).show();
+            Log.e("OpenDatabaseException", "OpenDatabaseException", e);
+        }
+        return db;
+    }
+
+    public SQLiteDatabase openWordDatabase() {
+
+        SQLiteDatabase db = null;
+        try {
+
+            // This path comes from Configs, not DB_PATH.
+            String databaseFilename = Configs.wordsqlite_local_path;
+            db = SQLiteDatabase.openDatabase(databaseFilename, null,
+                    SQLiteDatabase.OPEN_READWRITE + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        } catch (Exception e) {
+            Toast.makeText(mCtx, "数据库打开失败,请退出后重新登录系统", Toast.LENGTH_LONG).show();
+            Log.e("OpenDatabaseException", "OpenDatabaseException", e);
+        }
+        return db;
+    }
+
+    public SQLiteDatabase openLocalDatabase() {
+
+        SQLiteDatabase db = null;
+        try {
+
+            String databaseFilename = DB_PATH + "/" + DATABASE_NAME;
+            db = SQLiteDatabase.openDatabase(databaseFilename, null,
+                    SQLiteDatabase.OPEN_READWRITE + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        } catch (Exception e) {
+            Toast.makeText(mCtx, "数据库打开失败,请退出后重新登录系统", Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+        return db;
+    }
+
+    /**
+     * 不检查版本直接读取指定database，不存在时从assets复制
+     */
+    public SQLiteDatabase openNoticeDatabase() {
+        SQLiteDatabase db = null;
+        try {
+            String databaseFilename = DB_PATH + "/" + DATABASE_FILENAME_NOTICE;
+            File dir = new File(databaseFilename);
+            // Copies from assets only when the file is missing. An existing file is opened as it
+            // is and never overwritten, so a changed asset reaches only devices that do not have
+            // the file yet.
+            if (!dir.exists()) {
+                // 判断文件夹是否存在,如果不存在则创建文件夹
+                File filePath = new File(DB_PATH);
+                if (!filePath.exists()) {
+                    // FileOutputStream cannot create missing parent folders, so they are made
+                    // first.
+                    filePath.mkdirs();
+                }
+                InputStream is = mCtx.getAssets().open(DATABASE_FILENAME_NOTICE);
+                FileOutputStream fos = new FileOutputStream(dir);
+
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
+                fos.close();
+                is.close();
+                // Unlike the other openers, this open has no NO_LOCALIZED_COLLATORS, so Android
+                // applies its locale setup to this file.
+                db = SQLiteDatabase.openDatabase(databaseFilename, null,
+                        SQLiteDatabase.OPEN_READWRITE);
+                return db;
+            }
+
+            db = SQLiteDatabase.openDatabase(databaseFilename, null,
+                    SQLiteDatabase.OPEN_READWRITE);
+
+        } catch (Exception e) {
+            Toast.makeText(mCtx, "数据库打开失败,请退出后重新登录系统", Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+        return db;
+    }
+
+}

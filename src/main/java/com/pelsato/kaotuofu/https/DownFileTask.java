@@ -1,0 +1,142 @@
+package com.pelsato.kaotuofu.https;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+
+import com.pelsato.kaotuofu.entity.SecondClassification;
+import com.pelsato.kaotuofu.util.SdcardUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Map;
+
+/**
+ * 下载任务类
+ */
+public class DownFileTask extends AsyncTask<String, Integer, String>{
+	Context context;
+	SecondClassification downloadFile;
+	String fileName = "";
+	String url = "";
+	int fileSize;
+	String path = "";
+	Map<String,SecondClassification> fileMap;
+	
+	private boolean isFinished = false;	
+	boolean isDown;
+	
+	public DownFileTask(Context context, String path,String fileName, Map<String,SecondClassification> fileMap, SecondClassification downloadFile){
+		this.context = context;		
+		this.path = path;
+		this.fileName = fileName;
+		this.isDown = true;	
+		this.fileMap = fileMap;
+		this.downloadFile = downloadFile;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		Log.i("ssss", "调用了onPreExecute");
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		Log.i("ssss", "调用了onPostExecute");
+		if(result.equals("下载完成")){
+			Log.i("ssss","现在完成");
+			downloadFile.setDownloadState("完成");
+			fileMap.put(fileName, downloadFile);
+		}
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		Log.i("ssss", "调用了onProgressUpdate");
+	}
+
+	@Override
+	protected void onCancelled() {
+		Log.i("ssss", "调用了取消操作");
+		super.onCancelled();
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		Log.i("params", params.length+"");
+		url = params[0];
+		Log.i("params", url);
+		Log.i("ssss", "调用了doInBackground");		
+		Message msg = new Message();
+		if("".equals(url)){		//下载地址为空，即为下载完成（简单判断）
+			String downTip = "下载完成";
+			return downTip;
+		}
+		InputStream inputStream = null;	
+		FileOutputStream outputStream = null;
+		try {
+			URL myuUrl = new URL(url);			
+			URLConnection connection = myuUrl.openConnection();
+			connection.connect();
+			inputStream = connection.getInputStream();
+			int fileSize = connection.getContentLength();
+			this.fileSize = fileSize;
+			if (fileSize <= 0){			
+				String downTip = "文件为空";
+				return downTip;
+			}
+			downloadFile.setFileSize(this.fileSize);
+			downloadFile.setDownloadState("下载");
+			outputStream = new FileOutputStream(
+					path+"/"+fileName);
+			byte[] buf = new byte[1024];
+			int owntemp = 0;
+			while (true) {
+				int temp = inputStream.read(buf);
+				if (temp == -1) {					
+					//如果总大小等于接收到的总大小，即下载完成，
+					if(owntemp == fileSize){						
+						Log.i("ssss","下载完成");
+						
+						String topath = path+"/"+fileName.replace(".zip", "");
+						File file = new File(topath);
+						if(!file.exists()){
+							file.mkdir();	
+						}																		
+						//解压文件
+						SdcardUtil.upZipFile(new File(path+"/"+fileName),topath);
+					}
+					break;
+				}
+				if(!isDown){
+					String downTip = "暂停下载";
+					return downTip;
+				}							
+				outputStream.write(buf, 0, temp);
+				owntemp += temp;										
+				downloadFile.setDownloadSize(owntemp);
+				//通知更新进度				
+				fileMap.put(fileName, downloadFile);
+			}
+			String downTip = "下载完成";
+			return downTip;
+		} catch (Exception e) {
+			String downTip = "出错了";
+			return downTip;
+		}finally{
+			try {
+				if(outputStream != null){
+					outputStream.close();
+				}
+				if(inputStream != null){
+					inputStream.close();
+				}
+			} catch (Exception e) {					
+			}
+		}			
+	}
+}
