@@ -21,7 +21,7 @@ import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.db.UserDataBase;
 import com.pelsato.kaotuofu.entity.User;
 import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
-import com.pelsato.kaotuofu.util.FileUtils;
+import com.pelsato.kaotuofu.utils.FileUtils;
 import com.pelsato.kaotuofu.util.SharedPreferencesUtil;
 
 import java.io.File;

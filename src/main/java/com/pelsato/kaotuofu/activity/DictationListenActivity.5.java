@@ -21,7 +21,7 @@ import com.pelsato.kaotuofu.entity.LyricSentenceText;
 import com.pelsato.kaotuofu.entity.SecondClassification;
 import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
 import com.pelsato.kaotuofu.music.AllMusicMessage;
-import com.pelsato.kaotuofu.util.DateUtils;
+import com.pelsato.kaotuofu.utils.DateUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.pelsato.kaotuofu.entity.QuestionEntity;
 import com.pelsato.kaotuofu.entity.SecondClassification;
 import com.pelsato.kaotuofu.music.AllMusicMessage;
 import com.pelsato.kaotuofu.music.MusicData;
-import com.pelsato.kaotuofu.util.DateUtils;
+import com.pelsato.kaotuofu.utils.DateUtils;
 import com.pelsato.kaotuofu.util.SharedPreferencesUtil;
 
 import java.io.IOException;

@@ -17,7 +17,7 @@ import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.adapter.FileAdapter;
 import com.pelsato.kaotuofu.entity.SecondClassification;
 import com.pelsato.kaotuofu.https.DownFileTask;
-import com.pelsato.kaotuofu.util.SdcardUtil;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -43,7 +43,7 @@ import com.pelsato.kaotuofu.music.AllMusicMessage;
 import com.pelsato.kaotuofu.music.MusicData;
 import com.pelsato.kaotuofu.music.Util;
 import com.pelsato.kaotuofu.service.LockService;
-import com.pelsato.kaotuofu.util.DateUtils;
+import com.pelsato.kaotuofu.utils.DateUtils;
 import com.pelsato.kaotuofu.util.SharedPreferencesUtil;
 
 import java.io.IOException;

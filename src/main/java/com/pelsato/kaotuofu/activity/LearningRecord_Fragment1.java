@@ -10,7 +10,7 @@ import com.baidu.mobstat.StatService;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.db.UserDataBase;
 import com.pelsato.kaotuofu.myview.PathView;
-import com.pelsato.kaotuofu.util.DateUtils;
+import com.pelsato.kaotuofu.utils.DateUtils;
 
 import java.util.Date;
 

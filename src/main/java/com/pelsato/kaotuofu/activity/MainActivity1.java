@@ -27,7 +27,7 @@ import com.pelsato.kaotuofu.entity.UserDoQuestionRecordText;
 import com.pelsato.kaotuofu.entity.UserIntersiveListeningResult;
 import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
 import com.pelsato.kaotuofu.slidingmenu.SlidingMenu;
-import com.pelsato.kaotuofu.util.AlertProgressDialog;
+import com.pelsato.kaotuofu.utils.AlertProgressDialog;
 import com.pelsato.kaotuofu.util.SharedPreferencesUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;

@@ -35,8 +35,8 @@ import com.pelsato.kaotuofu.entity.SecondClassification;
 import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
 import com.pelsato.kaotuofu.myview.DragListAdapter;
 import com.pelsato.kaotuofu.myview.DragView;
-import com.pelsato.kaotuofu.util.DateUtils;
-import com.pelsato.kaotuofu.util.StringUtil;
+import com.pelsato.kaotuofu.utils.DateUtils;
+import com.pelsato.kaotuofu.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

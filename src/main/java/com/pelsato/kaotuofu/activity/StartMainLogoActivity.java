@@ -14,8 +14,8 @@ import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.https.UpdateDatabase;
 import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
 import com.pelsato.kaotuofu.util.CheckUtil;
-import com.pelsato.kaotuofu.util.FileUtils;
-import com.pelsato.kaotuofu.util.SdcardUtil;
+import com.pelsato.kaotuofu.utils.FileUtils;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import java.io.File;
 import java.io.IOException;

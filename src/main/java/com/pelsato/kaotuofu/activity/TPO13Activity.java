@@ -17,8 +17,8 @@ import com.pelsato.kaotuofu.adapter.FileAdapter;
 import com.pelsato.kaotuofu.entity.SecondClassification;
 import com.pelsato.kaotuofu.https.DownFileTask;
 import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
-import com.pelsato.kaotuofu.util.FileUtils;
-import com.pelsato.kaotuofu.util.SdcardUtil;
+import com.pelsato.kaotuofu.utils.FileUtils;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

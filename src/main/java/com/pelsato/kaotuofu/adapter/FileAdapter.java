@@ -15,8 +15,8 @@ import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.entity.SecondClassification;
 import com.pelsato.kaotuofu.https.DownFileTask;
 import com.pelsato.kaotuofu.myview.RoundProgressBar;
-import com.pelsato.kaotuofu.util.FileUtils;
-import com.pelsato.kaotuofu.util.SdcardUtil;
+import com.pelsato.kaotuofu.utils.FileUtils;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import java.util.List;
 import java.util.Map;

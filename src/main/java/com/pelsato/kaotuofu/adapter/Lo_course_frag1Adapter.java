@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.entity.CoursepublicitemEntity;
-import com.pelsato.kaotuofu.util.DateUtils;
-import com.pelsato.kaotuofu.util.StringUtil;
+import com.pelsato.kaotuofu.utils.DateUtils;
+import com.pelsato.kaotuofu.utils.StringUtil;
 
 import java.util.ArrayList;
 

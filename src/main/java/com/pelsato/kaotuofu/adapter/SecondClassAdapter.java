@@ -12,7 +12,7 @@ import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.entity.SecondClassification;
 import com.pelsato.kaotuofu.https.DownFileTask;
 import com.pelsato.kaotuofu.myview.RoundProgressBar;
-import com.pelsato.kaotuofu.util.SdcardUtil;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import java.util.List;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.pelsato.kaotuofu.entity.SecondClassification;
-import com.pelsato.kaotuofu.util.SdcardUtil;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.pelsato.kaotuofu.util.SdcardUtil;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 import com.pelsato.kaotuofu.util.SharedPreferencesUtil;
 
 import java.io.File;
