@@ -1,0 +1,9 @@
+// Stand-in for the Weibo SDK's AuthInfo: the app key, redirect URL and scope of an authorization (unused, as no authorization runs here).
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+	}
+}

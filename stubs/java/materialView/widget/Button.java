@@ -1,0 +1,19 @@
+// Stand-in for the materialView widget library's Button: a plain android.widget.Button.
+package materialView.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Button extends android.widget.Button {
+	public Button(Context context) {
+		super(context);
+	}
+
+	public Button(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public Button(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

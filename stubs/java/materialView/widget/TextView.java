@@ -1,0 +1,19 @@
+// Stand-in for the materialView widget library's TextView: a plain android.widget.TextView.
+package materialView.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextView extends android.widget.TextView {
+	public TextView(Context context) {
+		super(context);
+	}
+
+	public TextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public TextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}
