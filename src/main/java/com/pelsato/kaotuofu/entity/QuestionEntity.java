@@ -238,4 +238,168 @@ public class QuestionEntity implements Serializable {
     public void setLyricAudioSrc(ArrayList<String> lyricAudioSrc) {
         this.lyricAudioSrc = lyricAudioSrc;
     }
+
+    /*
+     * TPO listening question members, filled by db.TuofuDownDataBase from an item's question
+     * table and read by QuestionDetailResultActivity. The int id of that table is kept in the
+     * same String id.
+     */
+    private String level;
+    private String parent;
+    private String backup_file;
+    private String status;
+    private String subject;
+    private String seq;
+    private String title;
+    private String zero_audio;
+    private String one_audio;
+    private String two_audio;
+    private String result_parsing;
+    /**
+     * Starts empty: the loader appends each correct letter after a space, and callers compare it
+     * trimmed.
+     */
+    private String right_question = "";
+    private boolean is_right_question;
+    private String start_time;
+    private String over_time;
+    private ArrayList<QuestionItemSingle> questionItemSingleList;
+    private ArrayList<QuestionItemPerty> questionItemPertyList;
+    private ArrayList<QuestionItemInformation> questionItemInformationList;
+    /**
+     * The user's chosen options (types 101/211); empty until options are added to it.
+     */
+    private ArrayList<QuestionItemSingle> answerList = new ArrayList<QuestionItemSingle>();
+    /**
+     * The user's order of the items (type 251); null until set.
+     */
+    private ArrayList<QuestionItemInformation> answerInformationList;
+
+    public void setId(int id) {
+        this.id = String.valueOf(id);
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getParent() {
+        return parent;
+    }
+
+    public void setParent(String parent) {
+        this.parent = parent;
+    }
+
+    public String getBackup_file() {
+        return backup_file;
+    }
+
+    public void setBackup_file(String backup_file) {
+        this.backup_file = backup_file;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setSeq(String seq) {
+        this.seq = seq;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setZero_audio(String zero_audio) {
+        this.zero_audio = zero_audio;
+    }
+
+    public void setOne_audio(String one_audio) {
+        this.one_audio = one_audio;
+    }
+
+    public void setTwo_audio(String two_audio) {
+        this.two_audio = two_audio;
+    }
+
+    public String getResult_parsing() {
+        return result_parsing;
+    }
+
+    public void setResult_parsing(String result_parsing) {
+        this.result_parsing = result_parsing;
+    }
+
+    public String getRight_question() {
+        return right_question;
+    }
+
+    public void setRight_question(String right_question) {
+        this.right_question = right_question;
+    }
+
+    public boolean isIs_right_question() {
+        return is_right_question;
+    }
+
+    public void setIs_right_question(boolean is_right_question) {
+        this.is_right_question = is_right_question;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public String getOver_time() {
+        return over_time;
+    }
+
+    public void setOver_time(String over_time) {
+        this.over_time = over_time;
+    }
+
+    public ArrayList<QuestionItemSingle> getQuestionItemSingleList() {
+        return questionItemSingleList;
+    }
+
+    public void setQuestionItemSingleList(ArrayList<QuestionItemSingle> questionItemSingleList) {
+        this.questionItemSingleList = questionItemSingleList;
+    }
+
+    public ArrayList<QuestionItemPerty> getQuestionItemPertyList() {
+        return questionItemPertyList;
+    }
+
+    public void setQuestionItemPertyList(ArrayList<QuestionItemPerty> questionItemPertyList) {
+        this.questionItemPertyList = questionItemPertyList;
+    }
+
+    public ArrayList<QuestionItemInformation> getQuestionItemInformationList() {
+        return questionItemInformationList;
+    }
+
+    public void setQuestionItemInformationList(ArrayList<QuestionItemInformation> questionItemInformationList) {
+        this.questionItemInformationList = questionItemInformationList;
+    }
+
+    public ArrayList<QuestionItemSingle> getAnswerList() {
+        return answerList;
+    }
+
+    public ArrayList<QuestionItemInformation> getAnswerInformationList() {
+        return answerInformationList;
+    }
+
+    public void setAnswerInformationList(ArrayList<QuestionItemInformation> answerInformationList) {
+        this.answerInformationList = answerInformationList;
+    }
 }

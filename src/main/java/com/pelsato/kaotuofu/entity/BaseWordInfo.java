@@ -1,0 +1,63 @@
+package com.pelsato.kaotuofu.entity;
+
+import java.util.List;
+
+/**
+ * A dictionary word with its phonetics, pronunciation files and translations.
+ */
+public class BaseWordInfo {
+	private int id;
+	private String content;
+	private String phon;
+	private String us_pron;
+	private String uk_pron;
+	private List<BaseWordProperty> property;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getPhon() {
+		return phon;
+	}
+
+	public void setPhon(String phon) {
+		this.phon = phon;
+	}
+
+	public String getUs_pron() {
+		return us_pron;
+	}
+
+	public void setUs_pron(String us_pron) {
+		this.us_pron = us_pron;
+	}
+
+	public String getUk_pron() {
+		return uk_pron;
+	}
+
+	public void setUk_pron(String uk_pron) {
+		this.uk_pron = uk_pron;
+	}
+
+	public List<BaseWordProperty> getProperty() {
+		return property;
+	}
+
+	public void setProperty(List<BaseWordProperty> property) {
+		this.property = property;
+	}
+}

@@ -1,0 +1,71 @@
+package com.pelsato.kaotuofu.entity;
+
+import java.util.ArrayList;
+
+/**
+ * One paragraph of an old-style dictation lyric with its sentences.
+ */
+public class LyricSectionText {
+	private int id;
+	private String content;
+	private String words_num;
+	private String sentence_number;
+	private String level;
+	private String parent;
+	private String seq;
+	private String start_time;
+	private String audio_time;
+	private ArrayList<LyricSentenceText> lyricSentenceTextTextList;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setWords_num(String words_num) {
+		this.words_num = words_num;
+	}
+
+	public String getSentence_number() {
+		return sentence_number;
+	}
+
+	public void setSentence_number(String sentence_number) {
+		this.sentence_number = sentence_number;
+	}
+
+	public void setLevel(String level) {
+		this.level = level;
+	}
+
+	public void setParent(String parent) {
+		this.parent = parent;
+	}
+
+	public void setSeq(String seq) {
+		this.seq = seq;
+	}
+
+	public void setStart_time(String start_time) {
+		this.start_time = start_time;
+	}
+
+	public void setAudio_time(String audio_time) {
+		this.audio_time = audio_time;
+	}
+
+	public ArrayList<LyricSentenceText> getLyricSentenceTextTextList() {
+		return lyricSentenceTextTextList;
+	}
+
+	public void setLyricSentenceTextTextList(ArrayList<LyricSentenceText> lyricSentenceTextTextList) {
+		this.lyricSentenceTextTextList = lyricSentenceTextTextList;
+	}
+}
