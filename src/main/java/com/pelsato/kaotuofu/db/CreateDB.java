@@ -155,4 +155,59 @@ public class CreateDB {
         return db;
     }
 
+    /**
+     * Folder of the old home's databases: external storage root + "/kaotuofu", read at each call.
+     * StartMainLogoActivity copies secondLevelConfigTable.sqlite, useAboutMessage.sqlite and
+     * noticedatabase.sqlite there from assets, and the question packages are unzipped there.
+     */
+    private String getKaotuofuPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "kaotuofu";
+    }
+
+    /**
+     * Opens path read-write; null (and a log line) when the file cannot be opened. No toast, as
+     * these are opened from background tasks.
+     */
+    private SQLiteDatabase openSdDatabase(String databaseFilename) {
+        SQLiteDatabase db = null;
+        try {
+            db = SQLiteDatabase.openDatabase(databaseFilename, null,
+                    SQLiteDatabase.OPEN_READWRITE + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        } catch (Exception e) {
+            Log.e("OpenDatabaseException", "OpenDatabaseException", e);
+        }
+        return db;
+    }
+
+    /**
+     * 二级分类数据库 kaotuofu/secondLevelConfigTable.sqlite (tables class and source); UpdateDatabase
+     * replaces it with a newer download.
+     */
+    public SQLiteDatabase openSecondDatabase() {
+        return openSdDatabase(getKaotuofuPath() + File.separator + "secondLevelConfigTable.sqlite");
+    }
+
+    /**
+     * 用户数据库 kaotuofu/useAboutMessage.sqlite (useInfo, useQuestionResult, userDoQuestionRecord,
+     * userIntensiveListeningResult, secondIsRead, DictationListenRecord).
+     */
+    public SQLiteDatabase openUseOffineDatabase() {
+        return openSdDatabase(getKaotuofuPath() + File.separator + "useAboutMessage.sqlite");
+    }
+
+    /**
+     * 离线音频数据库 kaotuofu/offline.sqlite (offlineVersion, userInfo, lyric), used only by
+     * MusicDataBase.
+     */
+    public SQLiteDatabase openOffineDatabase() {
+        return openSdDatabase(getKaotuofuPath() + File.separator + "offline.sqlite");
+    }
+
+    /**
+     * 一套下载的试题包的数据库：文件夹 + 文件名，如 kaotuofu/<qid> 和 <qid>.sqlite
+     */
+    public SQLiteDatabase openTPOOffineDatabase(String databasePath, String databaseFilename) {
+        return openSdDatabase(databasePath + File.separator + databaseFilename);
+    }
+
 }

@@ -474,6 +474,219 @@ public class Configs {
 		// Null means no branch matched, so callers must check for it before splitting the result.
 		return str_qid;
 	}
+	/**
+	 * Difficulty of each TPO set, TPO 01 to TPO 34 in order: the numbers of TPO_shunxu_diff. The
+	 * pages show value/2 stars.
+	 */
+	public static final int[] TPO_difficult = { 4, 4, 3, 4, 5, 5, 5, 5, 5, 5, 2, 4, 3, 4, 5, 4, 3,
+			4, 5, 4, 4, 4, 4, 4, 4, 4, 3, 4, 3, 3, 3, 3, 5, 5 };
+
+	/**
+	 * Difficulty of the eight conversation topics in the order of getTPO_dialogue_Id(): the
+	 * numbers of TPO_fenlei_diff.
+	 */
+	public static final int[] dialogue_difficult = { 4, 6, 4, 5, 4, 5, 3, 3 };
+
+	/**
+	 * Difficulty of the 25 lecture topics in the order of getTPO_lecture_Id(): the numbers of
+	 * TPO_fenlei_diff.
+	 */
+	public static final int[] lecture_difficult = { 4, 3, 5, 5, 2, 4, 4, 4, 4, 3, 3, 3, 4, 4, 4, 4,
+			4, 4, 2, 4, 4, 5, 6, 6, 2 };
+
+	/**
+	 * Conversation topics 课程与作业, 选课与换课, 研究项目 (课程学业) and 图书馆与书店, 校内工作, 住宿与餐饮, 问询,
+	 * 社团与活动 (校园生活).
+	 */
+	private static final String[] dialogue_course = { "课程与作业", "选课与换课", "研究项目" };
+	private static final String[] dialogue_campus = { "图书馆与书店", "校内工作", "住宿与餐饮", "询问", "社团与活动" };
+	/**
+	 * Lecture topics by field: 自然科学, 社会科学, 生命科学, 文化艺术.
+	 */
+	private static final String[] lecture_nature = { "天文", "环境/生态", "地质", "化学", "计算机" };
+	private static final String[] lecture_society = { "考古", "历史", "经济/商业", "心理", "人类学", "语言学", "哲学", "社会" };
+	private static final String[] lecture_life = { "动物", "生物行为", "生物原理", "植物" };
+	private static final String[] lecture_culture = { "艺术史", "音乐", "文学", "建筑", "美术", "舞蹈", "戏剧", "摄影" };
+
+	/**
+	 * The ids of the named getTPO_fenlei topics joined by '|', topic after topic.
+	 */
+	private static String joinFenlei(String[]... groups) {
+		StringBuilder sb = new StringBuilder();
+		for (String[] group : groups) {
+			for (String name : group) {
+				if (sb.length() > 0) {
+					sb.append("|");
+				}
+				sb.append(getTPO_fenlei(name));
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Entry 0 holds all ids of the group, then one entry per topic.
+	 */
+	private static List<String> fenleiWithAll(String[] group) {
+		List<String> list = new ArrayList<String>();
+		list.add(joinFenlei(group));
+		for (String name : group) {
+			list.add(getTPO_fenlei(name));
+		}
+		return list;
+	}
+
+	/**
+	 * Same for the PartC (老托) topics of getLaotuo_fenlei.
+	 */
+	private static List<String> laotuoWithAll(String... names) {
+		List<String> list = new ArrayList<String>();
+		StringBuilder all = new StringBuilder();
+		for (String name : names) {
+			if (all.length() > 0) {
+				all.append("|");
+			}
+			all.append(getLaotuo_fenlei(name));
+		}
+		list.add(all.toString());
+		for (String name : names) {
+			list.add(getLaotuo_fenlei(name));
+		}
+		return list;
+	}
+
+	/**
+	 * The eight conversation topics, in the order of TPO_Dialogue_TwoPageActivity: 课程与作业, 选课与换课,
+	 * 研究项目, 图书馆与书店, 校内工作, 住宿与餐饮, 问询, 社团与活动. The ids are those of getTPO_fenlei.
+	 */
+	public static List<String> getTPO_dialogue_Id() {
+		List<String> list = new ArrayList<String>();
+		for (String name : dialogue_course) {
+			list.add(getTPO_fenlei(name));
+		}
+		for (String name : dialogue_campus) {
+			list.add(getTPO_fenlei(name));
+		}
+		return list;
+	}
+
+	/**
+	 * The 25 lecture topics, in the order of TPO_Lecture_TwoPageActivity (自然科学 0-4, 社会科学 5-12,
+	 * 生命科学 13-16, 文化艺术 17-24). The ids are those of getTPO_fenlei.
+	 */
+	public static List<String> getTPO_lecture_Id() {
+		List<String> list = new ArrayList<String>();
+		for (String[] group : new String[][] { lecture_nature, lecture_society, lecture_life, lecture_culture }) {
+			for (String name : group) {
+				list.add(getTPO_fenlei(name));
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * PartC topics of one part, in the order of TPOPartCExam_TwoPageActivity: entry 0 is the whole
+	 * part. Part "1" 自然科学, "2" 社会科学, "3" 生命科学, "4" 文化艺术, any other 校园生活. The ids are
+	 * those of getLaotuo_fenlei.
+	 */
+	public static List<String> getTPO_PartC_Id(String part) {
+		if (part.equals("1")) {
+			return laotuoWithAll("地质", "环境/生态/气象/天文");
+		} else if (part.equals("2")) {
+			return laotuoWithAll("交通运输", "教育/经济/商业", "历史", "人类/社会", "心理/语言");
+		} else if (part.equals("3")) {
+			return laotuoWithAll("动物/植物", "生物行为/生物原理", "医学");
+		} else if (part.equals("4")) {
+			return laotuoWithAll("建筑", "美术/摄影/手工", "书刊杂志/文学", "舞蹈/艺术史");
+		} else {
+			return laotuoWithAll("生活相关", "学习相关");
+		}
+	}
+
+	/**
+	 * Dictation: 全部对话, 课程学业, 校园生活.
+	 */
+	public static List<String> getTPO_allDialog_Id() {
+		List<String> list = new ArrayList<String>();
+		list.add(joinFenlei(dialogue_course, dialogue_campus));
+		list.add(joinFenlei(dialogue_course));
+		list.add(joinFenlei(dialogue_campus));
+		return list;
+	}
+
+	/**
+	 * Dictation: 全部讲座, 自然科学, 社会科学, 生命科学, 文化艺术.
+	 */
+	public static List<String> getTPO_allLecture_Id() {
+		List<String> list = new ArrayList<String>();
+		list.add(joinFenlei(lecture_nature, lecture_society, lecture_life, lecture_culture));
+		list.add(joinFenlei(lecture_nature));
+		list.add(joinFenlei(lecture_society));
+		list.add(joinFenlei(lecture_life));
+		list.add(joinFenlei(lecture_culture));
+		return list;
+	}
+
+	/**
+	 * Dictation: all conversations in one entry.
+	 */
+	public static List<String> getTPO_dictation_dialogue_Id_0() {
+		List<String> list = new ArrayList<String>();
+		list.add(joinFenlei(dialogue_course, dialogue_campus));
+		return list;
+	}
+
+	/**
+	 * Dictation, 课程学业: 全部课程学业, 课程与作业, 选课与换课, 研究项目.
+	 */
+	public static List<String> getTPO_dictation_dialogue_Id_1() {
+		return fenleiWithAll(dialogue_course);
+	}
+
+	/**
+	 * Dictation, 校园生活: 全部校园生活, 图书馆与书店, 校内工作, 住宿与餐饮, 问询, 社团与活动.
+	 */
+	public static List<String> getTPO_dictation_dialogue_Id_2() {
+		return fenleiWithAll(dialogue_campus);
+	}
+
+	/**
+	 * Dictation: all lectures in one entry.
+	 */
+	public static List<String> getTPO_dictation_lecture_Id_0() {
+		List<String> list = new ArrayList<String>();
+		list.add(joinFenlei(lecture_nature, lecture_society, lecture_life, lecture_culture));
+		return list;
+	}
+
+	/**
+	 * Dictation, 自然科学: 全部自然科学, 天文, 环境/生态, 地质, 化学, 计算机.
+	 */
+	public static List<String> getTPO_dictation_lecture_Id_1() {
+		return fenleiWithAll(lecture_nature);
+	}
+
+	/**
+	 * Dictation, 社会科学: 全部社会科学, 考古, 历史, 经济/商业, 心理, 人类学, 语言学, 哲学, 社会.
+	 */
+	public static List<String> getTPO_dictation_lecture_Id_2() {
+		return fenleiWithAll(lecture_society);
+	}
+
+	/**
+	 * Dictation, 生命科学: 全部生命科学, 动物, 生物行为, 生物原理, 植物.
+	 */
+	public static List<String> getTPO_dictation_lecture_Id_3() {
+		return fenleiWithAll(lecture_life);
+	}
+
+	/**
+	 * Dictation, 文化艺术: 全部文化艺术, 艺术史, 音乐, 文学, 建筑, 美术, 舞蹈, 戏剧, 摄影.
+	 */
+	public static List<String> getTPO_dictation_lecture_Id_4() {
+		return fenleiWithAll(lecture_culture);
+	}
+
 	//TPO听力题目信息
 		public static final String dialog_threeTitle = "1;01;Conversation 1;Find articles in the library;在图书馆找文献资料;校园生活·图书馆与书店|"			+
 				"7;01;Lecture 1;Rose Frantzen;画家弗兰森;文化艺术·美术|"	+

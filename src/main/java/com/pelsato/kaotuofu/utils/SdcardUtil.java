@@ -1,0 +1,79 @@
+package com.pelsato.kaotuofu.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * SD卡工具类：SD卡路径、从assets复制数据、解压zip
+ */
+public class SdcardUtil {
+
+	/**
+	 * 获取SD卡根目录
+	 */
+	public static String getSDPath() {
+		return Environment.getExternalStorageDirectory().getPath();
+	}
+
+	/**
+	 * 把assets中的文件复制到SD卡上的 strOutFileName
+	 */
+	public static void copyBigDataToSD(Context context, String strOutFileName, String assetName) throws IOException {
+		InputStream myInput = context.getAssets().open(assetName);
+		OutputStream myOutput = new FileOutputStream(strOutFileName);
+		byte[] buffer = new byte[4096];
+		int length;
+		while ((length = myInput.read(buffer)) > 0) {
+			myOutput.write(buffer, 0, length);
+		}
+		myOutput.flush();
+		myInput.close();
+		myOutput.close();
+	}
+
+	/**
+	 * 解压zip文件到 folderPath，文件夹条目和文件所在的目录都会建好
+	 */
+	public static void upZipFile(File zipFile, String folderPath) throws IOException {
+		File folder = new File(folderPath);
+		folder.mkdirs();
+		String folderCanonical = folder.getCanonicalPath() + File.separator;
+		ZipFile zf = new ZipFile(zipFile);
+		try {
+			Enumeration<? extends ZipEntry> entries = zf.entries();
+			while (entries.hasMoreElements()) {
+				ZipEntry entry = entries.nextElement();
+				File target = new File(folder, entry.getName());
+				// an entry may not leave the target folder
+				if (!target.getCanonicalPath().startsWith(folderCanonical)) {
+					throw new IOException("bad zip entry: " + entry.getName());
+				}
+				if (entry.isDirectory()) {
+					target.mkdirs();
+					continue;
+				}
+				target.getParentFile().mkdirs();
+				InputStream in = zf.getInputStream(entry);
+				OutputStream out = new FileOutputStream(target);
+				byte[] buffer = new byte[4096];
+				int length;
+				while ((length = in.read(buffer)) > 0) {
+					out.write(buffer, 0, length);
+				}
+				out.close();
+				in.close();
+			}
+		} finally {
+			zf.close();
+		}
+	}
+}
