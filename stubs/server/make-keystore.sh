@@ -1,0 +1,8 @@
+#!/bin/sh
+# Makes keystore.jks, the stand-in server's self-signed https key (password changeit). Its
+# SubjectAlternativeName lists every host name in ../hosts (and *.example), so that hostname
+# verification passes. The JVM trusts it through -Djavax.net.ssl.trustStore=stubs/server/keystore.jks.
+cd "$(dirname "$0")" && rm -f keystore.jks && keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 \
+	-validity 36500 -dname "CN=stand-in server" -storetype JKS -keystore keystore.jks \
+	-storepass changeit -keypass changeit \
+	-ext "SAN=dns:*.example,dns:ad.toefl-app.example,dns:ads.example,dns:api.dictation.example,dns:api.example,dns:api.toefl-app.example,dns:api.weibo.com,dns:app.mi.com,dns:audio.example,dns:cdn.exam-site.example,dns:course.example,dns:courses.example,dns:dl.google.com,dns:exam-app.example,dns:exam-sync.example,dns:files.example,dns:image.dictation.example,dns:img.audio-host.example,dns:img.cdn-host.example,dns:img.cdn.example,dns:img.download.example,dns:img.downloads.example,dns:img.enhance.cn,dns:img.exam-media.example,dns:img.example,dns:img.vendor.example,dns:jq.qq.com,dns:ke.exam-site.example,dns:ke.school.example,dns:listen.example,dns:media.example,dns:notes.sync.example,dns:p.bokecc.com,dns:passport.exam-site.example,dns:passport.example,dns:passport.studyapp.example,dns:pay.example,dns:pay.payment-host.example,dns:portal.example,dns:service.example,dns:shang.qq.com,dns:sign.example,dns:stats.example,dns:study.example,dns:sync.example,dns:toefl-tingting.studyapp.example,dns:toefl.exam-site.example,dns:toefl.example,dns:toefl.site.example,dns:wpa.b.qq.com,dns:www.exam-site.example"
