@@ -122,7 +122,7 @@ public final class Accounts {
 		}
 	}
 
-	private static User byPassport(Request r) {
+	static User byPassport(Request r) {
 		String p = r.get("passport_id").trim();
 		for (User u : users.values()) {
 			if (String.valueOf(u.passportId).equals(p)) {

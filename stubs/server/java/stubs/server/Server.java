@@ -6,10 +6,11 @@
  * -Djavax.net.ssl.trustStore=stubs/server/keystore.jks.
  *
  * This class holds the HTTP plumbing and routes requests by Host header + path to the area
- * classes (Accounts, Records, StartUp, MyPage), which register their routes in start(). Downloads
- * are files: a path without a route is served from data/files/<path> on any host when that file
- * exists (zips, mp3s, pages). Anything else gets 404 and a line on stderr, so missing endpoints
- * show up. Paths of data files are relative to stubs/server (system property stubs.server.dir).
+ * classes (Accounts, Records, StartUp, MyPage, Courses, Study, Sync), which register their routes
+ * in start(). Downloads are files: a path without a route is served from data/files/<path> on any
+ * host when that file exists (zips, mp3s, pages). Anything else gets 404 and a line on stderr, so
+ * missing endpoints show up. Paths of data files are relative to stubs/server (system property
+ * stubs.server.dir).
  */
 package stubs.server;
 
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -45,16 +47,18 @@ import javax.net.ssl.SSLContext;
 
 public final class Server {
 
-	/** One request: host (no port), path, and the query and form parameters together. */
+	/** One request: host (no port), path, the query and form parameters together, and the raw body. */
 	public static final class Request {
 		public final String method, host, path;
 		public final Map<String, String> params;
+		public final byte[] body;
 
-		Request(String method, String host, String path, Map<String, String> params) {
+		Request(String method, String host, String path, Map<String, String> params, byte[] body) {
 			this.method = method;
 			this.host = host;
 			this.path = path;
 			this.params = params;
+			this.body = body;
 		}
 
 		/** The parameter, or "" when absent. */
@@ -85,7 +89,8 @@ public final class Server {
 		Reply handle(Request r) throws Exception;
 	}
 
-	private static final Map<String, Route> routes = new HashMap<>();
+	/** Concurrent: routes may be added while serving (Sync serves each uploaded recording). */
+	private static final Map<String, Route> routes = new ConcurrentHashMap<>();
 	/** Routes run one at a time, so the areas' state needs no locks of its own. */
 	static final Object LOCK = new Object();
 	static final String RUNNING = "stubs.server.running";
@@ -108,6 +113,9 @@ public final class Server {
 		Records.register();
 		StartUp.register();
 		MyPage.register();
+		Courses.register();
+		Study.register();
+		Sync.register();
 		Throwable[] failure = new Throwable[1];
 		Thread starter = new Thread(() -> {
 			try {
@@ -289,7 +297,7 @@ public final class Server {
 		if (body.length > 0 && (type == null || !type.startsWith("multipart/"))) {
 			parse(new String(body, StandardCharsets.UTF_8), params);
 		}
-		return new Request(ex.getRequestMethod(), host, ex.getRequestURI().getPath(), params);
+		return new Request(ex.getRequestMethod(), host, ex.getRequestURI().getPath(), params, body);
 	}
 
 	private static void parse(String form, Map<String, String> into) {
