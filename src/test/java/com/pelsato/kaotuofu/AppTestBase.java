@@ -1,0 +1,87 @@
+package com.pelsato.kaotuofu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.function.BooleanSupplier;
+
+/** Runs the app's code under Robolectric with the stand-in server up (stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@BeforeClass
+	public static void startServer() {
+		stubs.server.Server.start();
+	}
+
+	@Before
+	public void mediaInfo() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+	}
+
+	/** Runs the main looper until cond holds, giving background threads (AsyncTask, HTTP) time. */
+	public static void waitUntil(BooleanSupplier cond) {
+		long end = System.nanoTime() + 20_000_000_000L;
+		while (System.nanoTime() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("condition not met in time");
+	}
+
+	/** Waits for the next activity the app starts and returns its intent. */
+	public static Intent nextStartedActivity() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = app.getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** The texts of the visible TextViews (buttons included) under v, in layout order. */
+	public static String visibleTexts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	public static String visibleTexts(Activity a) {
+		return visibleTexts(a.getWindow().getDecorView());
+	}
+}
