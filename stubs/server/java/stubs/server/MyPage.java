@@ -28,8 +28,8 @@ import stubs.server.Server.Request;
 
 final class MyPage {
 
-	/** Per uid: the exam plan as last sent (params plus its modifyTime), and the check-in days. */
-	private static final Map<Integer, Map<String, String>> plans = new HashMap<>();
+	/** Per uid: the exam plan as last sent (params plus its modifyTime; Study's syncuserexaminfo reads it too), and the check-in days. */
+	static final Map<Integer, Map<String, String>> plans = new HashMap<>();
 	private static final Map<Integer, Set<LocalDate>> checkIns = new HashMap<>();
 	private static final List<Map<String, String>> enquiries = new ArrayList<>();
 

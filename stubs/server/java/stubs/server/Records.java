@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,6 +51,11 @@ final class Records {
 
 	private static Map<String, JSONObject> store(Map<Integer, Map<String, JSONObject>> stores, Accounts.User u) {
 		return stores.computeIfAbsent(u.uid, k -> new LinkedHashMap<>());
+	}
+
+	/** The user's exercises (result_list entries with the time received, ms), for Sync's learning logs. */
+	static Collection<JSONObject> exercises(Accounts.User u) {
+		return store(exercises, u).values();
 	}
 
 	private static String or(JSONObject o, String key, String other) {

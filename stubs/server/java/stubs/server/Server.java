@@ -114,6 +114,8 @@ public final class Server {
 		StartUp.register();
 		MyPage.register();
 		Courses.register();
+		Study.register();
+		Sync.register();
 		Throwable[] failure = new Throwable[1];
 		Thread starter = new Thread(() -> {
 			try {
