@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelsato.kaotuofu.BaseAppCompatActivity;
-import com.pelsato.kaotuofu.GuideActivity;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.adapter.Kouyu_RecordAdapter;
 import com.pelsato.kaotuofu.adapter.Kouyu_SampleAdapter;
@@ -645,7 +644,7 @@ public class KouyuActivity extends BaseAppCompatActivity {
                             // Only the dialog's confirm choice leaves. CLEAR_TOP opens the guide
                             // screen and finishes this page.
                             if (my.choose()) {
-                                Intent intent = new Intent(KouyuActivity.this, GuideActivity.class);
+                                Intent intent = new Intent(KouyuActivity.this, LoginActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();

@@ -165,7 +165,7 @@ public class LocourseMyActivity extends BaseActivity implements XListView.IXList
 				if(result.getUseCourseList().size()>0){
 					try {
 						mLo_course_frag3Adapter = new Lo_course_frag3Adapter(LocourseMyActivity.this,
-								result.getUseCourseList(),callback);
+								result.getUseCourseList());
 						mListView.setAdapter(mLo_course_frag3Adapter);
 					} catch (Exception e) {
 						e.printStackTrace();

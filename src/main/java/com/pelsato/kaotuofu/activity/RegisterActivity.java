@@ -21,12 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelsato.kaotuofu.BaseActivity;
-import com.pelsato.kaotuofu.GuideActivity;
 import com.pelsato.kaotuofu.MainActivity;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.entity.User;
-import com.pelsato.kaotuofu.setting.StatementActivity;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.utils.Utils;
 
@@ -301,8 +299,8 @@ public class RegisterActivity extends BaseActivity {
 					Intent in = new Intent(RegisterActivity.this, MainActivity.class);
 					startActivity(in);
 					finish();
-					if (GuideActivity.guide_act != null) {
-						GuideActivity.guide_act.finish();
+					if (LoginActivity.login != null) {
+						LoginActivity.login.finish();
 					}
 					
 				}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelsato.kaotuofu.BaseActivity;
-import com.pelsato.kaotuofu.LoginAndRegisterActivity;
 import com.pelsato.kaotuofu.MainActivity;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
@@ -225,9 +224,6 @@ public class SanFangBuChongNameActivity extends BaseActivity implements View.OnC
 					}
 					if (LoginActivity.login != null) {
 						LoginActivity.login.finish();
-					}
-					if (LoginAndRegisterActivity.loginandregister != null) {
-						LoginAndRegisterActivity.loginandregister.finish();
 					}
 					
 					

@@ -16,6 +16,8 @@ import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
 import com.pelsato.kaotuofu.util.CheckUtil;
 import com.pelsato.kaotuofu.utils.FileUtils;
 import com.pelsato.kaotuofu.utils.SdcardUtil;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +36,16 @@ public class StartMainLogoActivity extends BaseActivity {
 	private boolean isFirst;
 	private int versionCode;
 
+	// 微信接口，账号设置绑定微信时使用；WX_FLAG 1 表示是绑定请求
+	public static IWXAPI api;
+	public static int WX_FLAG;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ui_main);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
 
 		TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 		String DEVICE_ID  = tm.getDeviceId();

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelsato.kaotuofu.BaseActivity;
-import com.pelsato.kaotuofu.GuideActivity;
-import com.pelsato.kaotuofu.LoginAndRegisterActivity;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.entity.User;
@@ -149,12 +147,11 @@ public class modifyPasswordActivity extends BaseActivity implements View.OnClick
 					try {
 						SettingActivity.setting_act.finish();
 						LoginActivity.login.finish();
-						GuideActivity.guide_act.finish();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
-					Intent in = new Intent(modifyPasswordActivity.this,LoginAndRegisterActivity.class);
+					Intent in = new Intent(modifyPasswordActivity.this,LoginActivity.class);
 					try {
 						// CLEAR_TASK together with NEW_TASK discards the existing back stack
 						// before the login screen starts.

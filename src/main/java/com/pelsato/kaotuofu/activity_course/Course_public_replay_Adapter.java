@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.entity.CoursePulicReplyEntity;
 import com.pelsato.kaotuofu.entity.TeacherEntity;
-import com.pelsato.kaotuofu.setting.MyFeedBackActivity;
+import com.pelsato.kaotuofu.activity.OpinionFeedbackActivity;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.utils.StringUtil;
 
@@ -158,7 +158,7 @@ public class Course_public_replay_Adapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				try {
-					Intent in_fb = new Intent(mContext,MyFeedBackActivity.class);
+					Intent in_fb = new Intent(mContext,OpinionFeedbackActivity.class);
 					mContext.startActivity(in_fb);
 				} catch (Exception e) {
 					e.printStackTrace();

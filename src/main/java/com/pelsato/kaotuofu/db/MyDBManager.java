@@ -412,9 +412,9 @@ public class MyDBManager {
 	}
 	
 	
-	public List<CloudPracticeItemEntity> query_listenRecordZt(String sql) {
+	public List<CloudPracticeItemEntity> query_listenRecordZt(String sql, String... args) {
 		List<CloudPracticeItemEntity> qrelist = new ArrayList<CloudPracticeItemEntity>();
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, args);
 		while (c.moveToNext()) {
 			CloudPracticeItemEntity dre = new CloudPracticeItemEntity();
 			// type_lw tags where an item came from: 0 is dictation, 1 is question
@@ -438,9 +438,9 @@ public class MyDBManager {
 		return qrelist;
 	}
 	
-	public List<CloudPracticeItemEntity> query_questionRecordZt(String sql) {
+	public List<CloudPracticeItemEntity> query_questionRecordZt(String sql, String... args) {
 		List<CloudPracticeItemEntity> qrelist = new ArrayList<CloudPracticeItemEntity>();
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, args);
 		while (c.moveToNext()) {
 			CloudPracticeItemEntity dre = new CloudPracticeItemEntity();
 			dre.setType_lw(1);
@@ -459,9 +459,9 @@ public class MyDBManager {
 	}
 	
 	
-	public List<CloudPracticeItemEntity> query_ReadRecord(String sql) {
+	public List<CloudPracticeItemEntity> query_ReadRecord(String sql, String... args) {
 		List<CloudPracticeItemEntity> list = new ArrayList<CloudPracticeItemEntity>();
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, args);
 		// A second database is opened from Configs.local_path to read readquestion details. Each
 		// result row costs one extra query there.
 		SQLiteDatabase sqliteDB = new OpenDBHelper(mContext).openSdCardDatabase(Configs.local_path, "toeflapp.sqlite");
@@ -576,9 +576,9 @@ public class MyDBManager {
 	/**
 	 * 查询收藏全部记录
 	 */
-	public List<CollectEntity> query_collect(String sql) {
+	public List<CollectEntity> query_collect(String sql, String... args) {
 		List<CollectEntity> celist = new ArrayList<CollectEntity>();
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, args);
 		while (c.moveToNext()) {
 			CollectEntity collectEntity = new CollectEntity();
 			collectEntity.setId(c.getString(c.getColumnIndex("id")));

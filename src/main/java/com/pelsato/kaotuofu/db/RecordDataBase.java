@@ -202,10 +202,10 @@ public class RecordDataBase {
     /**
      * 查询历史口语专题联系记录
      */
-    public List<CloudPracticeItemEntity> query_spokenRecordZt(String selectSql) {
+    public List<CloudPracticeItemEntity> query_spokenRecordZt(String selectSql, String... args) {
         List<CloudPracticeItemEntity> qrelist = new ArrayList<CloudPracticeItemEntity>();
         SQLiteDatabase database = new CreateDB(context).openLocalDatabase();
-        Cursor c = database.rawQuery(selectSql, null);
+        Cursor c = database.rawQuery(selectSql, args);
         while (c.moveToNext()) {
             CloudPracticeItemEntity dre = new CloudPracticeItemEntity();
             // type_lw is fixed at 2 for items from this table.

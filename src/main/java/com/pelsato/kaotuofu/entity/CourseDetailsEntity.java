@@ -168,6 +168,14 @@ public class CourseDetailsEntity implements Serializable {
 		this.valueList = valueList;
 	}
 
+	public ArrayList<CourseVideoOperationEntity> getOperationList() {
+		return operationList;
+	}
+
+	public ArrayList<CourseVideoOperationEntity> getVidioList() {
+		return vidioList;
+	}
+
 	public void setOperationList(ArrayList<CourseVideoOperationEntity> operationList) {
 		this.operationList = operationList;
 	}

@@ -62,6 +62,10 @@ public class CourseVideoOperationEntity implements Serializable {
 		this.target_id = target_id;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -26,15 +26,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelsato.kaotuofu.AppStartActivity;
 import com.pelsato.kaotuofu.BaseActivity;
-import com.pelsato.kaotuofu.GuideActivity;
-import com.pelsato.kaotuofu.LoginAndRegisterActivity;
 import com.pelsato.kaotuofu.MainActivity;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.activity.BindPhoneOrEmailAct;
 import com.pelsato.kaotuofu.activity.LoginActivity;
+import com.pelsato.kaotuofu.activity.StartMainLogoActivity;
 import com.pelsato.kaotuofu.activity.modifyPasswordActivity;
 import com.pelsato.kaotuofu.entity.User;
 import com.pelsato.kaotuofu.https.NetWorkHelper;
@@ -224,13 +222,13 @@ import org.json.JSONObject;
 			if (v == rl_5) {
 				if (NetWorkHelper.isConnect(AccountActivity.this) == true) {
 					if ("".equals(mUser.getWeixin_id()) || mUser.getWeixin_id().equals("null")) {
-						if (AppStartActivity.api.isWXAppInstalled()) {
-							AppStartActivity.WX_FLAG = 1;
+						if (StartMainLogoActivity.api.isWXAppInstalled()) {
+							StartMainLogoActivity.WX_FLAG = 1;
 							// send oauth request
 							final SendAuth.Req req = new SendAuth.Req();
 							req.scope = "snsapi_userinfo";
 							req.state = "wechat_sdk_demo_test";
-							AppStartActivity.api.sendReq(req);
+							StartMainLogoActivity.api.sendReq(req);
 						} else {
 							Toast.makeText(AccountActivity.this, "请您先安装微信客户端!", Toast.LENGTH_SHORT).show();
 						}
@@ -383,9 +381,6 @@ import org.json.JSONObject;
 					rl_change_password.setVisibility(View.VISIBLE);
 				}
 
-				if (GuideActivity.guide_act != null) {
-					GuideActivity.guide_act.finish();
-				}
 				if (LoginActivity.login != null) {
 					LoginActivity.login.finish();
 				}
@@ -475,10 +470,6 @@ import org.json.JSONObject;
 					rl_change_password.setVisibility(View.VISIBLE);
 				}
 
-				if (GuideActivity.guide_act != null) {
-					GuideActivity.guide_act.finish();
-
-				}
 				if (LoginActivity.login != null) {
 					LoginActivity.login.finish();
 				}
@@ -594,7 +585,7 @@ import org.json.JSONObject;
 					if(SettingActivity.setting_act!=null) {SettingActivity.setting_act.finish();}
 
 					finish();
-					Intent in = new Intent(AccountActivity.this,LoginAndRegisterActivity.class);
+					Intent in = new Intent(AccountActivity.this,LoginActivity.class);
 					in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(in);
 
@@ -858,9 +849,6 @@ import org.json.JSONObject;
 						tv_2.setTextColor(getResources().getColor(R.color.color_c12));
 					}
 
-					if (GuideActivity.guide_act != null) {
-						GuideActivity.guide_act.finish();
-					}
 					if (LoginActivity.login != null) {
 						LoginActivity.login.finish();
 					}

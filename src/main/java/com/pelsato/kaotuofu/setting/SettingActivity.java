@@ -14,10 +14,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelsato.kaotuofu.GuideActivity;
 import com.pelsato.kaotuofu.MainActivity;
 import com.pelsato.kaotuofu.MyApplication;
 import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.activity.ApplicationsRecommendedActivity;
+import com.pelsato.kaotuofu.activity.LoginActivity;
+import com.pelsato.kaotuofu.activity.OpinionFeedbackActivity;
 import com.pelsato.kaotuofu.utils.Configs;
 import com.pelsato.kaotuofu.utils.FileUtils;
 import com.pelsato.kaotuofu.utils.ShareUtils;
@@ -137,11 +139,11 @@ public class SettingActivity extends AppCompatActivity {
 				startActivity(in_fb);
 			}
 			if (v == rl_fankui) {
-				Intent in_fb = new Intent(SettingActivity.this, MyFeedBackActivity.class);
+				Intent in_fb = new Intent(SettingActivity.this, OpinionFeedbackActivity.class);
 				startActivity(in_fb);
 			}
 			if (v == rl_other) {
-				Intent in = new Intent(SettingActivity.this, TuiJianActivity.class);
+				Intent in = new Intent(SettingActivity.this, ApplicationsRecommendedActivity.class);
 				startActivity(in);
 			}
 			if (v == rl_examPlan) {
@@ -151,7 +153,7 @@ public class SettingActivity extends AppCompatActivity {
 				} else {
 					MainActivity.main_act.finish();
 					finish();
-					Intent in = new Intent(SettingActivity.this, GuideActivity.class);
+					Intent in = new Intent(SettingActivity.this, LoginActivity.class);
 					startActivity(in);
 				}
 			}
@@ -162,7 +164,7 @@ public class SettingActivity extends AppCompatActivity {
 				} else {
 					MainActivity.main_act.finish();
 					finish();
-					Intent in = new Intent(SettingActivity.this, GuideActivity.class);
+					Intent in = new Intent(SettingActivity.this, LoginActivity.class);
 					startActivity(in);
 				}
 			}

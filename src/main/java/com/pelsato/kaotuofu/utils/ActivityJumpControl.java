@@ -19,7 +19,7 @@ import com.pelsato.kaotuofu.activity.LoWebVedioActivity;
 import com.pelsato.kaotuofu.activity.LoadURLWebActivity;
 import com.pelsato.kaotuofu.activity.QQAuthorizeActivity;
 import com.pelsato.kaotuofu.activity.SinaAuthorizeActivity;
-import com.pelsato.kaotuofu.activity_course.LoMutiVideoActivity;
+import com.pelsato.kaotuofu.activity.LoMutiVideoActivity;
 import com.pelsato.kaotuofu.entity.CourseCalendarEntity;
 import com.pelsato.kaotuofu.entity.CourseDetailsEntity;
 import com.pelsato.kaotuofu.entity.CourseMyDetailsItemEntity;

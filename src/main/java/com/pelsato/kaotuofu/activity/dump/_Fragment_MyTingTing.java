@@ -37,7 +37,7 @@ import com.pelsato.kaotuofu.entity.NewDataEntity;
 import com.pelsato.kaotuofu.entity.Result;
 import com.pelsato.kaotuofu.setting.AccountActivity;
 import com.pelsato.kaotuofu.setting.ExamPlanActivity;
-import com.pelsato.kaotuofu.setting.MyFeedBackActivity;
+import com.pelsato.kaotuofu.activity.OpinionFeedbackActivity;
 import com.pelsato.kaotuofu.setting.SettingActivity;
 import com.pelsato.kaotuofu.utils.AlertProgressDialog;
 import com.pelsato.kaotuofu.utils.Configs;
@@ -243,7 +243,7 @@ public class _Fragment_MyTingTing extends Fragment {
 			}
 			
 			if(v == ll_interesting_item_1 ){
-				Intent in_fb = new Intent(getActivity(),MyFeedBackActivity.class);
+				Intent in_fb = new Intent(getActivity(),OpinionFeedbackActivity.class);
 				startActivity(in_fb);
 			}
 			
