@@ -15,13 +15,18 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the app's code under Robolectric with the stand-in server up (stubs/server). */
+/**
+ * Runs the app's code under Robolectric with the stand-in server up (stubs/server). Conscrypt is
+ * off: as a JVM-wide provider it breaks the JDK's TLS, which the server and the app's https use.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
 
 	@BeforeClass

@@ -49,7 +49,6 @@ public class BootLoadActivity extends BaseActivity {
 		ll_loadCount = (LinearLayout) findViewById(R.id.rl_loadcount);
 		myAdapter = new MyPagerAdapter();
 		myViewPager = (ViewPager) findViewById(R.id.viewpagerLayout);
-		myViewPager.setAdapter(myAdapter);
 		mListViews = new ArrayList<View>();
 		mInflater = getLayoutInflater();
 		layout1 = mInflater.inflate(R.layout.boot_load1, null);
@@ -61,6 +60,7 @@ public class BootLoadActivity extends BaseActivity {
 		mListViews.add(layout1);
 		mListViews.add(layout2);
 		mListViews.add(layout3);
+		myViewPager.setAdapter(myAdapter);
 
 		gotoHome.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -2,20 +2,15 @@ package com.pelsato.kaotuofu.https;
 
 import android.content.Context;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 表单POST请求
@@ -29,29 +24,40 @@ public class HttpUtils {
 	 * as an empty one. Throws IOException when the server cannot be reached or does not answer
 	 * 200.
 	 */
-	@SuppressWarnings("deprecation")
 	public static String postByHttpClient(Context context, String url, NameValuePair... pairs) throws IOException {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		StringBuilder form = new StringBuilder();
 		for (NameValuePair pair : pairs) {
 			String value = pair.getValue();
-			params.add(new BasicNameValuePair(pair.getName(), value == null ? "" : value));
+			if (form.length() > 0) {
+				form.append('&');
+			}
+			form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+					.append(URLEncoder.encode(value == null ? "" : value, "UTF-8"));
 		}
-		DefaultHttpClient client = new DefaultHttpClient();
-		HttpParams httpParams = client.getParams();
-		HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT);
-		HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT);
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
-			HttpPost post = new HttpPost(url);
-			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse response = client.execute(post);
-			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
-			int code = response.getStatusLine().getStatusCode();
-			if (code != HttpStatus.SC_OK) {
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream out = conn.getOutputStream();
+			out.write(form.toString().getBytes("UTF-8"));
+			out.close();
+			int code = conn.getResponseCode();
+			if (code != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + code + " from " + url);
 			}
-			return body;
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) != -1;) {
+				body.write(buffer, 0, n);
+			}
+			in.close();
+			return body.toString("UTF-8");
 		} finally {
-			client.getConnectionManager().shutdown();
+			conn.disconnect();
 		}
 	}
 }
