@@ -17,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +36,49 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startServer() {
 		stubs.server.Server.start();
+	}
+
+	/**
+	 * One external storage folder for every test of the JVM, emptied before each test: the app
+	 * keeps paths under it in static finals (Configs.local_path, CreateDB.DB_PATH).
+	 */
+	private static final File SD = new File(System.getProperty("java.io.tmpdir"), "kaotuofu-sd-" + ProcessHandle.current().pid());
+
+	@Before
+	public void externalStorage() {
+		delete(SD);
+		SD.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(SD.toPath());
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		f.delete();
+	}
+
+	/** The app's singletons keep the previous test's Context, preferences and databases: drop them. */
+	private static final String[] SINGLETONS = { "utils.ShareUtils", "utils.ActivityJumpControl",
+			"jumpcontrol.ActivityJumpControl", "myview.CustomDialog", "db.MyDBManager", "db.LocalDatabase",
+			"db.SpeakDataBase", "db.DBManager", "db.RecordDataBase", "db.QueryWordDetailDatabase",
+			"db.SearchDataBase", "db.HearingListDBManager", "db.ReadDataBase", "db.NoteDatabase",
+			"db.BaseModel", "db.ReadDBManager" };
+
+	@Before
+	public void dropSingletons() throws Exception {
+		for (String name : SINGLETONS) {
+			Class<?> c = Class.forName("com.pelsato.kaotuofu." + name);
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
 	}
 
 	@Before

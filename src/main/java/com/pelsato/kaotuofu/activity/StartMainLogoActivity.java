@@ -16,6 +16,7 @@ import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
 import com.pelsato.kaotuofu.util.CheckUtil;
 import com.pelsato.kaotuofu.utils.FileUtils;
 import com.pelsato.kaotuofu.utils.SdcardUtil;
+import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -161,8 +162,8 @@ public class LoginTask extends AsyncTask<String, String, String>  {
 		if (isFirst) { // 如果是第一次启动，则先进入功能引导页面
 			ActivityJumpControl.getInstance(StartMainLogoActivity.this).gotoFirstBootLoad();
 		} else { // 如果不是第一次启动app，未登录进入登录页，否则进入主界面
-			// A uid of 0, or no stored uid, is treated as not logged in.
-			if (sPreferences.getInt("uid", 0) == 0) {  
+			// A userid of 0, or no stored userid, is treated as not logged in.
+			if (ShareUtils.getInstance(StartMainLogoActivity.this).getInt("userid", 0) == 0) {  
 				ActivityJumpControl.getInstance(StartMainLogoActivity.this).gotoLogin();
 				finish(); 
 			} else {
