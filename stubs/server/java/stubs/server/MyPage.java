@@ -51,7 +51,9 @@ final class MyPage {
 
 	/**
 	 * Two-way sync of the target scores and exam day (exam_time yyyyMMdd): the side with the later
-	 * modifyTime wins; the answer is the winning plan ({} when there is none) and the syncTime.
+	 * modifyTime wins, the client on a tie (modifyTime has whole seconds, and the score screen saves
+	 * the scores in the same second as the date it has just synced); the answer is the winning plan
+	 * ({} when there is none) and the syncTime.
 	 */
 	private static Reply examPlan(Request r) throws ParseException {
 		Accounts.User u = Accounts.byUid(r.get("uid"));
@@ -60,7 +62,7 @@ final class MyPage {
 		}
 		Map<String, String> plan = plans.get(u.uid);
 		long modify = number(r.get("modifyTime"));
-		if (modify > 0 && (plan == null || modify > number(plan.get("modifyTime")))) {
+		if (modify > 0 && (plan == null || modify >= number(plan.get("modifyTime")))) {
 			plan = new HashMap<>(r.params);
 			plans.put(u.uid, plan);
 		}

@@ -420,6 +420,8 @@ public class UserJsonParse{
 	
 	public User parserUserInfoJson(int uid, String jsonText) {
 		User mUser = new User();
+		// The reply does not carry the uid back, so the asked one is the user's.
+		mUser.setUserid(uid);
 		
 		try {
 			JSONObject jsonObj = new JSONObject(jsonText);
@@ -1435,6 +1437,8 @@ public class UserJsonParse{
 				cde.setName(jsonObj1.getString("name").toString());
 				cde.setPrice(jsonObj1.getInt("price"));
 				cde.setTeacher_name(jsonObj1.getString("teacher_name").toString());
+				cde.setStarttime(jsonObj1.getString("begintime").toString());
+				cde.setEndtime(jsonObj1.getString("endtime").toString());
 				// A missing or malformed "more" leaves valueList unset and does not stop the items
 				// below.
 				try{

@@ -99,6 +99,7 @@ public class BuChongActivity extends BaseActivity {
 		button_finish.setOnClickListener(clickListener);
 		iv_show_pw.setOnClickListener(clickListener);
 		tv_right.setOnClickListener(clickListener);
+		tv_code_time.setOnClickListener(clickListener);
 		edit_pw.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		time = new TimeCount(60000, 1000);

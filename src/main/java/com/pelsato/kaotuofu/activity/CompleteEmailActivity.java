@@ -50,15 +50,17 @@ public class CompleteEmailActivity extends BaseActivity implements View.OnClickL
 	TextView register_tv1;
 	TextView register_tv2;
 	/**
-	 * Field initialisers run at construction, before onCreate. The uid is read once here, is 0
-	 * when no "uid" is stored, and is never refreshed.
+	 * Read once in onCreate, when the activity has its context. The uid is 0 when no "uid" is
+	 * stored, and is never refreshed.
 	 */
-	SharedPreferences sPreferences = SharedPreferencesUtil.getInstance(this);
-	private int uid = sPreferences.getInt("uid", 0);
+	SharedPreferences sPreferences;
+	private int uid;
 	private String siteFrom="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		sPreferences = SharedPreferencesUtil.getInstance(this);
+		uid = sPreferences.getInt("uid", 0);
 		setContentView(R.layout.ui_register);
 		
 		initView();

@@ -45,12 +45,11 @@ public class CompleteInfoActivity extends BaseActivity implements
     EditText captcha_et;// 验证码框
     TextView captcha_time;// 计时时间
     /**
-     * Read once when the activity object is built, so a uid stored later is not seen here. It
-     * defaults to 0 when no "uid" key exists.
+     * Read once in onCreate, when the activity has its context, so a uid stored later is not seen
+     * here. It defaults to 0 when no "uid" key exists.
      */
-    SharedPreferences sPreferences = SharedPreferencesUtil
-            .getInstance(CompleteInfoActivity.this);
-    private int uid = sPreferences.getInt("uid", 0);
+    SharedPreferences sPreferences;
+    private int uid;
     private TextView error_textView;//错误信息
     private ImageView error_imageview;//错误图标
     Intent mIntent;
@@ -68,6 +67,8 @@ public class CompleteInfoActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sPreferences = SharedPreferencesUtil.getInstance(CompleteInfoActivity.this);
+        uid = sPreferences.getInt("uid", 0);
         setContentView(R.layout.ui_mobile_register);
         initView();
     }

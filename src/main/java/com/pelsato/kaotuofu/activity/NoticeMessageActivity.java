@@ -48,7 +48,9 @@ public class NoticeMessageActivity extends BaseActivityTwo {
 		super.onResume();
 		// Skip the first resume, which follows onCreate's initial load
 		if(refresh){
-			mNoticeList = new NoticeDataBase(NoticeMessageActivity.this).getAllNoticeMessage();
+			// Refilled in place: the adapter holds this same list
+			mNoticeList.clear();
+			mNoticeList.addAll(new NoticeDataBase(NoticeMessageActivity.this).getAllNoticeMessage());
 			if(mNoticeMessageAdapter!=null){
 				mNoticeMessageAdapter.notifyDataSetChanged();
 			}

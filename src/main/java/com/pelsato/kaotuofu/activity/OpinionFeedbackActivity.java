@@ -69,17 +69,18 @@ public class OpinionFeedbackActivity extends BaseActivity implements View.OnClic
 				FeedbackAgent agent = new FeedbackAgent(this);
 				UserInfo info = agent.getUserInfo();
 				// Stored user info and its contact map are reused when present, so earlier contact
-				// entries are kept; otherwise both start empty.
+				// entries are kept; otherwise both start empty, and the new map is set on the info.
 				if (info == null)
 					info = new UserInfo();
 				Map<String, String> contact = info.getContact();
 				if (contact == null)
 					contact = new HashMap<String, String>();
+				info.setContact(contact);
 				String contact_info = opinion_txt_Et.getEditableText().toString();
-				SharedPreferences sp = getSharedPreferences("ceshi", Context.MODE_PRIVATE);
-				String params = sp.getString("uname", "");
-				// The "uname" value from the "ceshi" preferences goes under "plain". It is an
-				// empty string when none was saved.
+				SharedPreferences sp = getSharedPreferences("kaotuofu", Context.MODE_PRIVATE);
+				String params = sp.getString("username", "");
+				// The logged-in user's name (ShareUtils' "kaotuofu" preferences, where the account
+				// screens keep it) goes under "plain". It is an empty string when none was saved.
 				contact.put("plain", params);
 				String email_text = opinion_Emali_Et.getEditableText().toString();
 				// An email is stored only when the field contains "@". Otherwise any "Email" entry

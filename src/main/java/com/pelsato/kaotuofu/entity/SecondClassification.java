@@ -9,7 +9,8 @@ import java.io.Serializable;
 public class SecondClassification implements Serializable {
 	private int id;
 	private String title;
-	private String first_class;
+	/** Category and read mark: an item made in code, not read from a list (the download samples), is category 0 and unread. */
+	private String first_class = "0";
 	private String first_class_content;
 	private String second_class;
 	private String second_class_content;
@@ -19,7 +20,7 @@ public class SecondClassification implements Serializable {
 	private String question_type;
 	private String order_index;
 	private String fileName;
-	private String is_read;
+	private String is_read = "0";
 	private String downLoadAddress;
 	private String downloadState;
 	private int fileSize;

@@ -364,6 +364,7 @@ import org.json.JSONObject;
 				}
 
 				tv_1.setText(shareUtils.getString("username", ""));
+				tv_3.setText("".equals(result.getEmail()) || "null".equals(result.getEmail()) ? "未绑定" : result.getEmail());
 
 				if (result.getPhoneNumber().equals("") == false&& result.getPhoneNumber().equals("null") == false) {
 					tv_2.setTextColor(getResources().getColor(R.color.color_c15));
@@ -416,8 +417,9 @@ import org.json.JSONObject;
 
 		@Override protected void onPostExecute(User result) {
 			progress.dismissProgress();
-			mUser = result;
-			if (result != null) {
+			// A refused unbind keeps the user and the account shown as they were.
+			if (result != null && result.getResultStatus().getStatus() == 1) {
+				mUser = result;
 				try {
 					Utils.writeObject(result, "userinfo");
 				} catch (Exception e1) {

@@ -38,7 +38,8 @@ public class OffLineWordActivity extends BaseActivityTwo {
 	private String url = "http://files.example/toefldatabase/worddictionary.zip";
 	boolean isDown = true;
 	int fileSize;
-	private String fileName = "worddictionary.zip";
+	// Saved and unzipped under its own name, so the dictionary lands where Configs.wordsqlite_local_path looks.
+	private String fileName = Configs.WORD_ZIP;
 	private String filePath = Configs.wordsqlite_local_path;
 
 	@Override

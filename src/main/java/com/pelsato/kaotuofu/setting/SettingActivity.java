@@ -102,17 +102,19 @@ public class SettingActivity extends AppCompatActivity {
 		int year = mycalendar.get(Calendar.YEAR);
 		int month = mycalendar.get(Calendar.MONTH);
 		int day = mycalendar.get(Calendar.DAY_OF_MONTH);
-		if (shareUtils.getString("year", "").equals("")) {
+		// The exam plan screens keep the exam date per user, under "<userid>year" and so on.
+		final String u = shareUtils.getInt("userid", 0) + "";
+		if (shareUtils.getString(u + "year", "").equals("")) {
 			tv_date.setText(year + "-" + (month + 1) + "-" + day);
 		} else {
-			tv_date.setText(shareUtils.getString("year", "") + "-" + shareUtils.getString("month", "") + "-"
-					+ shareUtils.getString("day", ""));
+			tv_date.setText(shareUtils.getString(u + "year", "") + "-" + shareUtils.getString(u + "month", "") + "-"
+					+ shareUtils.getString(u + "day", ""));
 		}
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				tv_date.setText(shareUtils.getString("year", "") + "-" + shareUtils.getString("month", "") + "-"
-						+ shareUtils.getString("day", ""));
+				tv_date.setText(shareUtils.getString(u + "year", "") + "-" + shareUtils.getString(u + "month", "") + "-"
+						+ shareUtils.getString(u + "day", ""));
 			}
 		};
 		IntentFilter intentFilter = new IntentFilter("fresh_testtime");
