@@ -13,7 +13,8 @@
  * public class is always live (started a few minutes ago) and the demo user's class is in progress.
  *
  * Money: prices and balances are in 满分币 (10 满分币 = 1 元); rewards are 奖学金 (10 奖学金 =
- * 1 满分币), spent before recharged 满分币; a cancel refunds the recharged part only. formorder
+ * 1 满分币), spent before recharged 满分币; a cancel refunds the recharged part only. A newly
+ * registered user's account opens with the welcome 奖学金 of courses.json. formorder
  * makes a recharge order that stays unpaid: payment never completes here, so it adds nothing.
  */
 package stubs.server;
@@ -66,6 +67,8 @@ final class Courses {
 	private static final Map<String, String> rooms = new HashMap<>();
 	private static final SecureRandom random = new SecureRandom();
 	private static int tradeIds;
+	/** Set once the seed history has been replayed. */
+	private static boolean seeded;
 
 	private Courses() {
 	}
@@ -115,6 +118,7 @@ final class Courses {
 				cancel(passport, h.getString("cancel"), time);
 			}
 		}
+		seeded = true;
 	}
 
 	// ---- time ----
@@ -245,8 +249,19 @@ final class Courses {
 
 	// ---- money ----
 
+	/** The user's account; one first seen after the seed (a newly registered user's) opens with the welcome 奖学金. */
 	private static Account account(int passport) {
-		return accounts.computeIfAbsent(passport, k -> new Account());
+		Account a = accounts.get(passport);
+		if (a == null) {
+			a = new Account();
+			accounts.put(passport, a);
+			if (seeded) {
+				JSONObject w = data.getJSONObject("welcome");
+				a.scholarship = w.getIntValue("praise");
+				trade(passport, "praise", "奖学金：" + w.getString("subject"), a.scholarship / 10, "+", "web", now());
+			}
+		}
+		return a;
 	}
 
 	private static int balance(Account a) {
@@ -292,7 +307,21 @@ final class Courses {
 
 	// ---- training courses ----
 
-	/** childcourse: a training course (pid) and its classes that have not ended, with the user's access. */
+	/** The course's first dated class that has not ended, or null. */
+	private static JSONObject nextClass(JSONObject c) {
+		for (Object i : c.getJSONArray("classes")) {
+			JSONObject item = (JSONObject) i;
+			if (dated(item) && !ended(item)) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * childcourse: a training course (pid) with the dates of its next class, and its classes that
+	 * have not ended, with the user's access.
+	 */
 	private static Reply childCourse(Request r) {
 		JSONObject c = course(r.get("pid"));
 		if (c == null) {
@@ -321,6 +350,9 @@ final class Courses {
 		o.put("name", c.getString("name"));
 		o.put("price", c.getIntValue("price"));
 		o.put("teacher_name", teacherNames(c.getJSONArray("teachers").toJavaList(String.class)));
+		JSONObject next = nextClass(c);
+		o.put("begintime", next == null ? "" : beginText(next));
+		o.put("endtime", next == null ? "" : endText(next));
 		o.put("more", c.getJSONArray("more"));
 		o.put("list_num", list.size());
 		o.put("list", list);
@@ -483,22 +515,14 @@ final class Courses {
 			if (!c.getBooleanValue(flag)) {
 				continue;
 			}
-			String start = "", end = "";
-			for (Object i : c.getJSONArray("classes")) {
-				JSONObject item = (JSONObject) i;
-				if (dated(item) && !ended(item)) {
-					start = beginText(item);
-					end = endText(item);
-					break;
-				}
-			}
+			JSONObject next = nextClass(c);
 			JSONObject e = new JSONObject(true);
 			e.put("id", c.getIntValue("id"));
 			e.put("name", c.getString("name"));
 			e.put("banner", c.getString("banner"));
 			e.put("teacher_name", teacherNames(c.getJSONArray("teachers").toJavaList(String.class)));
-			e.put("task_starttime", start);
-			e.put("task_endtime", end);
+			e.put("task_starttime", next == null ? "" : beginText(next));
+			e.put("task_endtime", next == null ? "" : endText(next));
 			e.put("more", introduce(c));
 			a.add(e);
 		}

@@ -147,7 +147,7 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 					  coures_time_layout6.setVisibility(View.GONE); 
 					  flag_statue=1;
 					  //1没有Task_starttime 就显示待定
-					if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())){
 						coures_time_tv1.setText("待定");
 					}else{
 						coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())));
@@ -187,12 +187,12 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 					  coures_time_layout6.setVisibility(View.GONE); 
 					  flag_statue=2;
 					  //1没有Task_starttime 就显示待定
-					if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())){
 						coures_time_tv1.setText("待定");
 					}else{
 						coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())));
 					}
-					if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())){
 						coures_time_tv2.setText("待定");
 					}else{
 						 coures_time_tv2.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())));
@@ -255,17 +255,17 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 				  coures_time_layout6.setVisibility(View.GONE);	
 				  flag_statue=3;
 				  //1没有Task_starttime 就显示待定
-				if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())){
 					coures_time_tv1.setText("待定");
 				}else{
 					coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())){
 					coures_time_tv2.setText("待定");
 				}else{
 					 coures_time_tv2.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())){
 					coures_time_tv3.setText("待定");
 				}else{
 					 coures_time_tv3.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())));
@@ -352,22 +352,22 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 				  coures_time_layout6.setVisibility(View.GONE);
 				  flag_statue=4;
 				  //1没有Task_starttime 就显示待定
-				if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())){
 					coures_time_tv1.setText("待定");
 				}else{
 					coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())){
 					coures_time_tv2.setText("待定");
 				}else{
 					 coures_time_tv2.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())){
 					coures_time_tv3.setText("待定");
 				}else{
 					 coures_time_tv3.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(3).getTask_endtime())){
 					coures_time_tv4.setText("待定");
 				}else{
 					 coures_time_tv4.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(3).getTask_endtime())));
@@ -478,27 +478,27 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 				  coures_time_layout6.setVisibility(View.GONE);
 				  flag_statue=5;
 				  //1没有Task_starttime 就显示待定
-				if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())){
 					coures_time_tv1.setText("待定");
 				}else{
 					coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())){
 					coures_time_tv2.setText("待定");
 				}else{
 					 coures_time_tv2.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())){
 					coures_time_tv3.setText("待定");
 				}else{
 					 coures_time_tv3.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(3).getTask_endtime())){
 					coures_time_tv4.setText("待定");
 				}else{
 					 coures_time_tv4.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(3).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(4).getTask_endtime())){
 					coures_time_tv5.setText("待定");
 				}else{
 					 coures_time_tv5.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(4).getTask_endtime())));
@@ -633,32 +633,32 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 				  coures_time_layout6.setVisibility(View.VISIBLE);
 				  flag_statue=6;
 				  //1没有Task_starttime 就显示待定
-				if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())){
 					coures_time_tv1.setText("待定");
 				}else{
 					coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())));
 				}
-				if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())){
 					coures_time_tv2.setText("待定");
 				}else{
 					 coures_time_tv2.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())){
 					coures_time_tv3.setText("待定");
 				}else{
 					 coures_time_tv3.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(3).getTask_endtime())){
 					coures_time_tv4.setText("待定");
 				}else{
 					 coures_time_tv4.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(3).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(4).getTask_endtime())){
 					coures_time_tv5.setText("待定");
 				}else{
 					 coures_time_tv5.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(4).getTask_endtime())));
 				} 
-				if("".equals(mCourseDetailsEntity.getItemList().get(5).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(5).getTask_starttime())){
+				if("".equals(mCourseDetailsEntity.getItemList().get(5).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(5).getTask_endtime())){
 					coures_time_tv6.setText("待定");
 				}else{
 					 coures_time_tv6.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(5).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(5).getTask_endtime())));
@@ -817,32 +817,32 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 			  coures_time_layout6.setVisibility(View.VISIBLE);
 					  flag_statue=6;
 					  //1没有Task_starttime 就显示待定
-					if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())){
 						coures_time_tv1.setText("待定");
 					}else{
 						coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(0).getTask_endtime())));
 					}
-					if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())){
 						coures_time_tv2.setText("待定");
 					}else{
 						 coures_time_tv2.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(1).getTask_endtime())));
 					} 
-					if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())){
 						coures_time_tv3.setText("待定");
 					}else{
 						 coures_time_tv3.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(2).getTask_endtime())));
 					} 
-					if("".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(3).getTask_endtime())){
 						coures_time_tv4.setText("待定");
 					}else{
 						 coures_time_tv4.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(3).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(3).getTask_endtime())));
 					} 
-					if("".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(4).getTask_endtime())){
 						coures_time_tv5.setText("待定");
 					}else{
 						 coures_time_tv5.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(4).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(4).getTask_endtime())));
 					} 
-					if("".equals(mCourseDetailsEntity.getItemList().get(5).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(5).getTask_starttime())){
+					if("".equals(mCourseDetailsEntity.getItemList().get(5).getTask_starttime())||"".equals(mCourseDetailsEntity.getItemList().get(5).getTask_endtime())){
 						coures_time_tv6.setText("待定");
 					}else{
 						 coures_time_tv6.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(5).getTask_starttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(5).getTask_endtime())));
@@ -1015,7 +1015,7 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 		buy_balance_tv.setText(mCourseDetailsEntity.getPrice()+"");
 		buy_kcjg_tv.setText("-"+mCourseDetailsEntity.getPrice());
 		buy_time_tv.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getStarttime())) + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getEndtime())));
-		buy_usename_tv.setText(su.getString("uname", ""));
+		buy_usename_tv.setText(su.getString("username", ""));
 	}
 
 	 

@@ -238,11 +238,13 @@ public class LoCourseDetailsActivity extends FragmentActivity implements View.On
 				MobclickAgent.onEvent(this, "courseGet", "点题");
 			}
 			// A passport id of 0 means not logged in. A logged-in user whose course info has not
-			// arrived yet gets a retry hint.
+			// arrived yet gets a retry hint; otherwise the purchase screen opens.
 			if (su.getInt("passport_id", 0) != 0) {
 				if(mCourseDetailsEntity == null){
 					Toast.makeText(LoCourseDetailsActivity.this, "正在获取课程信息,稍后重试.", Toast.LENGTH_SHORT)
 							.show();
+				} else {
+					com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl.getInstance(this).gotoLoCourseAccountsBuyActivity(mCourseDetailsEntity);
 				}
 			} else {
 				Toast.makeText(LoCourseDetailsActivity.this, "请您先登录",

@@ -106,7 +106,6 @@ public class LoCourseMainFragment extends Fragment{
 		mPager.setAdapter(mPagerAdapter);
 		
 		mPagerSlidingTabStrip.setupWithViewPager(mPager);
-		mPagerSlidingTabStrip.setTabsFromPagerAdapter(mPagerAdapter);
 		mPager.setCurrentItem(flag);
 		// With three pages, any limit of 2 or more keeps every page alive while switching tabs.
 		mPager.setOffscreenPageLimit(3); 

@@ -696,6 +696,7 @@ public class LoMutiFullVideoActivity extends AppCompatActivity implements
 				break;
 			// Leaves the room, reports RESULT_OK and finishes right away without waiting for the
 			// SDK's leave to finish.
+			case R.id.mutivideo_full_screen_bt:
 			case R.id.mutivideo_back_bt:
 				leaveCast();
 				Intent resultIntent = new Intent();
@@ -745,11 +746,13 @@ public class LoMutiFullVideoActivity extends AppCompatActivity implements
 
 
 	/**
-	 * When self is set, the user is in the room, and back only leaves; it does not finish here.
-	 * When self is null, the SDK is released and the normal back handling also runs.
+	 * Back returns to the small window, which enters the room again. When self is set, the user is
+	 * in the room, and back only leaves; it does not finish here. When self is null, the SDK is
+	 * released and the normal back handling also runs.
 	 */
 	@Override
 	public void onBackPressed() {
+		setResult(Activity.RESULT_OK);
 		if (self == null) {
 			
 			release();

@@ -724,9 +724,10 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 
 			break;
 		case R.id.mutivideo_full_screen_bt:// 窗口切换监听
-			// Leave the room before handing the same entity and extras to the full-screen
-			// activity. Re-entry happens in onActivityResult.
-			leaveCast();
+			// Release the room (leaving it would end in onRoomLeave, which closes this screen)
+			// before handing the same entity and extras to the full-screen activity. Re-entry
+			// happens in onActivityResult.
+			release(null);
 			Intent intent = new Intent(this, LoMutiFullVideoActivity.class);
 			intent.putExtra("mve", mMutiVidoEntity);
 			intent.putExtra("lo_course_value1", lo_course_value1);
@@ -955,7 +956,7 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 	 * @Description: 直播讨论
 	 */
 	@SuppressLint("ValidFragment")
-	class LoMutiVideoFragment1 extends Fragment implements
+	public static class LoMutiVideoFragment1 extends Fragment implements
 			View.OnClickListener {
 		private View view;
 		private EditText mChatEditText;
@@ -986,11 +987,11 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 			mContextListView = (ListView) view
 					.findViewById(R.id.chat_context_listview);
 			// The fragment's list is also published on the activity's field of the same name.
-			LoMutiVideoActivity.this.mContextListView = mContextListView;
+			((LoMutiVideoActivity) getActivity()).mContextListView = mContextListView;
 			mSendmsgButton = (Button) view.findViewById(R.id.chat_sendmsg);
 			mChatEditText = (EditText) view.findViewById(R.id.chat_edittext);
 
-			mContextListView.setAdapter(mOnChatAdapter);
+			mContextListView.setAdapter(((LoMutiVideoActivity) getActivity()).mOnChatAdapter);
 			mSendmsgButton.setOnClickListener(this);
 
 		}
@@ -1008,7 +1009,7 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 				// Whitespace-only input is not sent and shows a hint instead. Non-blank text is
 				// sent untrimmed.
 				if (!"".equals(mStringText.trim())) {
-					rtSdk.chatWithPublic(mStringText, LoMutiVideoActivity.this);
+					((LoMutiVideoActivity) getActivity()).rtSdk.chatWithPublic(mStringText, (LoMutiVideoActivity) getActivity());
 					mChatEditText.setText("");
 					try {
 						// Scroll to the last public message. The same try block also covers hiding
@@ -1016,7 +1017,7 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 						// handler.
 						mContextListView.setSelection(PublicChatManager.getIns()
 								.getMsgList().size() - 1);
-						((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+						((InputMethodManager) getActivity().getSystemService(INPUT_METHOD_SERVICE))
 								.toggleSoftInput(0,
 										InputMethodManager.HIDE_NOT_ALWAYS);
 					} catch (Exception e) {
@@ -1037,7 +1038,7 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 	 * @Description: 课程信息
 	 */
 	@SuppressLint("ValidFragment")
-	class LoMutiVideoFragment2 extends Fragment implements View.OnClickListener {
+	public static class LoMutiVideoFragment2 extends Fragment implements View.OnClickListener {
 		private View view;
 		private TextView flag1_tv_key1,flag1_tv_value1,flag1_tv_value2;
 		
@@ -1065,10 +1066,11 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 			flag1_tv_value2 = (TextView) view.findViewById(R.id.flag1_tv_value2);
 			// These texts are set once from the Intent extras when the view is created. For
 			// example, teacher_name "X" and qq_group "123" give "…请于课前加入X老师的托友群:123".
-			flag1_tv_key1.setText(lo_course_title);
-			flag1_tv_value1.setText(lo_course_value1);
-			flag1_tv_value2.setText("参与疑难问题讨论,请于课前加入" + teacher_name
-					+ "老师的托友群:" + qq_group);
+			LoMutiVideoActivity a = (LoMutiVideoActivity) getActivity();
+			flag1_tv_key1.setText(a.lo_course_title);
+			flag1_tv_value1.setText(a.lo_course_value1);
+			flag1_tv_value2.setText("参与疑难问题讨论,请于课前加入" + a.teacher_name
+					+ "老师的托友群:" + a.qq_group);
 		}
 
 		@Override

@@ -1203,8 +1203,11 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 	@Override
 	protected void onStop() {
 		// The conversation is left on every stop. onResume does not rejoin it, so it stays left if
-		// the activity returns to the foreground.
-		exitConversion();
+		// the activity returns to the foreground. Before the conversation id has arrived there is
+		// no client yet, and nothing to leave.
+		if (mUserIMClient != null) {
+			exitConversion();
+		}
 		super.onStop();
 	}
 	

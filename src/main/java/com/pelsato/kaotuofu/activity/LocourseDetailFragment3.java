@@ -79,9 +79,9 @@ public class LocourseDetailFragment3 extends Fragment implements View.OnClickLis
                     coures_title_tv1.setText(mCourseDetailsEntity.getItemList().get(i).getName());
                 }
                 // Shows the start and end dates as two month-day strings joined by "-". An empty
-                // start time shows the placeholder text instead.
+                // start or end time shows the placeholder text instead.
                 if (!"".equals(mCourseDetailsEntity.getItemList().get(i).getTask_starttime()) &&
-                        !"".equals(mCourseDetailsEntity.getItemList().get(i).getTask_starttime())) {
+                        !"".equals(mCourseDetailsEntity.getItemList().get(i).getTask_endtime())) {
                     coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(i).getTask_starttime()))
                             + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(i).getTask_endtime())));
                 } else {
@@ -197,7 +197,7 @@ public class LocourseDetailFragment3 extends Fragment implements View.OnClickLis
                         coures_title_tv1.setText(mCourseDetailsEntity.getItemList().get(i).getName());
                     }
                     if (!"".equals(mCourseDetailsEntity.getItemList().get(i).getTask_starttime()) &&
-                            !"".equals(mCourseDetailsEntity.getItemList().get(i).getTask_starttime())) {
+                            !"".equals(mCourseDetailsEntity.getItemList().get(i).getTask_endtime())) {
                         coures_time_tv1.setText(DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(i).getTask_starttime()))
                                 + "-" + DateUtils.getDateToStringYueRi(StringUtil.getLongFromString(mCourseDetailsEntity.getItemList().get(i).getTask_endtime())));
                     } else {

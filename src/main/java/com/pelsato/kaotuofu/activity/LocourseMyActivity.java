@@ -89,11 +89,11 @@ public class LocourseMyActivity extends BaseActivity implements XListView.IXList
 		lo_course_signup_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Closes this screen, then broadcasts "go_intent" with record_type 4 so a
-				// registered receiver can switch views.
+				// Closes this screen, then broadcasts "go_intent" with record_type 3 so the course
+				// home switches to its training-course tab.
 				LocourseMyActivity.this.finish();
 				Intent in = new Intent("go_intent");
-				in.putExtra("record_type", 4);
+				in.putExtra("record_type", 3);
 				sendBroadcast(in);
 			}
 		});

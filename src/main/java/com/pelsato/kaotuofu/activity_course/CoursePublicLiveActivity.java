@@ -276,9 +276,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 
 			if (result.getItemList().size() > 0) {
 
-				// only the first item is examined here
-				int i = 0;
-				if (i < result.getItemList().size()) {
+				for (int i = 0; i < result.getItemList().size(); i++) {
 					if (i == 0) {
 						if ("1".equals(result.getItemList().get(i)
 								.getIs_today())) {
@@ -403,18 +401,14 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 									public_today1_jion_bt
 											.setVisibility(View.GONE);
 
-									public_today1_jion_cv
-											.setVisibility(View.VISIBLE);
 									public_today2_jion_cv
+											.setVisibility(View.VISIBLE);
+									public_today1_jion_cv
 											.setVisibility(View.GONE);
 								} else {
-									public_today1_jion_bt
-											.setVisibility(View.GONE);
 									public_today2_jion_bt
 											.setVisibility(View.GONE);
 
-									public_today1_jion_cv
-											.setVisibility(View.GONE);
 									public_today2_jion_cv
 											.setVisibility(View.GONE);
 								}
@@ -595,10 +589,11 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 					.getInstance(this)
 					.gotoLoMutiVideoActivity(
 							mCurrentItemEntity.getMutiVidoEntity(),
-							mCurrentItemEntity.getTeacher_id(),
+							mCurrentItemEntity.getContent(),
 							mCurrentItemEntity.getTeacher_name(),
-							mCurrentItemEntity.getTeacher_infos(),
-							mCurrentItemEntity.getTeacher_pic());
+							mCurrentItemEntity.getQq_consult(),
+							mCurrentItemEntity.getQq_group(),
+							mCurrentItemEntity.getTitle());
 			break;
 
 		case R.id.public_today2_jion_bt:
@@ -606,10 +601,11 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 					.getInstance(this)
 					.gotoLoMutiVideoActivity(
 							mCurrentItemEntity.getMutiVidoEntity(),
-							mCurrentItemEntity.getTeacher_id(),
+							mCurrentItemEntity.getContent(),
 							mCurrentItemEntity.getTeacher_name(),
-							mCurrentItemEntity.getTeacher_infos(),
-							mCurrentItemEntity.getTeacher_pic());
+							mCurrentItemEntity.getQq_consult(),
+							mCurrentItemEntity.getQq_group(),
+							mCurrentItemEntity.getTitle());
 			break;
 		}
 	}

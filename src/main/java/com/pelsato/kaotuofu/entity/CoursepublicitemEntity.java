@@ -107,8 +107,16 @@ public class CoursepublicitemEntity {
 		this.teacher_pic = teacher_pic;
 	}
 
+	public String getQq_consult() {
+		return qq_consult;
+	}
+
 	public void setQq_consult(String qq_consult) {
 		this.qq_consult = qq_consult;
+	}
+
+	public String getQq_group() {
+		return qq_group;
 	}
 
 	public void setQq_group(String qq_group) {

@@ -523,6 +523,7 @@ public class ActivityJumpControl {
 		// The entity must be Serializable or Parcelable, and the owner is finished once the buy
 		// screen is launched.
 		intent.putExtra("mCourseDetailsEntity", mCourseDetailsEntity);
+		intent.putExtra("use_check_cid", "0");
 		mOwner.startActivity(intent);
 		mOwner.finish();
 	}

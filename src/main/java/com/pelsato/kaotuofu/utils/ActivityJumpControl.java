@@ -10,6 +10,7 @@ import com.pelsato.kaotuofu.activity.LoCourseAccountsFundingActivity;
 import com.pelsato.kaotuofu.activity.LoCourseAdvisoryActivity;
 import com.pelsato.kaotuofu.activity.LoCourseDetailItemActivity;
 import com.pelsato.kaotuofu.activity.LoCourseDetaisActivity1;
+import com.pelsato.kaotuofu.activity.LoCourseMainActivity;
 import com.pelsato.kaotuofu.activity.LoCourseMyCaDetailsActivity;
 import com.pelsato.kaotuofu.activity.LoCourseMyDetailsActivity;
 import com.pelsato.kaotuofu.activity.LoCourseMyDetailsItemActivity;
@@ -75,13 +76,14 @@ public class ActivityJumpControl
 		mOwner.startActivity(intent);
 	}
 	// 跳转到播放选课短视频
-	public void gotoLoMutiVideoActivity(MutiVidoEntity mve, String teacher_id, String teacher_name, String teacher_info, String teacher_pic) {
+	public void gotoLoMutiVideoActivity(MutiVidoEntity mve, String lo_course_value1, String teacher_name, String qq_consult, String qq_group, String lo_course_title) {
 		Intent intent = new Intent(mOwner, LoMutiVideoActivity.class);
 		intent.putExtra("mve", mve);
-		intent.putExtra("teacher_id", teacher_id);
+		intent.putExtra("lo_course_value1", lo_course_value1);
 		intent.putExtra("teacher_name", teacher_name);
-		intent.putExtra("teacher_info", teacher_info);
-		intent.putExtra("teacher_pic", teacher_pic);
+		intent.putExtra("qq_consult", qq_consult);
+		intent.putExtra("qq_group", qq_group);
+		intent.putExtra("lo_course_title", lo_course_title);
 		mOwner.startActivity(intent);
 	}
 
@@ -90,7 +92,7 @@ public class ActivityJumpControl
 	}
 
 	public void gotoLoCourseMainActivity() {
-		Intent intent = new Intent(mOwner, LoCourseMyTradereActivity.class);
+		Intent intent = new Intent(mOwner, LoCourseMainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		mOwner.startActivity(intent);
 	}
