@@ -17,17 +17,21 @@ Writes
       toefl/zip/listenquestionzip/<qid>.zip         practice zips (items with questions)
       toefl/zip/listenaudiozip/<qid>.zip            dictation zips
       questionzip/<qid>.zip                         old item zips (img.enhance.cn)
+  stubs/server/data/questions.json                  question id -> passage qid (favourites' qid)
       toefl/zip/speaking/v2/<qid>.zip               speaking zips
       toefl/listening/playlist/<id % 100>/<id>.mp3  one mp3 per dictation sentence
       toefl/dict/<first 5 chars>/<name>             dictionary pronunciations
-The folders toefldatabase, toefl and questionzip under files/ are rebuilt whole.
+      android/ADT-11.0.0.ZIP, ADT-12.0.0.ZIP         download manager samples (dl.google.com)
+The folders toefldatabase, toefl, questionzip and android under files/ are rebuilt whole.
 
 Sources (tools/data): noticedatabase.sql, useAboutMessage.sql, secondLevelConfigTable.sql,
 toeflapp.sql, toeflquestion.sql, ssslist.sql, kaomanfendacidian.sql (a whole database each);
 listening.sql and speaking.sql (item texts) with the schemas zip_listenquestion.sql,
-zip_listenaudio.sql, zip_question.sql and zip_speaking.sql (one database per zip).
+zip_listenaudio.sql, zip_question.sql and zip_speaking.sql (one database per zip); writing.sql
+(lectures of the integrated writing tasks) with zip_writing.sql, as write/<id>/ in toeflquestion.zip.
 """
 
+import json
 import os
 import shutil
 import sqlite3
@@ -186,6 +190,7 @@ LETTERS = "ABCDEFGH"
 def build_listening():
 	src = source("listening.sql")
 	items = src.execute("SELECT qid, source, title, title_zh FROM item ORDER BY rowid").fetchall()
+	passages = {}  # question id -> its passage's qid, for the stand-in (data/questions.json)
 	for qid, kind, title, title_zh in items:
 		sentences = src.execute("SELECT para, seq, content, content_zh FROM sentence WHERE qid=? ORDER BY seq", (qid,)).fetchall()
 		article = 1000000 + qid * 100
@@ -231,6 +236,7 @@ def build_listening():
 		ex_id = 0
 		for qno, qtype, content, content_zh, replay_seq, explain in quizzes:
 			child = 2000000 + qid * 10 + qno
+			passages[str(child)] = str(qid)
 			new.append(insert("question", child, qid, qtype, content, content_zh, "", "", "", 0))
 			old.append(insert("question", child, qtype, 1, qid, content, "", 0, "listening", qno, ""))
 			links = [(10 + qno * 2, "%d.mp3" % child, frames(QUESTION, QUESTION_PITCH), QUESTION, 1)]
@@ -278,6 +284,8 @@ def build_listening():
 			write(os.path.join(FILES, "toefl", "zip", "listenquestionzip", "%d.zip" % qid), zipped(new_files))
 		old_files["%d.sqlite" % qid] = database(read("zip_question.sql"), old)
 		write(os.path.join(FILES, "questionzip", "%d.zip" % qid), zipped(old_files))
+	write(os.path.join(ROOT, "stubs", "server", "data", "questions.json"),
+		(json.dumps(passages, indent="\t", sort_keys=True) + "\n").encode("utf-8"))
 	return items
 
 
@@ -313,12 +321,32 @@ def build_speaking():
 	return items
 
 
+# --------------------------------------------------------------------------- writing material
+
+def build_writing():
+	"""write/<tid>/ of each integrated writing task: <tid>.sqlite (the lecture's lines) and
+	<lyric_id>.MP3, as entries of toeflquestion.zip."""
+	src = source("writing.sql")
+	entries = {}
+	for (tid,) in src.execute("SELECT DISTINCT tid FROM lecture ORDER BY tid").fetchall():
+		lyric_id = tid * 10
+		rows = [insert("audioTOlyric", 1, lyric_id)]
+		for seq, content in src.execute("SELECT seq, content FROM lecture WHERE tid=? ORDER BY seq", (tid,)):
+			rows.append(insert("lyric", lyric_id + seq, content))
+		entries["write/%d/%d.sqlite" % (tid, tid)] = database(read("zip_writing.sql"), rows)
+		entries["write/%d/%d.MP3" % (tid, lyric_id)] = tone(3.0, PITCHES[2])
+	return entries
+
+
 # ---------------------------------------------------------------------------------- checks
 
 def check(listening, speaking, app, sss, second):
 	"""The same qid carries the same title in every database that lists it."""
 	app_titles = dict(app.execute("SELECT id, title FROM listenquestion"))
 	sss_titles = dict(sss.execute("SELECT question_id, title FROM ssslist"))
+	# SSS items the stand-in's ajaxsssdata adds to the shipped list
+	with open(os.path.join(ROOT, "stubs", "server", "data", "sss.json"), encoding="utf-8") as f:
+		sss_titles.update((int(o["question_id"]), o["title"]) for o in json.load(f) if int(o["question_id"]) not in sss_titles)
 	class_titles = dict((int(q), t) for q, t in second.execute("SELECT qid, title FROM class"))
 	for qid, kind, title, _ in listening:
 		listed = sss_titles if kind == "SSS" else app_titles
@@ -330,22 +358,29 @@ def check(listening, speaking, app, sss, second):
 
 
 def main():
-	for folder in ("toefldatabase", "toefl", "questionzip"):
+	for folder in ("toefldatabase", "toefl", "questionzip", "android"):
 		shutil.rmtree(os.path.join(FILES, folder), ignore_errors=True)
 
 	for name in ("noticedatabase", "useAboutMessage", "secondLevelConfigTable"):
 		write(os.path.join(ASSETS, name + ".sqlite"), database(read(name + ".sql")))
 	for name in ("toeflapp", "toeflquestion", "ssslist"):
-		write(os.path.join(ASSETS, name + ".zip"), zipped({name + ".sqlite": database(read(name + ".sql"))}))
+		entries = {name + ".sqlite": database(read(name + ".sql"))}
+		if name == "toeflquestion":
+			entries.update(build_writing())
+		write(os.path.join(ASSETS, name + ".zip"), zipped(entries))
 	write(os.path.join(ASSETS, "tpo-speaking-speak.mp3"), tone(1.0, 60))
 	for n in range(1, 6):
 		write(os.path.join(ASSETS, "testAudio%d.mp3" % n), tone(2.0, PITCHES[n - 1]))
 
 	write(os.path.join(FILES, "toefldatabase", "secondLevelConfigTable.zip"),
 		zipped({"secondLevelConfigTable.sqlite": database(read("secondLevelConfigTable.sql"))}))
-	# Unzipped by OffLineWordActivity into <local_path>/worddictionary/.
+	# Saved by OffLineWordActivity as kaomanfendacidian.zip and unzipped into <local_path>/kaomanfendacidian/.
 	write(os.path.join(FILES, "toefldatabase", "worddictionary.zip"),
 		zipped({"kaomanfendacidian.sqlite": database(read("kaomanfendacidian.sql"))}))
+	# The sample rows of the download manager (DownLoadManageActivity, PBT1Activity) fetch these.
+	for version in ("11", "12"):
+		write(os.path.join(FILES, "android", "ADT-%s.0.0.ZIP" % version),
+			zipped({"readme.txt": ("ADT %s.0.0 sample download\n" % version).encode("ascii")}))
 	words = source("kaomanfendacidian.sql")
 	for us, uk in words.execute("SELECT us_pron, uk_pron FROM vocabulary"):
 		for name in (us, uk):

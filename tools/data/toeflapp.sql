@@ -19,8 +19,11 @@ INSERT INTO listenquestion VALUES (15, 'Uranium-Lead Dating', '用铀来测定�
 INSERT INTO listenquestion VALUES (22, 'Classroom observation and feedback', '听课感受与分享', 1, 1, 10, 16, 52, 'Conversation 2', 4, 'TPO');
 INSERT INTO listenquestion VALUES (28, 'Catalhoyuk', '农业遗址卡特胡约', 1, 2, 12, 24, 52, 'Lecture 3', 5, 'TPO');
 INSERT INTO listenquestion VALUES (1982, 'Marmots', '两种土拨鼠的生活习性', 1, 2, 13, 33, 52, 'Lecture 4', 6, 'TPO');
+-- a catalogue row without zips (its downloads are not served)
+INSERT INTO listenquestion VALUES (41, 'Write up the research project', '撰写研究项目报告', 2, 1, 10, 18, 52, 'Conversation 1', 1, 'TPO');
 INSERT INTO listenquestion VALUES (2091, 'One On One Tutor', '一对一辅导', 1, 1, 62, 77, 53, 'Part C', 1, 'Part C');
 INSERT INTO listenquestion VALUES (168, 'Insurance', '保险', 2, 2, 59, 65, 53, 'Part C', 2, 'Part C');
+INSERT INTO listenquestion VALUES (2092, 'Walking On The Moon And On Mars', '漫步在月球与火星上', 3, 2, 63, 79, 53, 'Part C', 3, 'Part C');
 
 -- Listening categories. TPO: parents 10..15 (TpoFenLeiFragment); Part C: parents 59..63
 -- (TpoOldFenLeiFragment). First-level rows have parent 0.
@@ -129,6 +132,7 @@ INSERT INTO writequestion VALUES (9002, 'Studying in a group or alone', 1, 1, 2,
 CREATE TABLE translatesheet (id INTEGER PRIMARY KEY, name TEXT, cate_type INTEGER, cate_topic INTEGER);
 INSERT INTO translatesheet VALUES (1, 'Part 1', 1, 3);
 INSERT INTO translatesheet VALUES (2, 'Part 2', 2, 6);
+INSERT INTO translatesheet VALUES (3, 'Part 3', 1, 4);
 
 CREATE TABLE translateclass (id INTEGER PRIMARY KEY, name TEXT);
 INSERT INTO translateclass VALUES (1, 'Agree & Disagree');

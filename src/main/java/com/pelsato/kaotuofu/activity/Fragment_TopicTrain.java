@@ -100,9 +100,18 @@ public class Fragment_TopicTrain extends Fragment implements
                     startActivity(in);
                     break;
                 case 2:
+                    if(clickPostion==1){
+                        startActivity(new Intent(getActivity(), TopHearingActivity.class));
+                    }
+                    if(clickPostion==3){
+                        startActivity(new Intent(getActivity(), TopOldToeflHearingActivity.class));
+                    }
                     if(clickPostion==4){
                         Intent readTpo = new Intent(getActivity(), ReadTpoOneActivity.class);
                         startActivity(readTpo);
+                    }
+                    if(clickPostion==5){
+                        startActivity(new Intent(getActivity(), SpeakTpoOneActivity.class));
                     }
                     if(clickPostion==11){
                         Intent readTpo = new Intent(getActivity(), TopWritingActivity.class);
@@ -349,13 +358,12 @@ public class Fragment_TopicTrain extends Fragment implements
         @Override
         public void onClick(View v) {
             if (v == mListeningTpo) {
-                Intent in = new Intent(getActivity(), TopHearingActivity.class);
-                startActivity(in);
+                clickPostion = 1;
+                sqliteDowload();
             }
             if (v == mListeningPartc) {
-                Intent in = new Intent(getActivity(),
-                        TopOldToeflHearingActivity.class);
-                startActivity(in);
+                clickPostion = 3;
+                sqliteDowload();
             }
             if (v == mListeningScience) {//点击科普讲座时，解压听力章节列表数据库
                 File file = new File(Configs.local_path + "/ssslist.sqlite");
@@ -391,8 +399,14 @@ public class Fragment_TopicTrain extends Fragment implements
             if (v == mReadingTpoDo) {
             }
             if (v == mSpeakingTpo) {
-                Intent in = new Intent(getActivity(), SpeakTpoOneActivity.class);
-                startActivity(in);
+                clickPostion = 5;
+                File app_file = new File(Configs.local_path + "/toeflapp.sqlite");
+                File question_file = new File(Configs.local_path + "/toeflquestion.sqlite");
+                if (!app_file.exists() || !question_file.exists()) {
+                    sqliteDowload();
+                } else {
+                    handler.sendEmptyMessage(2);
+                }
             }
             if (v == mSpeakingJijing) {
                 Intent in = new Intent(getActivity(), SpeakJJActivity.class);

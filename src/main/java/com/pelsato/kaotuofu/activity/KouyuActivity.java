@@ -875,6 +875,9 @@ public class KouyuActivity extends BaseAppCompatActivity {
         // Both players are passed in so the record list can stop them before playing one of its
         // own clips.
         adapter = new Kouyu_RecordAdapter(KouyuActivity.this, rdlist, mplistening, sampleAdapter);
+        if (sampleAdapter != null) {
+            sampleAdapter.setRecordAdapter(adapter);
+        }
         myRecordListView.setAdapter(adapter);
         if (rdlist != null && rdlist.size() > 0) {
             linear_top3.setVisibility(View.GONE);

@@ -282,7 +282,7 @@ public class TopInEnglishViewPageActivity extends BaseActivityTwo implements
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(pageViews.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 	}
 }

@@ -92,6 +92,13 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * The record list, built after this adapter, so that a sample stops its playback.
+	 */
+	public void setRecordAdapter(Kouyu_RecordAdapter kouyu_recordAdapter) {
+		this.kouyu_recordAdapter = kouyu_recordAdapter;
+	}
+
+	/**
 	 * Stops the sample only if it is playing. The refresh rebinds the rows, which pauses their
 	 * animations again.
 	 */

@@ -1,7 +1,6 @@
 package com.pelsato.kaotuofu.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -151,10 +150,14 @@ abstract class AccountTestBase extends AppTestBase {
 
 	/** Clicks view and waits for the app's error dialog (error_dialog layout); returns its message. */
 	static String errorAfter(View view) {
-		Dialog d = dialogAfter(view);
-		TextView content = d.findViewById(R.id.tv_error_content);
-		assertNotNull(content);
-		return content.getText().toString();
+		Dialog before = ShadowDialog.getLatestDialog();
+		view.performClick();
+		TextView[] content = new TextView[1];
+		waitUntil(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d != before && d.isShowing() && (content[0] = d.findViewById(R.id.tv_error_content)) != null;
+		});
+		return content[0].getText().toString();
 	}
 
 	/** Clicks view and waits for the app's message box (Utils.listenerSetting_Dialog); returns its message. */

@@ -132,6 +132,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
             order_index_pass = bundle.getString("order_index_pass");
             section = bundle.getString("section");
             time_do = bundle.getString("time_do");
+            time_tag_do = bundle.getInt("time_tag_do");
 
             readQuestionList = mDBManager.getReadQuestion(this, readId);
             // Integer division spreads the total time evenly and drops the remainder: 130 over 14
@@ -279,8 +280,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The activity finishes only if choose() reports true when the dialog is cancelled. The
-        // key event is still passed on to the superclass.
+        // The activity finishes only if choose() reports true when the dialog is cancelled.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             MyDialogView my = new MyDialogView(this, "退出练习", "确定要退出练习？");
             my.show();
@@ -293,6 +293,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
                     }
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

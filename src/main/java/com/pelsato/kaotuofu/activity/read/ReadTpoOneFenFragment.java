@@ -147,8 +147,8 @@ public class ReadTpoOneFenFragment extends Fragment implements View.OnClickListe
 
         //写入位置值
         int userId = su.getInt("userid",0);
-        String key = "read|"+userId;
-        // Stored under "read|" plus the user id.
+        String key = "reading|"+userId;
+        // Stored under "reading|" plus the user id, the key initData reads.
         su.saveInt(key, lookPosition);
         readList.putExtra("title", title);
         readList.putExtra("lookPosition", lookPosition);

@@ -165,8 +165,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
     private ArrayList<ReadBean> mReadRecordItemDatas = new ArrayList<>();
     private String[] readQuestionButtons = {"A", "B", "C", "D", "E", "F", "G", "H"};
     /**
-     * True while the current question has a selection. saveData reads it to record "0" for an
-     * unanswered question, then resets it for the next question.
+     * True while the current question has a selection; saveData resets it for the next question.
      */
     private boolean mIsDo = false;
     int time_tag_do = 0;
@@ -433,17 +432,16 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
             } else {
                 stringLogo_list.add("[" + stringLogo + "]");
             }
-            // A paragraph containing the marker is kept. Otherwise the first paragraph stands in
+            // The paragraph containing the marker is kept. Otherwise the first paragraph stands in
             // for it.
+            String readContentLogo = readContentList.get(0);
             for (int ii = 0; ii < readContentList.size(); ii++) {
-                if (readContentList.get(ii).trim().contains(stringLogo_list.get(i))) {
-                    readContentLogo_list.add(readContentList.get(ii));
-                } else if (stringLogo_list.get(i).equals("-1")) {
-                    readContentLogo_list.add(readContentList.get(0));
-                } else {
-                    readContentLogo_list.add(readContentList.get(0));
+                if (!stringLogo_list.get(i).equals("-1") && readContentList.get(ii).trim().contains(stringLogo_list.get(i))) {
+                    readContentLogo = readContentList.get(ii);
+                    break;
                 }
             }
+            readContentLogo_list.add(readContentLogo);
             // Every question starts unanswered. initReviewData unboxes these values, so each index
             // must be present.
             isSelect_map.put(i, false);
@@ -720,6 +718,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
             } else if (readQuestionType_list.get(pos).equals(252)) {
                 choose_list = new ArrayList<>();
                 mReadRadioGroup.setVisibility(View.GONE);
+                mReadDoubleCheckBox.setVisibility(View.GONE);
                 mReadCheckBox.setVisibility(View.VISIBLE);
                 if (readQuestionContent_list.get(pos).contains("[")) {
                     readQuestionContent = readQuestionContent_list.get(pos).replaceAll("\\[.*?]", "");
@@ -852,6 +851,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
                         }
                     }
                 });
+                return true;
             } else if (original == 0) {
                 // original 0 means the passage is open and isShowAnim is true, so this call
                 // collapses it.
@@ -971,7 +971,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
      * recorded as "0", or as the list ["0"] for the multiple-choice types.
      */
     private void saveData() {
-        if (!mIsDo) {
+        if (!isSelect_map.get(pos)) {
             if (readQuestionType_list.get(pos).equals(252)) {//多选
                 ArrayList<String> list = new ArrayList<>();
                 list.add("0");
@@ -986,10 +986,14 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
         }
         // Reset so the next question starts unanswered until a choice is made.
         mIsDo = false;
-        // add(pos, …) inserts and shifts any entry already at pos to the right; pos must not
-        // exceed the list size.
-        readPageBean_list.add(pos, readPageBean);
-        readAnswerBeanList.add(pos, readAnswerBean);
+        // A question saved before (Review, or a jump back) is replaced at pos; a new one is appended.
+        if (pos < readAnswerBeanList.size()) {
+            readPageBean_list.set(pos, readPageBean);
+            readAnswerBeanList.set(pos, readAnswerBean);
+        } else {
+            readPageBean_list.add(readPageBean);
+            readAnswerBeanList.add(readAnswerBean);
+        }
     }
 
     @Override

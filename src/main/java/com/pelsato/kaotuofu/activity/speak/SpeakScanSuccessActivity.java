@@ -321,6 +321,7 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
                         customDialog.dismiss();
                     }
                 });
+                return true;
             } else if(tag_jump == -1 || tag_jump == 1){
                 //关闭该页面
                 finish();

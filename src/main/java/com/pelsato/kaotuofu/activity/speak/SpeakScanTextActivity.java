@@ -273,6 +273,7 @@ public class SpeakScanTextActivity extends AppCompatActivity implements View.OnC
             case R.id.back_button:
                 prepareMp1.release();
                 prepareMp2.release();
+                stopRecord();
                 finish();
                 break;
             default:
@@ -284,6 +285,7 @@ public class SpeakScanTextActivity extends AppCompatActivity implements View.OnC
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             prepareMp1.release();
             prepareMp2.release();
+            stopRecord();
         }
         return super.onKeyDown(keyCode, event);
     }

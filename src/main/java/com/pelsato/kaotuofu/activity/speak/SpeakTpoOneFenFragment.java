@@ -101,7 +101,7 @@ public class SpeakTpoOneFenFragment extends Fragment implements View.OnClickList
         su = new ShareUtils(context);
         // The stored key includes the user id, so each user keeps their own value. With no saved
         // userid it uses 0.
-        lookPosition = su.getInt("reading|" + su.getInt("userid", 0));
+        lookPosition = su.getInt("speaking|" + su.getInt("userid", 0));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SpeakTpoOneFenFragment extends Fragment implements View.OnClickList
         }
         lookPosition = (int) v.getTag();
         // Saved per user, with the user id in the key, before the list screen opens.
-        su.saveInt("read|" + su.getInt("userid", 0), lookPosition);
+        su.saveInt("speaking|" + su.getInt("userid", 0), lookPosition);
         readList.putExtra("title", title);
         readList.putExtra("lookPosition", lookPosition);
         readList.putExtra("id", id);
