@@ -3,7 +3,7 @@
 --   the dictation zip /toefl/zip/listenaudiozip/<qid>.zip,
 --   the old item zip  /questionzip/<qid>.zip,
 --   and one mp3 per sentence under /toefl/listening/playlist/<id % 100>/<id>.mp3.
--- The qids are those of utils/Configs.java (getTPOId row 1 = TPO 01; PartC_title 1 and 2);
+-- The qids are those of utils/Configs.java (getTPOId row 1 = TPO 01; PartC_title 1 to 3);
 -- the SSS qids 5001/5002 are this data's own (no Configs list names SSS items).
 -- Titles must match toeflapp.sql / ssslist.sql / secondLevelConfigTable.sql (the builder checks).
 -- All passages, sentences and questions are written for this project.
@@ -43,6 +43,18 @@ INSERT INTO choice VALUES (1, 3, 2, 'The student does not need a special compute
 INSERT INTO choice VALUES (1, 3, 3, 'The library computers are often busy.', 0, NULL);
 INSERT INTO choice VALUES (1, 3, 4, 'The database is only for library staff.', 0, NULL);
 
+INSERT INTO quiz VALUES (1, 4, '101', 'What does the librarian say about printing articles?', '关于打印文章，图书管理员说了什么？', NULL, '<p>凭学生卡每周前二十页免费。</p>');
+INSERT INTO choice VALUES (1, 4, 1, 'It is not allowed in the library.', 0, NULL);
+INSERT INTO choice VALUES (1, 4, 2, 'Each page costs a small fee.', 0, NULL);
+INSERT INTO choice VALUES (1, 4, 3, 'Some pages are free each week with a student card.', 1, NULL);
+INSERT INTO choice VALUES (1, 4, 4, 'Only library staff can print.', 0, NULL);
+INSERT INTO quiz VALUES (1, 5, '101', 'Where has the student looked for articles so far?', '学生到目前为止在哪里找过文章？', NULL, '<p>她说只看了书架。</p>');
+INSERT INTO choice VALUES (1, 5, 1, 'Only on the shelves', 1, NULL);
+INSERT INTO choice VALUES (1, 5, 2, 'In the online catalog', 0, NULL);
+INSERT INTO choice VALUES (1, 5, 3, 'In a bookstore', 0, NULL);
+INSERT INTO choice VALUES (1, 5, 4, 'In her sociology class', 0, NULL);
+
+
 -- TPO 01 Lecture 1 -------------------------------------------------------------------------
 INSERT INTO item VALUES (7, 'TPO', 'Rose Frantzen', '画家弗兰森');
 INSERT INTO sentence VALUES (7, 1, 1, 'Today I want to talk about a painter who works mostly from life rather than from photographs.', '今天我想谈谈一位主要对着真人作画、而不是照着照片画的画家。');
@@ -67,6 +79,23 @@ INSERT INTO choice VALUES (7, 3, 2, 'The strokes form a clear face.', 1, NULL);
 INSERT INTO choice VALUES (7, 3, 3, 'The brush strokes disappear.', 0, NULL);
 INSERT INTO choice VALUES (7, 3, 4, 'The model''s pose seems to change.', 0, NULL);
 
+INSERT INTO quiz VALUES (7, 4, '211', 'Why is painting a live model slower? Choose two answers.', '为什么画真人模特更慢？选两项。', NULL, '<p>光线和姿势一直在变化。</p>');
+INSERT INTO choice VALUES (7, 4, 1, 'The light keeps changing.', 1, NULL);
+INSERT INTO choice VALUES (7, 4, 2, 'The paint dries too fast.', 0, NULL);
+INSERT INTO choice VALUES (7, 4, 3, 'The pose keeps changing.', 1, NULL);
+INSERT INTO choice VALUES (7, 4, 4, 'The model talks too much.', 0, NULL);
+INSERT INTO quiz VALUES (7, 5, '101', 'What do many painters believe about painting from life?', '许多画家认为对着真人作画有什么好处？', NULL, '<p>这样能让肖像更有生气。</p>');
+INSERT INTO choice VALUES (7, 5, 1, 'It is cheaper than using photographs.', 0, NULL);
+INSERT INTO choice VALUES (7, 5, 2, 'It gives a portrait more life.', 1, NULL);
+INSERT INTO choice VALUES (7, 5, 3, 'It is easier for beginners.', 0, NULL);
+INSERT INTO choice VALUES (7, 5, 4, 'It makes the colors brighter.', 0, NULL);
+INSERT INTO quiz VALUES (7, 6, '101', 'How do the painter''s brush strokes look up close?', '近看这位画家的笔触是什么样的？', NULL, '<p>近看笔触松散，几乎是随意的。</p>');
+INSERT INTO choice VALUES (7, 6, 1, 'Small and very careful', 0, NULL);
+INSERT INTO choice VALUES (7, 6, 2, 'Dark and heavy', 0, NULL);
+INSERT INTO choice VALUES (7, 6, 3, 'Exactly like a photograph', 0, NULL);
+INSERT INTO choice VALUES (7, 6, 4, 'Loose and almost random', 1, NULL);
+
+
 -- TPO 01 Lecture 2 -------------------------------------------------------------------------
 INSERT INTO item VALUES (15, 'TPO', 'Uranium-Lead Dating', '用铀来测定地质年代');
 INSERT INTO sentence VALUES (15, 1, 1, 'Geologists often need to know how old a rock really is.', '地质学家常常需要知道一块岩石的真实年龄。');
@@ -83,6 +112,29 @@ INSERT INTO quiz VALUES (15, 2, '251', 'The professor describes the steps of the
 INSERT INTO choice VALUES (15, 2, 1, 'Uranium in the crystal slowly decays into lead.', 0, 2);
 INSERT INTO choice VALUES (15, 2, 2, 'A crystal forms and takes in uranium but almost no lead.', 0, 1);
 INSERT INTO choice VALUES (15, 2, 3, 'Scientists measure the ratio of lead to uranium.', 0, 3);
+
+INSERT INTO quiz VALUES (15, 3, '101', 'Why is the lead found inside such a crystal useful?', '为什么这种晶体里的铅有用？', NULL, '<p>晶体形成时几乎不吸收铅，所以里面的铅是衰变产生的。</p>');
+INSERT INTO choice VALUES (15, 3, 1, 'It was produced by the decay of uranium.', 1, NULL);
+INSERT INTO choice VALUES (15, 3, 2, 'It makes the crystal easy to find.', 0, NULL);
+INSERT INTO choice VALUES (15, 3, 3, 'It protects the crystal from heat.', 0, NULL);
+INSERT INTO choice VALUES (15, 3, 4, 'It came from the water around the rock.', 0, NULL);
+INSERT INTO quiz VALUES (15, 4, '101', 'What do geologists often need to know about a rock?', '地质学家常常需要知道岩石的什么？', NULL, '<p>讲座第一句：地质学家常常需要知道岩石的真实年龄。</p>');
+INSERT INTO choice VALUES (15, 4, 1, 'How heavy it is', 0, NULL);
+INSERT INTO choice VALUES (15, 4, 2, 'How old it really is', 1, NULL);
+INSERT INTO choice VALUES (15, 4, 3, 'Where it was mined', 0, NULL);
+INSERT INTO choice VALUES (15, 4, 4, 'What color it is', 0, NULL);
+INSERT INTO quiz VALUES (15, 5, '211', 'What two facts does the method depend on? Choose two answers.', '这种方法依据哪两个事实？选两项。', NULL, '<p>晶体形成时几乎不含铅；铀会缓慢衰变成铅。</p>');
+INSERT INTO choice VALUES (15, 5, 1, 'Lead slowly turns back into uranium.', 0, NULL);
+INSERT INTO choice VALUES (15, 5, 2, 'Some crystals take in almost no lead when they form.', 1, NULL);
+INSERT INTO choice VALUES (15, 5, 3, 'Uranium slowly decays into lead.', 1, NULL);
+INSERT INTO choice VALUES (15, 5, 4, 'All rocks contain the same amount of lead.', 0, NULL);
+INSERT INTO quiz VALUES (15, 6, '216', 'Based on the lecture, is each statement true?', '根据讲座，判断下列说法是否正确。', NULL, '<p>铀缓慢衰变成铅；晶体形成时几乎不吸收铅；铅铀比例给出年龄。</p>');
+INSERT INTO choice VALUES (15, 6, 1, 'Yes', 0, NULL);
+INSERT INTO choice VALUES (15, 6, 2, 'No', 0, NULL);
+INSERT INTO statement VALUES (15, 6, 1, 'Uranium slowly decays into lead.', 1);
+INSERT INTO statement VALUES (15, 6, 2, 'The crystals take in a lot of lead when they form.', 2);
+INSERT INTO statement VALUES (15, 6, 3, 'The ratio of lead to uranium gives the age.', 1);
+
 
 -- TPO 01 Conversation 2 --------------------------------------------------------------------
 INSERT INTO item VALUES (22, 'TPO', 'Classroom observation and feedback', '听课感受与分享');
@@ -102,6 +154,23 @@ INSERT INTO choice VALUES (22, 2, 2, 'Interview the quiet students', 0, NULL);
 INSERT INTO choice VALUES (22, 2, 3, 'Include examples in the report', 1, NULL);
 INSERT INTO choice VALUES (22, 2, 4, 'Ask the teacher to lecture more', 0, NULL);
 
+INSERT INTO quiz VALUES (22, 3, '101', 'What did the student notice about the teacher?', '学生注意到那位老师有什么特点？', NULL, '<p>老师大部分时间在提问，而不是讲课。</p>');
+INSERT INTO choice VALUES (22, 3, 1, 'She lectured for the whole class.', 0, NULL);
+INSERT INTO choice VALUES (22, 3, 2, 'She mostly asked questions.', 1, NULL);
+INSERT INTO choice VALUES (22, 3, 3, 'She showed a film.', 0, NULL);
+INSERT INTO choice VALUES (22, 3, 4, 'She gave a test.', 0, NULL);
+INSERT INTO quiz VALUES (22, 4, '211', 'What does the student say about the class? Choose two answers.', '关于那堂课，学生说了什么？选两项。', NULL, '<p>学生们很感兴趣，连安静的学生也举手了。</p>');
+INSERT INTO choice VALUES (22, 4, 1, 'The students were very interested.', 1, NULL);
+INSERT INTO choice VALUES (22, 4, 2, 'The class ended early.', 0, NULL);
+INSERT INTO choice VALUES (22, 4, 3, 'Even the quiet students raised their hands.', 1, NULL);
+INSERT INTO choice VALUES (22, 4, 4, 'The room was too small.', 0, NULL);
+INSERT INTO quiz VALUES (22, 5, '101', 'How did the visit go, according to the student?', '据学生说，听课进行得怎么样？', NULL, '<p>学生说挺顺利的。</p>');
+INSERT INTO choice VALUES (22, 5, 1, 'It was cancelled.', 0, NULL);
+INSERT INTO choice VALUES (22, 5, 2, 'It was too short.', 0, NULL);
+INSERT INTO choice VALUES (22, 5, 3, 'It went well.', 1, NULL);
+INSERT INTO choice VALUES (22, 5, 4, 'It was confusing.', 0, NULL);
+
+
 -- TPO 01 Lecture 3 -------------------------------------------------------------------------
 INSERT INTO item VALUES (28, 'TPO', 'Catalhoyuk', '农业遗址卡特胡约');
 INSERT INTO sentence VALUES (28, 1, 1, 'Catalhoyuk, in what is now Turkey, was one of the largest early farming settlements.', '卡特胡约位于今天的土耳其，是最大的早期农业定居点之一。');
@@ -120,6 +189,29 @@ INSERT INTO choice VALUES (28, 2, 2, 'Wide streets ran between the houses.', 0, 
 INSERT INTO choice VALUES (28, 2, 3, 'People entered homes through the roofs.', 1, NULL);
 INSERT INTO choice VALUES (28, 2, 4, 'Each house had a large garden.', 0, NULL);
 
+INSERT INTO quiz VALUES (28, 3, '101', 'How did people enter their homes?', '人们怎样进入家中？', NULL, '<p>人们通过屋顶上的开口进入家中。</p>');
+INSERT INTO choice VALUES (28, 3, 1, 'Through doors facing the street', 0, NULL);
+INSERT INTO choice VALUES (28, 3, 2, 'Through tunnels under the ground', 0, NULL);
+INSERT INTO choice VALUES (28, 3, 3, 'Through openings in the roofs', 1, NULL);
+INSERT INTO choice VALUES (28, 3, 4, 'Through windows in the walls', 0, NULL);
+INSERT INTO quiz VALUES (28, 4, '101', 'What were the rooftops probably used for?', '屋顶很可能被用来做什么？', NULL, '<p>屋顶很可能被当作通道和干活的地方。</p>');
+INSERT INTO choice VALUES (28, 4, 1, 'As walkways and places to work', 1, NULL);
+INSERT INTO choice VALUES (28, 4, 2, 'As places to keep animals', 0, NULL);
+INSERT INTO choice VALUES (28, 4, 3, 'As gardens for vegetables', 0, NULL);
+INSERT INTO choice VALUES (28, 4, 4, 'As places to bury the dead', 0, NULL);
+INSERT INTO quiz VALUES (28, 5, '216', 'Based on the lecture, is each statement true?', '根据讲座，判断下列说法是否正确。', NULL, '<p>遗址在今天的土耳其；房屋之间没有街道；原因仍不清楚。</p>');
+INSERT INTO choice VALUES (28, 5, 1, 'Yes', 0, NULL);
+INSERT INTO choice VALUES (28, 5, 2, 'No', 0, NULL);
+INSERT INTO statement VALUES (28, 5, 1, 'The settlement is in what is now Turkey.', 1);
+INSERT INTO statement VALUES (28, 5, 2, 'Streets ran between the houses.', 2);
+INSERT INTO statement VALUES (28, 5, 3, 'Archaeologists know why people lived so close together.', 2);
+INSERT INTO quiz VALUES (28, 6, '101', 'What question do archaeologists still ask?', '考古学家们仍在探究什么问题？', NULL, '<p>他们仍在探究人们为什么住得这么紧密。</p>');
+INSERT INTO choice VALUES (28, 6, 1, 'When the settlement was found', 0, NULL);
+INSERT INTO choice VALUES (28, 6, 2, 'Why people lived so close together', 1, NULL);
+INSERT INTO choice VALUES (28, 6, 3, 'What the people ate', 0, NULL);
+INSERT INTO choice VALUES (28, 6, 4, 'How many people lived there', 0, NULL);
+
+
 -- TPO 01 Lecture 4 -------------------------------------------------------------------------
 INSERT INTO item VALUES (1982, 'TPO', 'Marmots', '两种土拨鼠的生活习性');
 INSERT INTO sentence VALUES (1982, 1, 1, 'Marmots are large ground squirrels that live in burrows.', '土拨鼠是住在洞穴里的大型地松鼠。');
@@ -137,6 +229,27 @@ INSERT INTO choice VALUES (1982, 2, 1, 'They cannot find food alone.', 0, NULL);
 INSERT INTO choice VALUES (1982, 2, 2, 'The short summer gives them less time to grow.', 1, NULL);
 INSERT INTO choice VALUES (1982, 2, 3, 'Their parents need help digging.', 0, NULL);
 INSERT INTO choice VALUES (1982, 2, 4, 'They are afraid of other animals.', 0, NULL);
+
+INSERT INTO quiz VALUES (1982, 3, '211', 'Why do mountain marmots live in family groups? Choose two answers.', '为什么高山土拨鼠以家族群体生活？选两项。', NULL, '<p>夏天短，小土拨鼠要更久才能长大；共用洞穴有助于冬眠时保暖。</p>');
+INSERT INTO choice VALUES (1982, 3, 1, 'The young need more time to grow.', 1, NULL);
+INSERT INTO choice VALUES (1982, 3, 2, 'There is more food in the mountains.', 0, NULL);
+INSERT INTO choice VALUES (1982, 3, 3, 'Sharing a burrow keeps them warm.', 1, NULL);
+INSERT INTO choice VALUES (1982, 3, 4, 'They have no enemies there.', 0, NULL);
+INSERT INTO quiz VALUES (1982, 4, '101', 'Where do marmots live?', '土拨鼠住在哪里？', NULL, '<p>土拨鼠是住在洞穴里的大型地松鼠。</p>');
+INSERT INTO choice VALUES (1982, 4, 1, 'In trees', 0, NULL);
+INSERT INTO choice VALUES (1982, 4, 2, 'In burrows', 1, NULL);
+INSERT INTO choice VALUES (1982, 4, 3, 'In caves near rivers', 0, NULL);
+INSERT INTO choice VALUES (1982, 4, 4, 'In nests of grass', 0, NULL);
+INSERT INTO quiz VALUES (1982, 5, '251', 'Put the professor''s points in the order in which they are given.', '按教授讲述的顺序排列这些要点。', NULL, '<p>先介绍土拨鼠，再说有的独居有的群居，最后讲高山土拨鼠。</p>');
+INSERT INTO choice VALUES (1982, 5, 1, 'Some kinds live alone and others in groups.', 0, 2);
+INSERT INTO choice VALUES (1982, 5, 2, 'Mountain marmots stay with their families longer.', 0, 3);
+INSERT INTO choice VALUES (1982, 5, 3, 'Marmots are large ground squirrels.', 0, 1);
+INSERT INTO quiz VALUES (1982, 6, '101', 'What does sharing a burrow help a marmot family do?', '共用一个洞穴能帮助土拨鼠一家做什么？', NULL, '<p>共用洞穴有助于一家在漫长的冬眠中保暖。</p>');
+INSERT INTO choice VALUES (1982, 6, 1, 'Find food in summer', 0, NULL);
+INSERT INTO choice VALUES (1982, 6, 2, 'Hide from people', 0, NULL);
+INSERT INTO choice VALUES (1982, 6, 3, 'Stay warm through the winter sleep', 1, NULL);
+INSERT INTO choice VALUES (1982, 6, 4, 'Dig new tunnels faster', 0, NULL);
+
 
 -- Part C 1 ---------------------------------------------------------------------------------
 INSERT INTO item VALUES (2091, 'Part C', 'One On One Tutor', '一对一辅导');
@@ -172,6 +285,13 @@ INSERT INTO choice VALUES (168, 2, 2, 'Most people never make a large claim.', 1
 INSERT INTO choice VALUES (168, 2, 3, 'Only a few people pay into it.', 0, NULL);
 INSERT INTO choice VALUES (168, 2, 4, 'Young people never suffer losses.', 0, NULL);
 
+-- Part C 3 (dictation only, no questions). Sentence 2 fills all nine rows of six word cells of
+-- the old dictation screen (DictationListenActivity), each row ending on a punctuation cell.
+INSERT INTO item VALUES (2092, 'Part C', 'Walking On The Moon And On Mars', '漫步在月球与火星上');
+INSERT INTO sentence VALUES (2092, 1, 1, 'Today we compare walking on the Moon with walking on Mars.', '今天我们来比较在月球上行走和在火星上行走。');
+INSERT INTO sentence VALUES (2092, 1, 2, 'On the Moon you float, one step lifts you high, the dust is very sharp, it clings to every suit, Mars pulls much more strongly, its air is very thin, red dust fills huge storms, so suits must seal well, and walkers must take care.', '在月球上你会飘起来，一步就能跳得很高，那里的尘土非常锋利，会粘在每件宇航服上；火星的引力要大得多，空气非常稀薄，红色尘土会形成巨大的风暴，所以宇航服必须密封良好，行走的人也必须小心。');
+INSERT INTO sentence VALUES (2092, 2, 3, 'Both trips need long training before anyone leaves the Earth.', '这两种旅程都需要在离开地球之前进行长期训练。');
+
 -- SSS (dictation only, no questions) -------------------------------------------------------
 INSERT INTO item VALUES (5001, 'SSS', 'Why Batteries Fade in the Cold', '电池为什么遇冷掉电');
 INSERT INTO sentence VALUES (5001, 1, 1, 'If your phone dies quickly on a winter day, the cold is probably to blame.', '如果你的手机在冬天很快没电，很可能要怪寒冷。');
@@ -184,3 +304,9 @@ INSERT INTO sentence VALUES (5002, 1, 1, 'Many people like to rest on the sofa r
 INSERT INTO sentence VALUES (5002, 1, 2, 'A short walk may be a better choice.', '短暂的散步可能是更好的选择。');
 INSERT INTO sentence VALUES (5002, 2, 3, 'Moving your muscles helps them use some of the sugar from the food.', '活动肌肉有助于它们利用食物中的一部分糖分。');
 INSERT INTO sentence VALUES (5002, 2, 4, 'Even ten minutes of easy walking can make a difference.', '哪怕十分钟的轻松散步也会有所不同。');
+
+-- Not in the shipped ssslist.sqlite: the stand-in's ajaxsssdata (stubs/server/data/sss.json) adds it.
+INSERT INTO item VALUES (5003, 'SSS', 'How Ice Floats', '冰为什么能浮起来');
+INSERT INTO sentence VALUES (5003, 1, 1, 'Most liquids shrink as they freeze, so the solid sinks.', '大多数液体结冰时会收缩，所以固体会下沉。');
+INSERT INTO sentence VALUES (5003, 1, 2, 'Water does the opposite and takes up more space as ice.', '水恰恰相反，结成冰后占的空间更大。');
+INSERT INTO sentence VALUES (5003, 2, 3, 'That is why ice floats and lakes freeze from the top down.', '这就是冰会浮起、湖泊从上往下结冰的原因。');

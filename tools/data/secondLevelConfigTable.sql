@@ -9,9 +9,9 @@
 --   source 3 SSS: SSSHome* need 7 groups by first_class 61..67 (the unpacked folder is
 --     3_<order_index>_<question_type>).
 -- Every row downloads http://img.enhance.cn/questionzip/<qid>.zip. Zips exist for the items of
--- listening.sql: TPO 01 (1 7 15 22 28 1982), Part C 2091 and 168, SSS 5001 and 5002. The other
+-- listening.sql: TPO 01 (1 7 15 22 28 1982), Part C 2091, 168 and 2092, SSS 5001 and 5002. The other
 -- rows are catalogue rows that only fill the tabs the screens index (TPO 02-34 Conversation 1,
--- five more Part C items and four more SSS items); their downloads are not served.
+-- four more Part C items and four more SSS items); their downloads are not served.
 -- qids and titles: utils/Configs.java getTPOId, dialog_threeTitle, PartC_title.
 
 CREATE TABLE class (id INTEGER PRIMARY KEY, title TEXT, first_class TEXT, second_class TEXT, source TEXT, qid TEXT, createTime TEXT, question_type TEXT, order_index TEXT);

@@ -53,6 +53,11 @@ final class Records {
 		return stores.computeIfAbsent(u.uid, k -> new LinkedHashMap<>());
 	}
 
+	/** The user's listen-log entries (with the time received, ms), for Sync's dictation log. */
+	static Collection<JSONObject> listens(Accounts.User u) {
+		return store(listens, u).values();
+	}
+
 	/** The user's exercises (result_list entries with the time received, ms), for Sync's learning logs. */
 	static Collection<JSONObject> exercises(Accounts.User u) {
 		return store(exercises, u).values();
@@ -69,7 +74,8 @@ final class Records {
 
 	/**
 	 * Stores the uploaded favourites (result_list) of userID, the newer lastmodifyTime winning, and
-	 * answers with all the user's favourites changed since syncTime (seconds).
+	 * answers with the user's other favourites changed since syncTime (seconds): the client holds
+	 * the ones it sent.
 	 */
 	private static Reply favourites(Request r) {
 		Accounts.User u = Accounts.byUid(r.get("userID"));
@@ -83,9 +89,11 @@ final class Records {
 			return Server.fail(-1004);
 		}
 		Map<String, JSONObject> mine = store(favourites, u);
+		Set<String> sent = new HashSet<>();
 		for (Object o : list) {
 			JSONObject in = (JSONObject) o;
 			String key = u.uid + "/" + in.getString("type") + "/" + in.getString("jid");
+			sent.add(key);
 			JSONObject old = mine.get(key);
 			if (old != null && old.getString("lastmodifyTime").compareTo(or(in, "lastmodifyTime", "createTime")) > 0) {
 				continue;
@@ -94,7 +102,7 @@ final class Records {
 			rec.put("type", or(in, "type", "type"));
 			rec.put("uid", String.valueOf(u.uid));
 			rec.put("jid", or(in, "jid", "jid"));
-			rec.put("qid", or(in, "qid", "lid"));
+			rec.put("qid", or(in, "qid", "lid").isEmpty() ? passageOf(or(in, "jid", "jid")) : or(in, "qid", "lid"));
 			rec.put("createTime", or(in, "createTime", "lastmodifyTime"));
 			rec.put("q_source", or(in, "q_source", "q_source"));
 			rec.put("is_favorite", or(in, "is_favorite", "is_favorite"));
@@ -107,12 +115,27 @@ final class Records {
 		long since = r.get("syncTime").matches("\\d+") ? Long.parseLong(r.get("syncTime")) : 0;
 		JSONArray result = new JSONArray();
 		for (Map.Entry<String, JSONObject> e : mine.entrySet()) {
-			if (changed.get(e.getKey()) >= since) {
+			if (changed.get(e.getKey()) >= since && !sent.contains(e.getKey())) {
 				result.add(e.getValue());
 			}
 		}
 		return Server.ok(result);
 	}
+
+	/**
+	 * The passage of a favourite that names none (the app's uploads carry only jid): the passage of
+	 * question jid (data/questions.json, made by tools/make_data.py), else the article of sentence
+	 * jid (Sync.articleOf), else "".
+	 */
+	private static String passageOf(String jid) {
+		if (questions == null) {
+			questions = JSON.parseObject(Study.read("questions.json"));
+		}
+		String qid = questions.getString(jid);
+		return qid != null ? qid : Sync.articleOf(jid);
+	}
+
+	private static JSONObject questions;
 
 	/** Stores result_list, e.g. [{"exam_unique":"u…","lyric_id":12,"type":1}], with the time received. */
 	private static Reply listenLog(Request r) {

@@ -110,6 +110,12 @@ final class Sync {
 		return v == null ? "" : v instanceof String ? (String) v : JSON.toJSONString(v);
 	}
 
+	/** The question (article) of sentence jid in data/sentences.json, or "" when unknown. */
+	static String articleOf(String jid) {
+		JSONObject sentence = sentences.getJSONObject(jid);
+		return sentence == null ? "" : sentence.getString("qid");
+	}
+
 	/** The title field of question qid in data/titles.json, or other when unknown. */
 	private static String title(String qid, String field, String other) {
 		JSONObject t = titles.getJSONObject(qid);
@@ -152,7 +158,8 @@ final class Sync {
 	/**
 	 * Stores result_list ([{qid, completetime, lyric_id, q_source}], may be "") and answers
 	 * {syncTime, list:[{qid, title, title_zh, sortseq, completetime, completecount}]}: one entry per
-	 * question with a completion received since syncTime, counting all its completions.
+	 * question with a completion received since syncTime, counting all its completions, those sent
+	 * to listen.example's ajaxlistenlogv2 (Records) too.
 	 */
 	private static Reply dictationLog(Request r) {
 		Accounts.User u = Accounts.byUid(r.get("userID"));
@@ -173,8 +180,15 @@ final class Sync {
 			mine.add(d);
 		}
 		long since = since(r);
+		List<JSONObject> all = new ArrayList<>(mine);
+		for (JSONObject l : Records.listens(u)) {
+			JSONObject d = new JSONObject(true);
+			d.put("qid", l.containsKey("qid") ? text(l, "qid") : qidOfLyric(text(l, "lyric_id")));
+			d.put("received", l.getLongValue("received") / 1000);
+			all.add(d);
+		}
 		Map<String, JSONObject> byQid = new LinkedHashMap<>();
-		for (JSONObject d : mine) {
+		for (JSONObject d : all) {
 			String qid = text(d, "qid");
 			JSONObject e = byQid.get(qid);
 			if (e == null) {
@@ -202,6 +216,12 @@ final class Sync {
 			}
 		}
 		return answer("list", result);
+	}
+
+	/** The question of a whole-text lyric id, 1000000 + qid * 100 in the dictation zips (tools/make_data.py). */
+	private static String qidOfLyric(String lyricId) {
+		long id = lyricId.matches("\\d{7,18}") ? Long.parseLong(lyricId) : 0;
+		return id > 1000000 && (id - 1000000) % 100 == 0 ? String.valueOf((id - 1000000) / 100) : lyricId;
 	}
 
 	/**

@@ -153,10 +153,10 @@ public class MainActivity extends AppCompatActivity {
 			String str_result_list="";
 			for (int i = 0; i < qrelist.size(); i++) {
 				String result_list = qrelist.get(i).getResult_list();
-				// Each stored result_list must be non-empty because its last character is dropped.
-				// The final record then gets "]" and every other record gets ",", so "[a,b]"
-				// becomes "[a,b" and then "[a,b]".
-				str_result_list=result_list.substring(0, result_list.length()-1);
+				// Each stored result_list is a JSON array: the records' entries are joined into one
+				// array, the final record closing it with "]" and every other one adding ",", so
+				// "[a]" and "[b]" become "[a,b]".
+				str_result_list+=result_list.substring(i==0?0:1, result_list.length()-1);
 				if(qrelist.size()==1){
 					str_result_list = str_result_list+"]";
 				}else if(i==qrelist.size()-1){
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
 					// once the server knows. Type 4 also has a cached mp3 under collect/ that is
 					// deleted with it.
 					if(collectlist.get(i).getIs_favorite().equals("0")){
-						if(collectlist.get(i).getType().equals(4)){
+						if(collectlist.get(i).getType().equals("4")){
 							Utils.deleteFile(Configs.local_path+"/collect/"+collectlist.get(i).getJid()+".mp3");
 						}
 						mdb.delete_collect(collectlist.get(i).getJid());

@@ -107,13 +107,13 @@ public class CollectFragmentNote extends Fragment implements View.OnClickListene
             linearTop.setVisibility(View.GONE);
             parentList.clear();
             childList.clear();
-            // A new group starts only when a note's lid differs from the previous note's lid.
-            // Notes of one lid therefore form one group only if they come one after another: lids
-            // 5,5,7,5 give groups 5,7,5.
+            // One group per lid, in the order each lid first appears: lids 5,5,7,5 give groups 5,7.
             articleId = 0;
+            List<Integer> lids = new ArrayList<>();
             for (NoteEntity note : allNotes) {
                 if (articleId != note.getLid()) {
-                    if (!parentList.contains(note)) {
+                    if (!lids.contains(note.getLid())) {
+                        lids.add(note.getLid());
                         articleId = note.getLid();
                         StudyCollectionEntity parentEntity = new StudyCollectionEntity();
                         parentEntity.setCreateTime(note.getCreateTime());

@@ -64,9 +64,10 @@ public class CollectFragmentQuestion extends Fragment implements XListView.IXLis
 	}
 
 	private void initData() {
-		// Reads page number page, which covers rows 10*page+1 to 10*page+10 ordered newest
-		// lastmodifyTime first; for page 2 the offset is 20. Only favorited questions (type 1,
-		// is_favorite '1') of the stored user id are read, and the id is 0 when none is stored.
+		// Reads the first page, rows 1 to 10 ordered newest lastmodifyTime first; onLoadMore reads
+		// the next ones. Only favorited questions (type 1, is_favorite '1') of the stored user id
+		// are read, and the id is 0 when none is stored.
+		page = 0;
 		celist_question = mdb
 				.query_collect("select  *  from user_label_jj where type=1 and is_favorite='1'  and uid="
 						+ su.getInt("userid", 0)
@@ -148,6 +149,7 @@ public class CollectFragmentQuestion extends Fragment implements XListView.IXLis
 						+ ",10");
 
 		celist_question.addAll(celist_question1);
+		adapter_1.notifyDataSetChanged();
 		list.stopRefresh();
 		list.stopLoadMore();
 

@@ -78,11 +78,11 @@ public class DeleteNoteActivity extends AppCompatActivity implements View.OnClic
         // Reset so the first note always starts a new group on every reload.
         articleId = 0;
         allNotes = NoteDatabase.getInstance(this).getAllNotes();
+        List<Integer> lids = new ArrayList<>();
         for (NoteEntity entity : allNotes) {
-            // A new group starts whenever a note's lid differs from the previous note's lid. Notes
-            // of one article therefore form a single group only if getAllNotes returns them next
-            // to each other.
-            if (articleId != entity.getLid() && !parentList.contains(entity)) {
+            // One group per article, in the order each article first appears in getAllNotes.
+            if (articleId != entity.getLid() && !lids.contains(entity.getLid())) {
+                lids.add(entity.getLid());
                 articleId = entity.getLid();
                 StudyCollectionEntity collectionEntity = new StudyCollectionEntity();
                 collectionEntity.setCreateTime(entity.getCreateTime());
@@ -204,20 +204,21 @@ public class DeleteNoteActivity extends AppCompatActivity implements View.OnClic
     public void updateCount(int count) {
         // There are three states. Zero is grey with no count. A partial selection is red with the
         // count. A count of at least allNotes.size() is red and marks select-all as selected.
+        // selectAll tells what the next tap on select-all does, as in onClick.
         if (count == 0) {
             btnDelete.setTextColor(Color.parseColor("#FFBDBDBD"));
             btnDelete.setText("取消收藏");
-            selectAll = false;
+            selectAll = true;
             ivSelectAll.setBackgroundResource(R.drawable.icon_unselected);
         } else if (count < allNotes.size()) {
             btnDelete.setTextColor(Color.parseColor("#FFFF6B6B"));
             btnDelete.setText("取消收藏(" + count + ")");
-            selectAll = false;
+            selectAll = true;
             ivSelectAll.setBackgroundResource(R.drawable.icon_unselected);
         } else {
             btnDelete.setTextColor(Color.parseColor("#FFFF6B6B"));
             btnDelete.setText("取消收藏(" + count + ")");
-            selectAll = true;
+            selectAll = false;
             ivSelectAll.setBackgroundResource(R.drawable.icon_selected);
         }
     }

@@ -889,7 +889,8 @@ public class DoQuestionActivity extends BaseAppCompatActivity{
 				}
 			});
 		}
-		return super.onKeyDown(keyCode, event);
+		// Back only opens the exit dialog (or popup); leaving is the dialog's choice.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onDestroy() {

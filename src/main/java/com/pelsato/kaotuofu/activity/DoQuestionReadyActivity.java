@@ -254,7 +254,8 @@ public class DoQuestionReadyActivity extends BaseAppCompatActivity {
 				}
 			});
 		}
-		return super.onKeyDown(keyCode, event);
+		// Back only opens the exit dialog (or popup); leaving is the dialog's choice.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onDestroy() {

@@ -469,7 +469,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 		if(childQuestionlist.get(pt).getType().equals("101")){
 			String u_a="";
 			if(sMap.getAnswer_map().size()>0){
-				String user_answer=sMap.getAnswer_map().get(pt);
+				String user_answer=sMap.getAnswer_map().get(pt+1);
 				if(user_answer!=null&&!user_answer.equals("")&&!user_answer.equals("null")){
 					List<Answer_ex_information> optionlist=db.getSortOption(this, qid, user_answer);
 					u_a=Utils.exChange(optionlist.get(0).getEx_information());
@@ -510,7 +510,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 			ce_answer=t_an;
 			String u_a="";
 			if(sMap.getAnswer_map().size()>0){
-				String user_answer=sMap.getAnswer_map().get(pt);
+				String user_answer=sMap.getAnswer_map().get(pt+1);
 				if(!user_answer.equals("")){
 					String[] u_list=user_answer.split(",");
 					for(int u=0;u<u_list.length;u++){
@@ -543,7 +543,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 			ce_answer=t_an;
 			String u_a="";
 			if(sMap.getAnswer_map().size()>0){
-				String user_answer=sMap.getAnswer_map().get(pt);
+				String user_answer=sMap.getAnswer_map().get(pt+1);
 				if(!user_answer.equals("")){
 					String[] u_list=user_answer.split(",");
 					for(int u=0;u<u_list.length;u++){
@@ -594,7 +594,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 	private void keepAnswer(List<Answer_ex_information> sort_answerAndExplainlist,String right_id,String u_a){
 		for (int n = 0; n < sort_answerAndExplainlist.size(); n++) {
 			if(sort_answerAndExplainlist.get(n).getAnswer_id().equals(right_id)){
-				ce_answer=Utils.exChange(db.getRightAnswer(this,qid,right_id))+u_a;
+				ce_answer=Utils.exChange(db.getRightAnswer(this,qid,right_id));
 				if(!u_a.equals("")){
 					ce_answer+="|"+u_a;
 				}
@@ -810,14 +810,17 @@ public class DoResultActivity extends BaseAppCompatActivity {
 						}
 					}
 				}
-				// Correct when every non-empty chosen id is a correct option, so choosing a subset
-				// of the correct options also counts. An empty answer counts as wrong.
+				// Correct when the chosen ids are exactly the correct options. An empty answer
+				// counts as wrong.
 				boolean b=true;
 				if(aList!=null){
 					for (int t = 0; t < aList.length; t++) {
 						if(!an_list.contains(aList[t])&&!aList[t].equals("")){
 							b=false;
 						}
+					}
+					if(aList.length!=an_list.size()){
+						b=false;
 					}
 				}else{
 					lqe.setJudge("-1");
@@ -1156,11 +1159,10 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				}
 			}
 		}
-		boolean b=true;
+		boolean b=aList!=null&&aList.length==an_list.size();
 		if(aList!=null){
 			for (int t = 0; t < aList.length; t++) {
-				// Only chosen ids outside the correct set are recoloured as errors. Choosing a
-				// subset of the correct options still leaves b true.
+				// Only chosen ids outside the correct set are recoloured as errors.
 				if(!an_list.contains(aList[t])&&!aList[t].equals("")){
 					try {
 						linear_viewMap.get(aList[t]).setBackgroundResource(R.drawable.image_result_error_flag);

@@ -127,7 +127,7 @@ public void onHiddenChanged(boolean hidden) {
 			tv_have_login_time_layout.setText(su.getString((su.getInt("userid", 0))+"score", ""));
 			}
 			getExamPlanHttpClientPost();
-			main_total_signcount.setText(""+su.getInt((su.getInt("userid", 0))+"userSign_total_count"));
+			main_total_signcount.setText(""+su.getInt((su.getInt("userid", 0))+"userSign_total_count", 0));
 			syncDataFromServer();
 			String url =su.getString("Pic_url", "");                   //从服务器加载头像
 			Utils.showHttpImage(url, iv_head_portrait);
@@ -158,7 +158,7 @@ public void onResume() {
 		tv_have_login_time_layout.setText(su.getString((su.getInt("userid", 0))+"score", ""));
 		}
 		getExamPlanHttpClientPost();
-		main_total_signcount.setText(""+su.getInt((su.getInt("userid", 0))+"userSign_total_count"));
+		main_total_signcount.setText(""+su.getInt((su.getInt("userid", 0))+"userSign_total_count", 0));
 		syncDataFromServer();
 		
 	}else{
@@ -351,7 +351,7 @@ private Handler handler = new Handler() {
 			usetime.setText("填写考试时间");
 			break;
 		case 1:
-			main_total_signcount.setText(""+su.getInt((su.getInt("userid", 0))+"userSign_total_count"));
+			main_total_signcount.setText(""+su.getInt((su.getInt("userid", 0))+"userSign_total_count", 0));
 			break;
 		}
 	};

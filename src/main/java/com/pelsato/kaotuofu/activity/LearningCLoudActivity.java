@@ -156,6 +156,9 @@ ActivityCallback.ICallback {
 		case R.id.simple_num_fram:
 			synchronous_start.setVisibility(View.GONE);
 			synchronous_ing.setVisibility(View.VISIBLE);
+			resultCount = 0;
+			spokenUpdateIndex.clear();
+			listeninglog.clear();
 			// 单词上传下载
 			uploadWord();
 			syncCollectionDataFormServer();
@@ -232,7 +235,9 @@ ActivityCallback.ICallback {
 
 			if (result1Bean.getStatus() != 1) {
 				Toast.makeText(context, result1Bean.getResult(), Toast.LENGTH_SHORT).show();
-				return;
+				resultCount++;
+				// counted as done, with nothing to merge
+				requestType = 0;
 			}
 		}
 		
@@ -292,7 +297,7 @@ ActivityCallback.ICallback {
 					resultCount++;
 				}
 			} else {
-				return;
+				resultCount++;
 			}
 
 			break;
@@ -345,7 +350,7 @@ ActivityCallback.ICallback {
 			 String format = df.format(new Date());
 			for (Upload_collect_entity uce : uploads) {
 				mdb.updateIsFavoriteByJid(uce.getJid(),
-						format, userID1, "1",
+						format, userID1, uce.getIs_favorite(),
 						"0");
 			}
 			UserJsonParse user= new UserJsonParse(context);

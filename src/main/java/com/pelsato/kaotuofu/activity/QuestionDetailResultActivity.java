@@ -105,10 +105,11 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_question_detail_result);
 
-		SharedPreferences preferences = getSharedPreferences("ceshi",
+		// The account screens keep the signed-in user as "userid" in the "kaotuofu" file.
+		SharedPreferences preferences = getSharedPreferences("kaotuofu",
 				MODE_PRIVATE);
 
-		uid = preferences.getInt("uid", 0);// 获取用户ID
+		uid = preferences.getInt("userid", 0);// 获取用户ID
 
 		mIntent = getIntent();
 
@@ -130,7 +131,6 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 
 		myAdapter = new MyPagerAdapter();
 		myViewPager = (ViewPager) findViewById(R.id.viewpager);
-		myViewPager.setAdapter(myAdapter);
 		mListViews = new ArrayList<View>();
 		mInflater = getLayoutInflater();
 		// These first-page views are reused by inititemPage for question 0.
@@ -151,6 +151,8 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 
 		// 初始化所有页面
 		inititemPage(mInflater);
+		// The pager reads the page count when the adapter is set, so the pages come first.
+		myViewPager.setAdapter(myAdapter);
 		initView();
 		nextQuestionPlay(item);
 
@@ -2774,7 +2776,8 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 			break;
 		}
 
-		return super.onKeyDown(keyCode, event);
+		// Back only opens the exit dialog (or popup); leaving is the dialog's choice.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

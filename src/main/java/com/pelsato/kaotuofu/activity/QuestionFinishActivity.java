@@ -204,17 +204,19 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 			params.put("sync_time", complete);
 			params.put("dataFrom", "android_tingting");
 			params.put("result_list", result_list);
-			new Controler(QuestionFinishActivity.this, params,
-					"http://api.example/iphone/exercisev3", 3, null, submitAdd,
-					this);
 
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// The request has already taken the epoch-seconds form as sync_time. From here on,
-			// complete holds "yyyy-MM-dd HH:mm:ss", and that is what onCallback stores locally.
+			// complete holds "yyyy-MM-dd HH:mm:ss", and that is what the callbacks store locally
+			// (an offline failure calls back before the constructor returns).
 			complete = sf.format(Long.parseLong(complete) * 1000);
+			new Controler(QuestionFinishActivity.this, params,
+					"http://api.example/iphone/exercisev3", 3, null, submitAdd,
+					this);
 		} else {
-			// With no logged-in user (userid 0) nothing is sent. The record is stored with
-			// complete still in epoch seconds and an empty upload flag.
+			// With no logged-in user (userid 0) nothing is sent. The record is stored with the
+			// same "yyyy-MM-dd HH:mm:ss" time as a logged-in one and an empty upload flag.
+			complete = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(complete) * 1000);
 			mdb.add_questionZT(mylist, complete, qid, total_result + "/"
 					+ childQuestionlist.size(), "" + su.getInt("userid", 0),
 					result_list, "", "u" + nowDate);
@@ -249,11 +251,15 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 	}
 
 	/**
-	 * A failed request writes no local record, because only onCallback calls add_questionZT.
+	 * A failed request keeps the record locally as not uploaded ("1"), for MainActivity to send
+	 * again.
 	 */
 	@Override
 	public void onFailCallback(int requestId, View view, int position,
 			String result) {
+		mdb.add_questionZT(mylist, complete, qid, total_result + "/"
+				+ childQuestionlist.size(), "" + su.getInt("userid", 0),
+				result_list, "1", "u" + nowDate);
 	}
 
 
@@ -362,9 +368,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 						}
 					}
 				}
-				// An answer counts as correct when every non-empty selected id is a correct id.
-				// Unselected correct options do not count against it, so with correct ids {a, b}
-				// the answer "a" is judged "1".
+				// An answer counts as correct when it picks exactly the correct ids.
 				boolean b = true;
 				if (arrayStr != null) {
 					for (int t = 0; t < arrayStr.length; t++) {
@@ -372,15 +376,17 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 							b = false;
 						}
 					}
+					if (arrayStr.length != an_list.size()) {
+						b = false;
+					}
 				}else{
-					// This "-1" is always overwritten by "0" below, because b is false.
 					lqe.setJudge("-1");
 					b=false;
 				}
 				if (b) {
 					status_map.put(i, true);
 					lqe.setJudge("1");
-				} else {
+				} else if (arrayStr != null) {
 					lqe.setJudge("0");
 				}
 				lqe.setCost("" + String.valueOf(sMap.getMap().get(i + 1)));
@@ -410,6 +416,9 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 						db.getOptionContent(this, qid, child_qidlist.get(j));
 						if (aeilist.get(k).getAnswer_id()
 								.equals(child_qidlist.get(j))) {
+							if (!child_qidlist.get(j).equals(user_a)) {
+								b = false;
+							}
 						} else {
 							if(child_qidlist.get(j).equals(user_a)){
 								b = false;
@@ -421,7 +430,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 				if (b) {
 					status_map.put(i, true);
 					lqe.setJudge("1");
-				} else {
+				} else if (arrayStr != null) {
 					lqe.setJudge("0");
 				}
 				lqe.setCost("" + String.valueOf(sMap.getMap().get(i + 1)));
@@ -592,6 +601,9 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 					b = false;
 				}
 			}
+			if (arrayStr.length != an_list.size()) {
+				b = false;
+			}
 		}else{
 			// b is false here, so the "-1" is replaced by "0".
 			lqe.setJudge("-1");
@@ -635,9 +647,11 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 					String an = db.getReasonOptionName(QuestionFinishActivity.this,
 							qid, child_qidlist.get(j));
 					t_an += Utils.exChange(an);
+					// A row left unanswered ("0") or answered otherwise makes the question wrong.
+					if (!child_qidlist.get(j).equals(user_a)) {
+						b = false;
+					}
 				} else {
-					// The answer is wrong only when the user picked an option that is not the one
-					// aeilist entry i names.
 					if (child_qidlist.get(j).equals(user_a)) {
 						b = false;
 					}

@@ -353,6 +353,8 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
             tv_record_diction.setText("精听次数： x0");
         }
 
+        mylist.clear();
+        user_sort_answerList.clear();
         mylist.add(en_title);
         mylist.add(ch_title);
         mylist.add(title);
@@ -587,11 +589,13 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
                         }
                     }else if(childQuestionlist.get(m).getType().equals("251")){//句子排序
                         List<String> child_qidlist =  db.getOptionId(this, qid, childQuestionlist.get(m).getId());
+                        // the user's order, "[[id, id, id]]"; each option keeps the letter of its place in the question
+                        List<String> user_order = java.util.Arrays.asList(jo_1.getString("u_answer_submitted").replace("[", "").replace("]", "").split(", "));
                         for(int y=0;y<child_qidlist.size();y++){
                             Answer answer1=new Answer();
-                            List<Answer> answerlist=db.getOptionContent(this,qid,child_qidlist.get(y));
-                            answer1.setContent(Configs.str_option[i]+": "+answerlist.get(0).getContent());
-                            answer1.setId(child_qidlist.get(y));
+                            List<Answer> answerlist=db.getOptionContent(this,qid,user_order.get(y));
+                            answer1.setContent(Configs.str_option[child_qidlist.indexOf(user_order.get(y))]+": "+answerlist.get(0).getContent());
+                            answer1.setId(user_order.get(y));
                             user_sort_answerList.add(answer1);
                         }
                     }

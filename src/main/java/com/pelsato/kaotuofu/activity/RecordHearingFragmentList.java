@@ -107,7 +107,7 @@ public class RecordHearingFragmentList extends Fragment {
 			// The later time returns -1 so it comes first. A time that fails to parse counts as 0
 			// and sorts last. If the first entry fails, the second is never parsed and both stay
 			// 0.
-			return secondTime==firstTime? 1:(secondTime > firstTime ? 1 : -1);
+			return secondTime==firstTime? 0:(secondTime > firstTime ? 1 : -1);
 		}
 	}
 

@@ -105,7 +105,7 @@ public class RecordReadFragmentList extends Fragment {
 			}
 			// The later time returns -1 so it comes first. If the first entry fails to parse, the
 			// second is never parsed and both stay 0.
-			return secondTime == firstTime ? 1 : (secondTime > firstTime ? 1 : -1);
+			return secondTime == firstTime ? 0 : (secondTime > firstTime ? 1 : -1);
 		}
 	}
 }

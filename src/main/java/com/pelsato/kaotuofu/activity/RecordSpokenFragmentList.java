@@ -90,7 +90,7 @@ public class RecordSpokenFragmentList extends Fragment {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-            return bTime==aTime?1:(bTime>aTime?1:-1);
+            return bTime==aTime?0:(bTime>aTime?1:-1);
         }
     }
 }

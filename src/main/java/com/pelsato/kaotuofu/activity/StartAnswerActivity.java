@@ -329,9 +329,8 @@ public class StartAnswerActivity extends BaseActivity implements
 			}
 			break;
 		}
-		// super.onKeyDown still runs after the popup is toggled, so default back handling is not
-		// suppressed.
-		return super.onKeyDown(keyCode, event);
+		// Back only toggles the popup; leaving is its second button.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 

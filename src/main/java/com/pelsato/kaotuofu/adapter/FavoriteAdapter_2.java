@@ -66,6 +66,7 @@ public class FavoriteAdapter_2 extends BaseAdapter {
 		for (int i = 0; i < celist_dictation.size(); i++) {
 			hm.put(i, flag_fav);
 		}
+		cancle_map.clear();
 		mdb = new MyDBManager(context);
 		mMediaPlayer = new MediaPlayer();
 		// Audio files are found by jid. Jid "123" plays local_path + "/collect/123.mp3".

@@ -223,7 +223,7 @@ public class FileAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					DownFileTask downFileTask = new DownFileTask(mContext,
-							SdcardUtil.getSDPath(),
+							SdcardUtil.getSDPath() + "/kaotuofu",
 							list.get(position).getFileName(), fileMap, list
 									.get(position));
 					// THREAD_POOL_EXECUTOR lets downloads run in parallel instead of queuing on

@@ -165,7 +165,7 @@ public class FileClassAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					DownFileTask downFileTask = new DownFileTask(mContext,
-							SdcardUtil.getSDPath(),
+							SdcardUtil.getSDPath() + "/kaotuofu",
 							list.get(position).getFileName(), fileMap, list
 									.get(position));
 					// THREAD_POOL_EXECUTOR runs parallel downloads and needs API 11, which the

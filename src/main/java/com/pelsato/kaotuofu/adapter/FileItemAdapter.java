@@ -146,7 +146,7 @@ public class FileItemAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					DownFileTask downFileTask = new DownFileTask(mContext,
-							SdcardUtil.getSDPath(),
+							SdcardUtil.getSDPath() + "/kaotuofu",
 							list.get(position).getFileName(), fileMap, list
 									.get(position));
 					// Each click starts a new task on THREAD_POOL_EXECUTOR, so downloads run in

@@ -153,7 +153,7 @@ public class FileSSSItemAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					DownFileTask downFileTask = new DownFileTask(mContext, // 下载
-							SdcardUtil.getSDPath(), list.get(position)
+							SdcardUtil.getSDPath() + "/kaotuofu", list.get(position)
 									.getFileName(), fileMap,
 							list.get(position));
 					// The thread pool lets several rows download at once instead of queuing on

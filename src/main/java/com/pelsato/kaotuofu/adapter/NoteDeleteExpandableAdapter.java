@@ -399,12 +399,12 @@ public class NoteDeleteExpandableAdapter extends BaseExpandableListAdapter
     public void reFlushData(int sortWay, List<List<NoteEntity>> childList,
             List<StudyCollectionEntity> parentList)
     {
-        // Only the data and the sort mode are replaced. The selection lists are kept and not
-        // checked against the new data, so notes that are no longer shown still count.
+        // The data and the sort mode are replaced and the selection starts empty, so notes that
+        // are no longer shown are not deleted again.
         this.sortWay = sortWay;
         this.childList = childList;
         this.parentList = parentList;
-        notifyDataSetChanged();
+        selectNone();
     }
 
     /**

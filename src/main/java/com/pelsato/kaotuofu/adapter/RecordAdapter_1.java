@@ -168,9 +168,12 @@ public class RecordAdapter_1 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				// An empty result_list is shown as website practice data that has no local details
-				// to open.
-				if(qrelist.get(position).getResult_list().isEmpty()){
+				// Rows after the question records are dictation records, which have no question
+				// result to open. An empty result_list is shown as website practice data that has
+				// no local details to open.
+				if(position >= qrelist.size()){
+					return;
+				}else if(qrelist.get(position).getResult_list().isEmpty()){
 					Toast.makeText(context, "网站做题数据,暂无结果详情", Toast.LENGTH_SHORT).show();
 					return;
 				}else if(! (FileUtils.isFileExist("pelsato/kaotuofu2.0/topictrain/"+qrelist.get(position).getQid()) &&
@@ -265,7 +268,7 @@ public class RecordAdapter_1 extends BaseAdapter {
 						for(int y = 0; y < child_qidlist.size(); y++){
 							Answer answer1 = new Answer();
 							List<Answer> answerlist = db.getOptionContent(context, qid, child_qidlist.get(y));
-							answer1.setContent(Configs.str_option[i]+": "+answerlist.get(0).getContent());
+							answer1.setContent(Configs.str_option[y]+": "+answerlist.get(0).getContent());
 							answer1.setId(child_qidlist.get(y));
 							user_sort_answerList.add(answer1);
 						}

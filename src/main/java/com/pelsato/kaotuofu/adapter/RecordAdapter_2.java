@@ -46,24 +46,27 @@ public class RecordAdapter_2 extends BaseAdapter {
 		super();
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		this.rdlist = rdlist;
+		this.rdlist = new ArrayList<RecordEntity>();
 		su = new ShareUtils(context);
 		mdb = new MyDBManager(context);
 		// All rows share this one MediaPlayer, so starting a clip in one row replaces whatever was
 		// playing.
 		mMediaPlayer = new MediaPlayer();
 		mymp = new MyMediaPlayer(context, mMediaPlayer);
+		// Only the first record of each qid makes a row, in first-seen order, so getCount counts
+		// distinct questions and the row's record, date and qid stay at the same position.
 		for(int i = 0; i < rdlist.size(); i ++){
+			if(qidlist.contains(rdlist.get(i).getQid())){
+				continue;
+			}
 			String date = rdlist.get(i).getCreatedate();
 			if(date.length() > 10){
 				date = date.substring(0, 10);
 			}
 			datelist.add(date);
 			qidlist.add(rdlist.get(i).getQid());
+			this.rdlist.add(rdlist.get(i));
 		}
-		// Duplicate qids are removed and first-seen order is kept, so getCount counts distinct
-		// questions.
-		Utils.removeDuplicateWithOrder(qidlist);
 	}
 	@Override
 	public int getCount() {
@@ -135,7 +138,7 @@ public class RecordAdapter_2 extends BaseAdapter {
 								item_tv_recordTime.setText(rdlist_1.get(pos).getRecordtime()+"\"");
 								
 							}else{
-								mymp.mp3Play(Configs.tuofushuo_recordpath+"/"+rdlist_1.get(pos).getFilename()+".mp3");
+								mymp.mp3Play(Configs.tuofushuo_recordpath+"/"+rdlist_1.get(pos).getFilename());
 								mMediaPlayer.start();
 								timeCount(item_tv_recordTime, rdlist_1.get(pos).getRecordtime());
 								

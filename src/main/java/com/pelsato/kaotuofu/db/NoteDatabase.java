@@ -23,8 +23,8 @@ public class NoteDatabase {
 	private Context context = null;
 	
 	/**
-	 * This is fixed when the singleton is built and every query filters on it, so a userid stored
-	 * later is not seen by this instance.
+	 * Every query filters on it; getInstance reads the stored userid again, so a login or logout
+	 * in the same process is followed.
 	 */
 	private String userId;
 	ShareUtils su; 
@@ -48,6 +48,7 @@ public class NoteDatabase {
 				}
 			}
 		}
+		mInstance.userId = Integer.toString(mInstance.su.getInt("userid",0));
 		return mInstance;
 	}
 	
@@ -242,15 +243,16 @@ public class NoteDatabase {
 	 * @param jid
 	 */
 	public void deleteNoteByJid(String jid){
-		// This is never null; when nothing matches it is the blank entity from getNoteByJid, and
-		// that method never returns a status-2 row.
+		// This is never null; when nothing matches it is the blank entity from getNoteByJid (status
+		// 0), and that method never returns a status-2 row: such a row, whose deletion the server
+		// has been told, is then removed by the status-0 branch.
 		NoteEntity entity = getNoteByJid(jid);
 		if(entity != null){
 			// A status-0 note was never uploaded, so its row is simply removed.
 			if(entity.getUploadStatus() == 0){
 				SQLiteDatabase db = new CreateDB(context).openLocalDatabase();
 				if(db != null){
-					db.delete("userNotes", "userId = ? and jid = ?", new String[]{userId,entity.getJid()+""});
+					db.delete("userNotes", "userId = ? and jid = ?", new String[]{userId,jid});
 					db.close();
 				}
 			}else if(entity.getUploadStatus() == 1){

@@ -9,7 +9,8 @@ public class CollectEntity {
 	private String type;
 	private String uid;
 	private String jid;
-	private String lid;
+	/** The passage of a sentence favourite; "" for a question favourite, whose screens set none. */
+	private String lid = "";
 	private String createTime;
 	private String q_source;
 	private String is_favorite;

@@ -557,9 +557,9 @@ public class JsonObjectUtils {
 							if (toelfSQLEntity != null && toelfSQLEntity.getSource()!=null && !toelfSQLEntity.getSource().equals("")) {
 								one.setTitle(toelfSQLEntity.getTitle());
 								if (toelfSQLEntity.getSource().contains("TPO")) {
-									one.setTypeTitle("TPO-"+toelfSQLEntity.getOrder()+"-"+toelfSQLEntity.getSection().substring(0)+toelfSQLEntity.getSection().charAt(toelfSQLEntity.getSection().length()-1));
+									one.setTypeTitle("TPO-"+toelfSQLEntity.getOrder()+"-"+toelfSQLEntity.getSection().substring(0,1)+toelfSQLEntity.getSection().charAt(toelfSQLEntity.getSection().length()-1));
 								} else if (toelfSQLEntity.getSource().contains("Part")) {
-									one.setTypeTitle("Part-C-"+sssListEntity.getOrder_index());
+									one.setTypeTitle("Part-C-"+toelfSQLEntity.getOrder());
 								}
 							}
 							if (sssListEntity!=null && sssListEntity.getOrder_index()!=null && !sssListEntity.getOrder_index().equals("")) {

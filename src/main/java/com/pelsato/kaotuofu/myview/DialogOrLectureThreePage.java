@@ -301,7 +301,7 @@ public class DialogOrLectureThreePage {
 			case 0://DownLoad（qid，i)下载回调处理
 				if (down_i<int_pos_list.size()-1) {
 					down_i++;
-					downloadAll();
+					download_next();
 				}
 	break;
 

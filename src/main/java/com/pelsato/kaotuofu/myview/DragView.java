@@ -26,10 +26,11 @@ public class DragView extends ListView {
 	}
 
 	/**
-	 * The adapter's items in their current order.
+	 * The adapter's items in their current order; null while no adapter is set (a set without an
+	 * ordering question).
 	 */
 	public ArrayList getList() {
-		return ((DragListAdapter) getAdapter()).getList();
+		return getAdapter() == null ? null : ((DragListAdapter) getAdapter()).getList();
 	}
 
 	@Override
