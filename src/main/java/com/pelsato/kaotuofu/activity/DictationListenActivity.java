@@ -209,6 +209,7 @@ public class DictationListenActivity extends BaseActivity implements
                             // 00:00.00, and makes onDestroy record every sentence as reached.
                             currentSenPosition = mLyricSentenceTextList.size() - 1;
                             handler.removeCallbacks(runnable);
+                            if (uid != 0)
                             new UploadLyricTask()
                                     .execute(new String[]{uid + "",
                                             mLyricSentenceTextList.get(
@@ -341,8 +342,7 @@ public class DictationListenActivity extends BaseActivity implements
                                 Log.i("guozi", "DictationListionsPosition:"
                                         + currentSenPosition);
                                 pause();
-                                // Sentences are uploaded here only for a nonzero uid; the
-                                // completion listener uploads without this check.
+                                // Sentences are uploaded only for a nonzero uid.
                                 if (uid != 0) {
                                     new UploadLyricTask()
                                             .execute(new String[]{uid + "",
@@ -524,7 +524,7 @@ public class DictationListenActivity extends BaseActivity implements
 		lrc_6_textview4 = (TextView) findViewById(R.id.lrc_6_textview4);
 		lrc_6_textview5 = (TextView) findViewById(R.id.lrc_6_textview5);
 		lrc_6_textview6 = (TextView) findViewById(R.id.lrc_6_textview6);
-		lrc_6_textview7 = (TextView) findViewById(R.id.lrc_7_textview7);
+		lrc_6_textview7 = (TextView) findViewById(R.id.lrc_6_textview7);
 		lrc_7_textview1 = (TextView) findViewById(R.id.lrc_7_textview1);
 		lrc_7_textview2 = (TextView) findViewById(R.id.lrc_7_textview2);
 		lrc_7_textview3 = (TextView) findViewById(R.id.lrc_7_textview3);
@@ -771,6 +771,7 @@ public class DictationListenActivity extends BaseActivity implements
 					checkTextViewIsV(sArray[count + 2], lrc_9_textview3);
 					checkTextViewIsV(sArray[count + 3], lrc_9_textview4);
 					checkTextViewIsV(sArray[count + 4], lrc_9_textview5);
+					checkTextViewIsV(sArray[count + 5], lrc_9_textview6);
 
 					mViewList.add(lrc_9_textview1);
 					mViewList.add(lrc_9_textview2);
@@ -902,6 +903,7 @@ public class DictationListenActivity extends BaseActivity implements
 					checkTextViewIsV(sArray[count + 2], lrc_8_textview3);
 					checkTextViewIsV(sArray[count + 3], lrc_8_textview4);
 					checkTextViewIsV(sArray[count + 4], lrc_8_textview5);
+					checkTextViewIsV(sArray[count + 5], lrc_8_textview6);
 
 					mViewList.add(lrc_8_textview1);
 					mViewList.add(lrc_8_textview2);
@@ -1022,6 +1024,7 @@ public class DictationListenActivity extends BaseActivity implements
 					checkTextViewIsV(sArray[count + 2], lrc_7_textview3);
 					checkTextViewIsV(sArray[count + 3], lrc_7_textview4);
 					checkTextViewIsV(sArray[count + 4], lrc_7_textview5);
+					checkTextViewIsV(sArray[count + 5], lrc_7_textview6);
 
 					mViewList.add(lrc_7_textview1);
 					mViewList.add(lrc_7_textview2);

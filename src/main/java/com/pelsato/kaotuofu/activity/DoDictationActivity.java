@@ -209,8 +209,8 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 			qid = bundle.getString("qid");
 			sss_date = bundle.getString("sss_date");
 			dictation_type = bundle.getString("dictation_type");
-			flag = bundle.getInt("flag");
-			en_title = bundle.getString("en_title");
+			flag = bundle.getInt("flag", Integer.parseInt(dictation_type) - 1);
+			en_title = bundle.getString("en_title", "");
 		}
 		// 初始化mediaplayer
 		if (mMediaPlayer == null)
@@ -1198,7 +1198,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 			bool_dictationType = false;
 			status_dictationType = 1;
 			setTianciView(lyricContentList.get(mp3_position).getContent());
-			if ((shareUtils.getInt("status_translation", 1) == 0)) {
+			if ((shareUtils.getInt("status_translation", 0) == 0)) {
 				tv_tianci_trans.setVisibility(View.GONE);
 			} else {
 				tv_tianci_trans.setVisibility(View.VISIBLE);

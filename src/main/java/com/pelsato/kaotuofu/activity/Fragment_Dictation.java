@@ -25,7 +25,9 @@ import com.pelsato.kaotuofu.utils.UnzipAssets;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Fragment_Dictation extends Fragment {
@@ -169,8 +171,39 @@ public class Fragment_Dictation extends Fragment {
 			if (v == iv_search) {
 				in = new Intent(getActivity(),Search_dicActivity.class);
 				startActivity(in);
+			} else if (v == ll_dictation_order_part1) {
+				startActivity(new Intent(getActivity(), TPOOrderExamActivity.class));
+			} else if (v == ll_dictation_order_part2) {
+				startActivity(new Intent(getActivity(), TPOPartCExamActivity.class));
+			} else if (v == ll_dictation_sort_dialogue) {
+				startActivity(new Intent(getActivity(), TPO_Dictation_Dialogue_TwoPageActivity.class));
+			} else if (v == ll_dictation_sort_lecture) {
+				startActivity(new Intent(getActivity(), TPO_Dictation_Lecture_TwoPageActivity.class));
+			} else if (v == ll_dictation_sort_school) {
+				in = new Intent(getActivity(), TPO_Dictation_Dialogue_ThreePageActivity.class);
+				in.putExtra("kind", 2);
+				in.putExtra("title", "校园生活");
+				startActivity(in);
+			} else if (v == ll_dictation_sort_nature || v == ll_dictation_sort_society
+					|| v == ll_dictation_sort_life || v == ll_dictation_sort_culture) {
+				// kind 1 to 4 as on TPO_Dictation_Lecture_TwoPageActivity's rows
+				String[] titles = { "自然科学", "社会科学", "生命科学", "文化艺术" };
+				int kind = v == ll_dictation_sort_nature ? 1 : v == ll_dictation_sort_society ? 2
+						: v == ll_dictation_sort_life ? 3 : 4;
+				in = new Intent(getActivity(), TPO_Dictation_Lecture_ThreePageActivity.class);
+				in.putExtra("kind", kind);
+				in.putExtra("title", titles[kind - 1]);
+				startActivity(in);
+			} else if (ssslist != null) {
+				// SSS: part 3 is the whole list (category "1"), the six buttons categories "2" to "7".
+				View[] sss = { ll_dictation_order_part3, ll_dictation_sss_tec, ll_dictation_sss_sci,
+						ll_dictation_sss_ear, ll_dictation_sss_hea, ll_dictation_sss_mind, ll_dictation_sss_spa };
+				String category = String.valueOf(Arrays.asList(sss).indexOf(v) + 1);
+				in = new Intent(getActivity(), SSSORderExamActivity.class);
+				in.putExtra("ssslist", (Serializable) (category.equals("1") ? ssslist : getSSSList_category(category)));
+				in.putExtra("sss_category", category);
+				startActivity(in);
 			}
-			
 		}
 	};
 	

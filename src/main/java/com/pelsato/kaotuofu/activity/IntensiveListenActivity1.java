@@ -170,6 +170,7 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 						handler.removeCallbacks(runnable);
 					}
 					break;
+				case 1:
 				case 2:
 					if (currentState == 0) {
 						is_replay_visible = false;
@@ -767,8 +768,7 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 				sendBroadcast(lockIconIntent);
 			}
 			break;
-		// The ticker's switch has no case for mode 1, so in this mode it neither updates the
-		// display nor re-posts itself.
+		// The ticker tracks mode 1 as it does full text (mode 2).
 		case R.id.btn_playMusic_section:
 			mode = 1;
 			start();

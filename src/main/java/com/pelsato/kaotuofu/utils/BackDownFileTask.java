@@ -100,7 +100,7 @@ public class BackDownFileTask extends AsyncTask<String, Integer, String> {
 					// 删除下载目录中的zip文件
 					File[] childFile = new File(path).listFiles();
 					for (File cFile : childFile) {
-						if (cFile.isFile() && cFile.getName().contains("zip")) {
+						if (cFile.isFile() && cFile.getName().equals(fileName)) {
 							cFile.delete();
 						}
 					}

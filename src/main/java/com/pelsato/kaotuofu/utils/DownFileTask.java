@@ -135,7 +135,7 @@ public class DownFileTask extends AsyncTask<String, Integer, String> {
 					SdcardUtil.upZipFile(new File(path+"/"+fileName), toPath);
 					File[] childFile = new File(path).listFiles();
 					for (File cFile : childFile) {
-						if (cFile.isFile()&&cFile.getName().contains("zip")) {
+						if (cFile.isFile()&&cFile.getName().equals(fileName)) {
 							cFile.delete();
 						}
 

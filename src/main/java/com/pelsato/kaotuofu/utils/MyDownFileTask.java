@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Downloads the URL in params[0] to path/fileName, unzips it into a folder named after the file
- * without ".zip", then deletes zip files in path. onPostExecute acts only on the exact result
+ * without ".zip", then deletes that zip. onPostExecute acts only on the exact result
  * string "下载完成".
  */
 public class MyDownFileTask extends AsyncTask<String,Integer,String> {
@@ -132,9 +132,8 @@ public class MyDownFileTask extends AsyncTask<String,Integer,String> {
 		    			SdcardUtil.upZipFile(new File(path + "/" + fileName), dirName);
 		    			File[] childFile = new File(path).listFiles();
 		    			for(File cFile: childFile){
-		    				// Removes every file in path whose name contains "zip", not only this
-		    				// download.
-		    				if(cFile.isFile() && cFile.getName().contains("zip"))
+		    				// Removes only this download's zip.
+		    				if(cFile.isFile() && cFile.getName().equals(fileName))
 		    					cFile.delete();
 		    			}
 	    			}

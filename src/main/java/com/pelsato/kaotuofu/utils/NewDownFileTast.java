@@ -96,9 +96,8 @@ public class NewDownFileTast extends AsyncTask<String,Integer,String> {
 		    			SdcardUtil.upZipFile(new File(path + "/" + fileName), dirName);
 		    			File[] childFile = new File(path).listFiles();
 		    			for(File cFile: childFile){
-		    				// Removes every file in path whose name contains "zip", not only this
-		    				// download.
-		    				if(cFile.isFile() && cFile.getName().contains("zip"))
+		    				// Removes only this download's zip.
+		    				if(cFile.isFile() && cFile.getName().equals(fileName))
 		    					cFile.delete();
 		    			}
 	    			}
