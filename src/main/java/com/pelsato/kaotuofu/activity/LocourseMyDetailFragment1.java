@@ -12,7 +12,10 @@ import android.widget.ListView;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.adapter.Lo_course_my_detail_frag2Adapter;
 import com.pelsato.kaotuofu.entity.CourseDetailsEntity;
+import com.pelsato.kaotuofu.entity.CourseVideoOperationEntity;
 import com.pelsato.kaotuofu.utils.ActivityJumpControl;
+
+import java.util.ArrayList;
 
 /**
  * 课程视频: lists the class videos (vidioList) of the course given to the constructor, day by
@@ -22,7 +25,7 @@ import com.pelsato.kaotuofu.utils.ActivityJumpControl;
 public class LocourseMyDetailFragment1 extends Fragment {
 	private View view;
 	private ListView mListView;
-	private CourseDetailsEntity mCourseDetailsEntity = null;
+	protected CourseDetailsEntity mCourseDetailsEntity = null;
 
 	public LocourseMyDetailFragment1(CourseDetailsEntity mCourseDetailsEntity) {
 		this.mCourseDetailsEntity = mCourseDetailsEntity;
@@ -34,17 +37,21 @@ public class LocourseMyDetailFragment1 extends Fragment {
 		view = inflater.inflate(R.layout.lo_course_my_detail_list, container, false);
 		mListView = (ListView) view.findViewById(R.id.lo_my_detail_list);
 		if (mCourseDetailsEntity != null) {
-			mListView.setAdapter(new Lo_course_my_detail_frag2Adapter(getActivity(),
-					mCourseDetailsEntity.getVidioList()));
+			mListView.setAdapter(new Lo_course_my_detail_frag2Adapter(getActivity(), entries()));
 			mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					ActivityJumpControl.getInstance(getActivity()).gotoLoLoadURLWebActivity(
-							mCourseDetailsEntity.getVidioList().get(position).getUrl());
+							entries().get(position).getUrl());
 				}
 			});
 		}
 		return view;
+	}
+
+	/** The rows: the class videos here, the homework in LocourseMyDetailFragment2. */
+	protected ArrayList<CourseVideoOperationEntity> entries() {
+		return mCourseDetailsEntity.getVidioList();
 	}
 }

@@ -34,8 +34,8 @@ import java.util.ArrayList;
  */
 public class QQAuthorizeActivity extends BaseActivity {
 	private ImageButton back_button;
-	private TextView textview_title;
-	private TextView tv_authorize_state;
+	TextView textview_title;
+	TextView tv_authorize_state;
 
 	Tencent mTencent;
 	ShareUtils su;
@@ -49,12 +49,10 @@ public class QQAuthorizeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.authorize_main);
-		qq_activity = this;
 		su = new ShareUtils(this);
 		progress = new AlertProgressDialog(this);
 		back_button = (ImageButton) findViewById(R.id.back_button);
 		textview_title = (TextView) findViewById(R.id.textview_title);
-		textview_title.setText("QQ登录");
 		tv_authorize_state = (TextView) findViewById(R.id.tv_authorize_state);
 		back_button.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -63,6 +61,13 @@ public class QQAuthorizeActivity extends BaseActivity {
 			}
 		});
 
+		authorize();
+	}
+
+	/** Asks the sign-in service for the user's id; SinaAuthorizeActivity asks Weibo instead. */
+	protected void authorize() {
+		qq_activity = this;
+		textview_title.setText("QQ登录");
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		mTencent.login(this, "all", loginListener);
 	}
@@ -104,7 +109,7 @@ public class QQAuthorizeActivity extends BaseActivity {
 	};
 
 	/**
-	 * 用QQ的 openid 登录
+	 * 用QQ的 openid（或微博的 uid）登录；参数：passport_id、openid、site
 	 */
 	public class QQLoginTask extends AsyncTask<String, String, User> {
 		@Override
@@ -113,8 +118,11 @@ public class QQAuthorizeActivity extends BaseActivity {
 			progress.showProgress();
 		}
 
+		String site;
+
 		@Override
 		protected User doInBackground(String... params) {
+			site = params[2];
 			UserBusiness login = new UserBusiness(QQAuthorizeActivity.this);
 			User user = null;
 			try {
@@ -134,7 +142,7 @@ public class QQAuthorizeActivity extends BaseActivity {
 					// 新用户：补充手机号、昵称和密码
 					Intent in = new Intent(QQAuthorizeActivity.this, BuChongActivity.class);
 					in.putExtra("uid", uid);
-					in.putExtra("siteFrom", "qq");
+					in.putExtra("siteFrom", site);
 					startActivity(in);
 				} else {
 					User mUser = new User();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.entity.ItemTiBean;
 import com.pelsato.kaotuofu.entity.ItemTiListBean;
 import com.pelsato.kaotuofu.myview.MyGridView;
 import com.pelsato.kaotuofu.myview.MyTextView;
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class ReadTpoOneAdapter extends BaseAdapter {
 
-	private Context context;
+	protected Context context;
 	private LayoutInflater inflater;
 	private List<ItemTiListBean> dataList;
 
@@ -61,9 +62,13 @@ public class ReadTpoOneAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tpo_title.setText(dataList.get(position).getTitle());
-		holder.topic_fram.setAdapter(new ReadTpoOneShunItemAdapter(context,
-				dataList.get(position).getItemtiListBean()));
+		holder.topic_fram.setAdapter(itemAdapter(dataList.get(position).getItemtiListBean()));
 		return convertView;
+	}
+
+	/** The grid of one group's TPO numbers; SpeakTpoOneAdapter opens speaking items instead. */
+	protected BaseAdapter itemAdapter(List<ItemTiBean> items) {
+		return new ReadTpoOneShunItemAdapter(context, items);
 	}
 
 	class ViewHolder {

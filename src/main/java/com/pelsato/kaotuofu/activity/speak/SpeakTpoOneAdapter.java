@@ -1,15 +1,11 @@
 package com.pelsato.kaotuofu.activity.speak;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.activity.read.ReadTpoOneAdapter;
+import com.pelsato.kaotuofu.entity.ItemTiBean;
 import com.pelsato.kaotuofu.entity.ItemTiListBean;
-import com.pelsato.kaotuofu.myview.MyGridView;
-import com.pelsato.kaotuofu.myview.MyTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,58 +13,14 @@ import java.util.List;
 /**
  * 托福口语TPO，顺序：每组一个标题和一格格的TPO号
  */
-public class SpeakTpoOneAdapter extends BaseAdapter {
+public class SpeakTpoOneAdapter extends ReadTpoOneAdapter {
 
-	private Context context;
-	private LayoutInflater inflater;
-	private List<ItemTiListBean> dataList;
-
-	/**
-	 * type is the tab: only the order tab (0) lists groups through this adapter.
-	 */
 	public SpeakTpoOneAdapter(Context context, ArrayList<ItemTiListBean> dataList, int type) {
-		this.context = context;
-		this.dataList = dataList;
-		inflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		super(context, dataList, type);
 	}
 
 	@Override
-	public int getCount() {
-		return dataList.size();
+	protected BaseAdapter itemAdapter(List<ItemTiBean> items) {
+		return new SpeakTpoOneShunItemAdapter(context, items);
 	}
-
-	@Override
-	public Object getItem(int Position) {
-		return Position;
-	}
-
-	@Override
-	public long getItemId(int Position) {
-		return Position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup viewGroup) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.adapter_tpo_shunxu_item, null);
-			holder.tpo_title = (MyTextView) convertView.findViewById(R.id.tpo_title);
-			holder.topic_fram = (MyGridView) convertView.findViewById(R.id.topic_fram);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.tpo_title.setText(dataList.get(position).getTitle());
-		holder.topic_fram.setAdapter(new SpeakTpoOneShunItemAdapter(context,
-				dataList.get(position).getItemtiListBean()));
-		return convertView;
-	}
-
-	class ViewHolder {
-		MyTextView tpo_title;
-		MyGridView topic_fram;
-	}
-
 }
