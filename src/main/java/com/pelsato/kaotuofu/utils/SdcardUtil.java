@@ -46,17 +46,12 @@ public class SdcardUtil {
 	public static void upZipFile(File zipFile, String folderPath) throws IOException {
 		File folder = new File(folderPath);
 		folder.mkdirs();
-		String folderCanonical = folder.getCanonicalPath() + File.separator;
 		ZipFile zf = new ZipFile(zipFile);
 		try {
 			Enumeration<? extends ZipEntry> entries = zf.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(folder, entry.getName());
-				// an entry may not leave the target folder
-				if (!target.getCanonicalPath().startsWith(folderCanonical)) {
-					throw new IOException("bad zip entry: " + entry.getName());
-				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
