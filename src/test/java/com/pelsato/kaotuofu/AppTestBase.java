@@ -4,15 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -20,9 +25,13 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.pelsato.kaotuofu.activity.LoginActivity;
+import com.pelsato.kaotuofu.activity.StartMainLogoActivity;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -86,6 +95,19 @@ public abstract class AppTestBase {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 	}
 
+	private static final ThreadPoolExecutor BACKGROUND = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+
+	/** A test ends when the work it started in the background has ended: no later test inherits a task. */
+	@After
+	public void backgroundEnds() {
+		waitForBackground();
+	}
+
+	/** Runs the main looper until no AsyncTask runs or waits. */
+	public static void waitForBackground() {
+		waitUntil(() -> BACKGROUND.getActiveCount() == 0 && BACKGROUND.getQueue().isEmpty());
+	}
+
 	/** Runs the main looper until cond holds, giving background threads (AsyncTask, HTTP) time. */
 	public static void waitUntil(BooleanSupplier cond) {
 		long end = System.nanoTime() + 20_000_000_000L;
@@ -109,6 +131,29 @@ public abstract class AppTestBase {
 		Intent[] next = new Intent[1];
 		waitUntil(() -> (next[0] = app.getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Types the name and password on the login screen and taps 登录. */
+	public static LoginActivity logInAs(String name, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_username)).setText(name);
+		((EditText) login.findViewById(R.id.edit_pw)).setText(password);
+		login.findViewById(R.id.button_login).performClick();
+		return login;
+	}
+
+	/**
+	 * Logs in on the login screen (which opens the new home), then launches the app again, not
+	 * for the first time; returns the intent of the screen the launcher opens, the old home.
+	 */
+	public static Intent logInAndRelaunch(String name, String password) {
+		logInAs(name, password);
+		nextStartedActivity();
+		RuntimeEnvironment.getApplication().getSharedPreferences("ceshi", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpen", false).commit();
+		Robolectric.buildActivity(StartMainLogoActivity.class).setup();
+		Intent home = nextStartedActivity();
+		waitForBackground();
+		return home;
 	}
 
 	/** The texts of the visible TextViews (buttons included) under v, in layout order. */

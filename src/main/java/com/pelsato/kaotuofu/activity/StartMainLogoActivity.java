@@ -11,6 +11,7 @@ import android.view.Window;
 import com.pelsato.kaotuofu.BaseActivity;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
+import com.pelsato.kaotuofu.entity.User;
 import com.pelsato.kaotuofu.https.UpdateDatabase;
 import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
 import com.pelsato.kaotuofu.util.CheckUtil;
@@ -166,8 +167,11 @@ public class LoginTask extends AsyncTask<String, String, String>  {
 			if (ShareUtils.getInstance(StartMainLogoActivity.this).getInt("userid", 0) == 0) {  
 				ActivityJumpControl.getInstance(StartMainLogoActivity.this).gotoLogin();
 				finish(); 
-			} else {
-				ActivityJumpControl.getInstance(StartMainLogoActivity.this).gotoMainActivity();
+			} else { // 旧主界面读取账号页保存的用户
+				User user = new User();
+				user.setUserid(ShareUtils.getInstance(StartMainLogoActivity.this).getInt("userid", 0));
+				user.setUsername(ShareUtils.getInstance(StartMainLogoActivity.this).getString("username", ""));
+				ActivityJumpControl.getInstance(StartMainLogoActivity.this).gotoMainActivity(user);
 				finish(); 
 			}
 			

@@ -30,10 +30,9 @@ public class OldCentreTest extends AccountTestBase {
 		return SharedPreferencesUtil.getInstance(app());
 	}
 
-	/** The old generation's signed-in user, as jumpcontrol.ActivityJumpControl.gotoMainActivity(User) stores it. */
+	/** The old generation's signed-in user: logged in, then the app launched again, which opens the old home for it. */
 	private static void oldLogIn(User u) {
-		ceshi().edit().putInt("uid", u.getUserid()).putInt("is_first", 1).putString("uname", u.getUsername())
-				.putBoolean("isSavePassword", true).commit();
+		logInAndRelaunch(u.getUsername(), "secret1");
 	}
 
 	/** An account with a name and password only, as the old email registration made them. */

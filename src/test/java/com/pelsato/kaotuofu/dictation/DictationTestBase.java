@@ -19,9 +19,7 @@ import com.pelsato.kaotuofu.AppTestBase;
 import com.pelsato.kaotuofu.MainActivity;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
-import com.pelsato.kaotuofu.entity.User;
 import com.pelsato.kaotuofu.activity.StartMainLogoActivity;
-import com.pelsato.kaotuofu.utils.ShareUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +46,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Shared set-up of the dictation tests: a new user of the stand-in logged in (both generations' keys),
+ * Shared set-up of the dictation tests: a new user of the stand-in logged in on the login screen
+ * (the old home's keys follow when startOldHome launches the app again),
  * and three Robolectric-only fixes. The shadow MediaPlayer gets each mp3's real length (the
  * stand-in's mp3 frames are 36 bytes of 36 ms, so the size in bytes is the length in ms), so a
  * player reaches the later sentences; the Choreographer is paused, since its frame callbacks
@@ -66,17 +65,17 @@ public abstract class DictationTestBase extends AppTestBase {
 
 	@Before
 	public void dictationSetUp() throws Exception {
+		String name = "d" + SEQ.incrementAndGet();
+		uid = new UserBusiness(app).RegisterBusiness(name, "", "secret1", "", "", "", "0").getUserid();
+		app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpen", false).commit();
+		logInAs(name, "secret1");
+		nextStartedActivity();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(
 				(int) Math.max(new File(pathOf(ds)).length(), 3000), 0));
 		ShadowChoreographer.setPaused(true);
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		featureFlags().set(null, flags);
-		User u = new UserBusiness(app).RegisterBusiness("d" + SEQ.incrementAndGet(), "", "secret1", "", "", "", "0");
-		uid = u.getUserid();
-		app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpen", false)
-				.putInt("uid", uid).commit();
-		ShareUtils.getInstance(app).saveInt("userid", uid);
 	}
 
 	@After

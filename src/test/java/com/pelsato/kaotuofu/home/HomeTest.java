@@ -19,7 +19,6 @@ import com.pelsato.kaotuofu.activity.Fragment_MyTingTing;
 import com.pelsato.kaotuofu.activity.Fragment_TopicTrain;
 import com.pelsato.kaotuofu.activity.LoCourseMainFragment;
 import com.pelsato.kaotuofu.activity.MainActivity1;
-import com.pelsato.kaotuofu.activity.StartMainLogoActivity;
 import com.pelsato.kaotuofu.db.MyDBManager;
 import com.pelsato.kaotuofu.db.UserDataBase;
 import com.pelsato.kaotuofu.entity.CollectEntity;
@@ -116,15 +115,13 @@ public class HomeTest extends SignedIn {
 		return e;
 	}
 
-	/** The old home, as the launcher opens it for a user signed in the old way (ceshi uid). */
+	/** The old home, as the launcher opens it when the app is launched again after a login. */
 	@Test
 	public void oldHomeOpensItsTilesAndMenuAndSendsWhatIsPending() throws Exception {
 		int uid = signIn();
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).edit().putBoolean("isFirstOpen", false).putInt("uid", uid)
-				.putString("uname", ShareUtils.getInstance(app).getString("username", "")).putBoolean("isSavePassword", true).commit();
-		Robolectric.buildActivity(StartMainLogoActivity.class).setup();
-		Intent route = nextStartedActivity();
+		String name = ShareUtils.getInstance(app).getString("username", "");
+		Intent route = logInAndRelaunch(name, "123456");
 		assertEquals(MainActivity1.class.getName(), route.getComponent().getClassName());
 		waitUntil(() -> new File(android.os.Environment.getExternalStorageDirectory(), "kaotuofu/useAboutMessage.sqlite").length() > 0);
 		UserDataBase old = new UserDataBase(app);
@@ -135,6 +132,9 @@ public class HomeTest extends SignedIn {
 
 		MainActivity1 home = Robolectric.buildActivity(MainActivity1.class, route).setup().get();
 		assertTrue(visibleTexts(home).contains("科学美国人精听"));
+		waitUntil(() -> ((TextView) home.findViewById(R.id.username_textview)).getText().toString().equals(name));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.layout1).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.login_register_button).getVisibility());
 		assertNull("the new home's tabs are not on the old home", home.findViewById(R.id.bottomRg));
 		assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
 		waitUntil(() -> old.getIntensiveListeningResult("0").isEmpty() && old.getUserDoQuestionRecord("0").isEmpty());

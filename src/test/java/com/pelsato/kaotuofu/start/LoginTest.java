@@ -3,32 +3,20 @@ package com.pelsato.kaotuofu.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.EditText;
-
 import com.pelsato.kaotuofu.AppTestBase;
 import com.pelsato.kaotuofu.MainActivity;
-import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.activity.LoginActivity;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in with the stand-in server's seeded user (demo / 123456). */
 public class LoginTest extends AppTestBase {
 
-	private static LoginActivity logIn(String name, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edit_username)).setText(name);
-		((EditText) login.findViewById(R.id.edit_pw)).setText(password);
-		login.findViewById(R.id.button_login).performClick();
-		return login;
-	}
-
 	@Test
 	public void rightPasswordStoresTheUserAndOpensTheHome() {
-		LoginActivity login = logIn("demo", "123456");
+		LoginActivity login = logInAs("demo", "123456");
 		assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 		ShareUtils su = ShareUtils.getInstance(login);
 		assertEquals(10001, su.getInt("userid", 0));
@@ -38,7 +26,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void wrongPasswordShowsTheErrorAndStays() {
-		LoginActivity login = logIn("demo", "wrong1");
+		LoginActivity login = logInAs("demo", "wrong1");
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals("登录成功~"));
 		assertEquals("密码错误~", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
