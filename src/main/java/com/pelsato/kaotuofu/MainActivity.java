@@ -20,13 +20,13 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
+import com.pelsato.kaotuofu.https.HttpUtils;
 import com.pelsato.kaotuofu.adapter.CollectSenAdapter_2;
 import com.pelsato.kaotuofu.db.MyDBManager;
 import com.pelsato.kaotuofu.entity.CollectEntity;
 import com.pelsato.kaotuofu.entity.DictationRecordEntity;
 import com.pelsato.kaotuofu.entity.QuestionRecordEntity;
 import com.pelsato.kaotuofu.entity.Upload_collect_entity;
-import com.pelsato.kaotuofu.entity.Upload_dictation_entity;
 import com.pelsato.kaotuofu.entity.User;
 import com.pelsato.kaotuofu.utils.Configs;
 import com.pelsato.kaotuofu.utils.JSONHelper1;
@@ -34,6 +34,7 @@ import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.utils.Utils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,6 +111,7 @@ public class MainActivity extends AppCompatActivity {
 					uce.setQ_source(collectlist.get(i).getQ_source());
 					uce.setIs_favorite(collectlist.get(i).getIs_favorite());
 					uce.setLastmodifyTime(collectlist.get(i).getLastmodifyTime());
+					uce.setQid(collectlist.get(i).getLid());
 					collect_list.add(uce);
 				}
 				String result_list = JSONHelper1.list2json(collect_list);
@@ -120,7 +123,8 @@ public class MainActivity extends AppCompatActivity {
 		if(su.getInt("userid", 0)!=0){
 		drelist_listen = mdb.query_listenRecord("select * from dictation_log where upload_success=1 and uid="+su.getInt("userid", 0));
 		if (drelist_listen.size() > 0) {
-			List<Upload_dictation_entity> udelist = new ArrayList<Upload_dictation_entity>();
+			// The player's entries ([{qid, completetime, lyric_id, q_source}]) are joined as they are
+			JSONArray udelist = new JSONArray();
 			for (int i = 0; i < drelist_listen.size(); i++) {
 				String result_list = drelist_listen.get(i).getResult_list();
 				// If a record's result_list does not parse, it adds no entries and the loop
@@ -128,22 +132,16 @@ public class MainActivity extends AppCompatActivity {
 				try {
 					JSONArray ja = new JSONArray(result_list);
 					for (int j = 0; j < ja.length(); j++) {
-						JSONObject nde_obj = (JSONObject) ja.getJSONObject(j);
-						Upload_dictation_entity ude = new Upload_dictation_entity();
-						ude.setExam_unique(nde_obj.getString("exam_unique"));
-						ude.setLyric_id(nde_obj.getString("lyric_id"));
-						ude.setType(nde_obj.getString("type"));
-						udelist.add(ude);
+						udelist.put(ja.getJSONObject(j));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			String list2json = JSONHelper1.list2json(udelist);
-			UploadLyricTask utu = new UploadLyricTask();
-			// The parameter order is userid first, then the JSON list, matching
-			// UploadLyricResult(params[0], params[1]).
-			utu.execute(new String[] { su.getInt("userid", 0)+"", list2json });
+			if (udelist.length() > 0) {
+				UploadLyricTask utu = new UploadLyricTask();
+				utu.execute(new String[] { su.getInt("userid", 0)+"", udelist.toString() });
+			}
 		}
 		}
 		// 如果有没有上传成功的练习记录，重新上传
@@ -437,9 +435,15 @@ public class MainActivity extends AppCompatActivity {
 	public class UploadLyricTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			UserBusiness login = new UserBusiness(MainActivity.this);
-			String retval = login.UploadLyricResult(params[0], params[1]);
-			return retval;
+			// sent as the dictation player sends it
+			try {
+				return new UserJsonParse(MainActivity.this).uploadLyricResultParse(HttpUtils.postByHttpClient(MainActivity.this,
+						"http://api.dictation.example/iphone/ajaxlistenlogv4", new BasicNameValuePair("userID", params[0]),
+						new BasicNameValuePair("syncTime", System.currentTimeMillis() / 1000 + ""),
+						new BasicNameValuePair("sourcePort", "android"), new BasicNameValuePair("result_list", params[1])));
+			} catch (IOException e) {
+				return "0";
+			}
 		}
 
 		@Override

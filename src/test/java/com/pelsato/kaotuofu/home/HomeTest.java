@@ -68,7 +68,7 @@ public class HomeTest extends SignedIn {
 		assertTrue(home.isFinishing());
 	}
 
-	/** The rows that MainActivity sends at its start: sentence favourites, dictation and practice logs. */
+	/** The rows that MainActivity sends at its start, as the players left them: sentence favourites, dictation and practice logs. */
 	@Test
 	public void newHomeSendsWhatIsPendingAtItsStart() throws Exception {
 		int uid = signIn();
@@ -81,7 +81,7 @@ public class HomeTest extends SignedIn {
 		mp3.getParentFile().mkdirs();
 		mp3.createNewFile();
 		db.add_dictation(Arrays.asList("Find articles in the library", "在图书馆找文献资料", "TPO-01-C1"), "2016-03-01 10:00:00", "1",
-				"1", "6/6", "1", "1", me, "[{\"exam_unique\":\"u14568000001\",\"lyric_id\":1000100,\"type\":1}]");
+				"1", "6/6", "1", "1", me, "[{\"completetime\":\"1456800000\",\"lyric_id\":\"1000100\",\"q_source\":\"1\",\"qid\":\"1\"}]");
 		for (String exam : new String[] { "u14568000002", "u14568000003" }) {
 			db.add_questionZT(Arrays.asList("Find articles in the library", "在图书馆找文献资料", "TPO-01-C1"), "2016-03-01 10:00:00", "1", "1/1", me,
 					"[{\"exam_unique\":\"" + exam + "\",\"pid\":1,\"mode\":\"listen\",\"detail\":[{\"qid\":\"11\",\"start_time\":\"1456800000\","
@@ -106,6 +106,14 @@ public class HomeTest extends SignedIn {
 		assertTrue("both practice records are sent", practice.contains("u14568000002") && practice.contains("u14568000003"));
 		String dictation = post("http://sync.example/iphone/ajaxlistenlogv4", "userID", me, "syncTime", "0", "result_list", "");
 		assertTrue(dictation, dictation.contains("\"qid\":\"1\"") && dictation.contains("\"completecount\":\"1\""));
+		assertEquals("1", favourites.getJSONObject(0).getString("qid"));
+
+		// a log that the server refuses (no qid) stays pending
+		db.add_dictation(Arrays.asList("Find articles in the library", "在图书馆找文献资料", "TPO-01-C1"), "2016-03-02 10:00:00", "1",
+				"1", "6/6", "1", "1", me, "[{\"completetime\":\"1456900000\",\"lyric_id\":\"1000100\",\"q_source\":\"1\"}]");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitForBackground();
+		assertEquals(1, db.query_listenRecord("select * from dictation_log where upload_success='1'").size());
 	}
 
 	private static CollectEntity pending(int uid, String jid, String favourite) {
