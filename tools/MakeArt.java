@@ -1,5 +1,7 @@
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
@@ -11,6 +13,9 @@ import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -18,7 +23,9 @@ import javax.imageio.ImageIO;
  * Draws the app's picture resources: the PNGs of src/main/res/drawable that the code sets from Java,
  * the frames of its animation lists, and the two GIFs of src/main/res/raw that myview.GifView plays.
  * Each picture is one plain shape in a colour that tells it apart from its counterpart (right is
- * green, wrong is red, on and off differ, play and pause differ). Run from the project folder:
+ * green, wrong is red, on and off differ, play and pause differ). The controls that layouts show
+ * are a band with their word, a darker one when pressed, and the selector of the two; their words
+ * are drawn in WenQuanYi Micro Hei (Debian's fonts-wqy-microhei). Run from the project folder:
  * java tools/MakeArt.java
  */
 public class MakeArt {
@@ -161,7 +168,6 @@ public class MakeArt {
 		icon("option_bg_checked", 0xFFB2EBF2, "round", null);
 		icon("book_slide_red_bg", RED, "round", null);
 		icon("btn_category_bg", LIGHT_GREY, "round", null);
-		icon("tianci_word_bg_null", LIGHT_GREY, "round", null);
 		icon("sign_click_bg_over", GREY, "round", null);
 		icon("course_public_replay_yes", GREEN, "round", "play");
 		icon("lo_course_day_bg1", BLUE, "round", null);
@@ -183,6 +189,21 @@ public class MakeArt {
 				banner("advert" + i, Color.HSBtoRGB(i / 18f, 0.45f, 0.85f), i);
 			}
 		}
+		// Controls of the layouts, with their words
+		control("ctl_back", "返回", NAVY);
+		control("ctl_close", "关闭", NAVY);
+		control("ctl_menu", "菜单", NAVY);
+		control("ctl_prev", "上一句", BLUE);
+		control("ctl_next", "下一句", BLUE);
+		control("ctl_search", "搜索", TEAL);
+		control("ctl_delete", "删除", RED);
+		control("ctl_edit", "编辑", PURPLE);
+		control("ctl_select", "选择", GREEN);
+		control("ctl_uncollect", "取消收藏", ORANGE);
+		control("ctl_scan", "扫一扫", TEAL);
+		control("ctl_account", "账号", NAVY);
+		control("ctl_record", "录音", RED);
+		control("ctl_post", "发布", DARK_BLUE);
 		// The GIFs that GifView plays through android.graphics.Movie (one frame each)
 		gif("loading", BLUE, "dots");
 		gif("icon_audio_littlelaba_1", DARK_BLUE, "horn");
@@ -468,6 +489,34 @@ public class MakeArt {
 		}
 		p.closePath();
 		return p;
+	}
+
+	/**
+	 * A control of the layouts: name_normal.png, a band in a colour with the word in white,
+	 * name_pressed.png, the same darker, and name.xml, the selector of the two.
+	 */
+	static void control(String name, String word, int argb) throws IOException {
+		Font font = new Font("WenQuanYi Micro Hei", Font.PLAIN, 22);
+		FontMetrics m = pen(image(1, 1)).getFontMetrics(font);
+		int w = Math.max(48, m.stringWidth(word) + 20);
+		for (String state : new String[] { "normal", "pressed" }) {
+			BufferedImage img = image(w, 48);
+			Graphics2D g = pen(img);
+			Color c = new Color(argb, true);
+			g.setColor(state.equals("normal") ? c : c.darker());
+			g.fill(new RoundRectangle2D.Float(0, 4, w, 40, 12, 12));
+			g.setColor(Color.WHITE);
+			g.setFont(font);
+			g.drawString(word, (w - m.stringWidth(word)) / 2, 24 + (m.getAscent() - m.getDescent()) / 2);
+			g.dispose();
+			write(img, DRAWABLE + name + "_" + state + ".png", "png");
+		}
+		Files.write(Paths.get(DRAWABLE + name + ".xml"), ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+				+ "<!-- Made by tools/MakeArt.java: the control " + word + ", darker when pressed. -->\n"
+				+ "<selector xmlns:android=\"http://schemas.android.com/apk/res/android\">\n"
+				+ "\t<item android:state_pressed=\"true\" android:drawable=\"@drawable/" + name + "_pressed\" />\n"
+				+ "\t<item android:drawable=\"@drawable/" + name + "_normal\" />\n"
+				+ "</selector>\n").getBytes(StandardCharsets.UTF_8));
 	}
 
 	static void write(BufferedImage img, String path, String format) throws IOException {

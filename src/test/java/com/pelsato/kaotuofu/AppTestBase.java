@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import com.pelsato.kaotuofu.activity.StartMainLogoActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -154,6 +158,48 @@ public abstract class AppTestBase {
 		Intent home = nextStartedActivity();
 		waitForBackground();
 		return home;
+	}
+
+	/** A finger's tap on the middle of v, sent to its window: the layout decides which view takes it. */
+	public static void touch(View v) {
+		if (v.getWidth() == 0) { // not laid out yet: the next frame lays it out
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+			v.getRootView().dispatchTouchEvent(e);
+			e.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Touches the text view on screen that shows text. */
+	public static void touchText(Activity a, String text) {
+		TextView t = onScreen(a.getWindow().getDecorView(), text);
+		if (t == null) {
+			fail("not on screen: " + text + " in\n" + visibleTexts(a));
+		}
+		touch(t);
+	}
+
+	private static TextView onScreen(View v, String text) {
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = onScreen(((ViewGroup) v).getChildAt(i), text);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	/** The texts of the visible TextViews (buttons included) under v, in layout order. */

@@ -1,6 +1,7 @@
 package com.pelsato.kaotuofu.dictation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,14 @@ public class DictationPlayerTest extends DictationTestBase {
 		DoDictationActivity d = c.get();
 		assertEquals("第1/6句", text(d, R.id.tv_current_position));
 		assertEquals("00:15", text(d, R.id.tv_endtime));
+		// 显示原文 is off: no sentence shows until a finger turns it on
+		String sentence = "Excuse me, I'm looking for articles about city gardens for my sociology paper.";
+		assertFalse(visibleTexts(d).contains(sentence));
+		touch(d.findViewById(R.id.linear_show_text));
+		play(100);
+		assertTrue(visibleTexts(d).contains(sentence));
+		touch(d.findViewById(R.id.linear_show_text));
+		assertFalse(visibleTexts(d).contains(sentence));
 
 		// sentence starts 00:00.50, 00:03.02, 00:05.54 ... round to 1, 3, 6 s: the highlight moves
 		// on a second before each
@@ -149,6 +158,7 @@ public class DictationPlayerTest extends DictationTestBase {
 		ActivityController<DoDictationActivity> c = open(player);
 		DoDictationActivity d = c.get();
 		ListView lines = d.findViewById(R.id.list);
+		touch(d.findViewById(R.id.linear_show_text));
 		play(100);
 
 		// no dictionary yet: the long press offers the download (OffLineWordActivity)

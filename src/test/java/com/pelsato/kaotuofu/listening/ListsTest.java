@@ -2,13 +2,13 @@ package com.pelsato.kaotuofu.listening;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,56 +21,28 @@ import com.pelsato.kaotuofu.activity.hearing.TopHearingUsaActivity;
 import com.pelsato.kaotuofu.activity.hearing.TopHearingUsaPageActivity;
 import com.pelsato.kaotuofu.activity.hearing.TopOldTHearingPageActivity;
 import com.pelsato.kaotuofu.activity.hearing.TopOldToeflHearingActivity;
-import com.pelsato.kaotuofu.activity.hearing.TpoFenLeiFragment;
-import com.pelsato.kaotuofu.activity.hearing.TpoOldFenLeiFragment;
-import com.pelsato.kaotuofu.activity.hearing.TpoShunXuFragment;
-import com.pelsato.kaotuofu.activity.hearing.TpoUsaFenLeiFragment;
-import com.pelsato.kaotuofu.activity.hearing.TpoUsaShunXuFragment;
 import com.pelsato.kaotuofu.db.DBManager;
 import com.pelsato.kaotuofu.entity.SSSListEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 
-/** H4 the topic-train hub's listening entries, B1 TPO, B2 Part C and B3 Scientific American lists. */
+/** H4 the topic-train hub's listening entries, B1 TPO, B2 Part C and B3 Scientific American lists (a tall screen shows every cell). */
+@Config(qualifiers = "w360dp-h2400dp")
 public class ListsTest extends ListeningTestBase {
 
-	/** The list or grid that the tab fragment of class tab shows (both tabs use the same ids). */
-	private static AbsListView tab(Activity a, Class<? extends Fragment> tab, int id) {
-		for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-			if (tab.isInstance(f)) {
-				return (AbsListView) f.getView().findViewById(id);
-			}
+	/** Touches the 分类 tab; the pager scrolls to it as its frames are drawn (here, by computeScroll). */
+	private static void categoryTab(Activity hub) {
+		touchText(hub, "分类");
+		ViewPager pager = hub.findViewById(R.id.vPager);
+		for (int i = 0; i < 100 && pager.getScrollX() < pager.getWidth(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			pager.computeScroll();
 		}
-		throw new AssertionError("no tab " + tab.getSimpleName());
-	}
-
-	/** Taps the cell labelled text in a list of titled grids (TpoHearAdapter), or in a grid. */
-	private static void tapCell(AbsListView list, String text) {
-		if (list instanceof ListView) {
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				AbsListView grid = (AbsListView) row(list, i).findViewById(R.id.topic_fram);
-				if (grid != null && tapIn(grid, text)) {
-					return;
-				}
-			}
-		} else if (tapIn(list, text)) {
-			return;
-		}
-		throw new AssertionError("no cell " + text);
-	}
-
-	private static boolean tapIn(AbsListView grid, String text) {
-		for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-			View cell = row(grid, j);
-			if (((TextView) cell.findViewById(R.id.tpo_txt)).getText().toString().equals(text)) {
-				cell.findViewById(R.id.tpo_item_fram).performClick();
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Taps row position of a download list until its zips are in, then once more: the ready page's intent. */
@@ -113,7 +85,7 @@ public class ListsTest extends ListeningTestBase {
 		logIn();
 		unpackAsset("toeflapp.zip");
 		Activity hub = open(intent(TopHearingActivity.class));
-		tapCell(tab(hub, TpoShunXuFragment.class, R.id.listview_list), "01");
+		touchText(hub, "01");
 		Activity page = next();
 		assertEquals(TopHearingPageActivity.class, page.getClass());
 		String texts = visibleTexts(page);
@@ -126,7 +98,8 @@ public class ListsTest extends ListeningTestBase {
 		assertEquals(0, ready.getIntExtra("flag", -1));
 		assertEquals("1", ready.getStringExtra("dictation_type"));
 
-		tapCell(tab(hub, TpoFenLeiFragment.class, R.id.listview_list), "地质");
+		categoryTab(hub);
+		touchText(hub, "地质");
 		Activity category = next();
 		assertEquals(TopHearingPageActivity.class, category.getClass());
 		ListView rows = laidOut((ListView) category.findViewById(R.id.tpo_date));
@@ -142,7 +115,7 @@ public class ListsTest extends ListeningTestBase {
 		logIn();
 		unpackAsset("toeflapp.zip");
 		Activity hub = open(intent(TopOldToeflHearingActivity.class));
-		tapCell(tab(hub, com.pelsato.kaotuofu.activity.hearing.TpoOldShunXuFragment.class, R.id.grid_list), "01-05");
+		touchText(hub, "01-05");
 		Activity page = next();
 		assertEquals(TopOldTHearingPageActivity.class, page.getClass());
 		assertTrue(visibleTexts(page), visibleTexts(page).contains("01 One On One Tutor"));
@@ -152,7 +125,8 @@ public class ListsTest extends ListeningTestBase {
 		assertEquals("2", ready.getStringExtra("dictation_type"));
 		assertEquals("校园生活·学习相关", ready.getStringExtra("fenlei_title"));
 
-		tapCell(tab(hub, TpoOldFenLeiFragment.class, R.id.listview_list), "教育/经济/商业");
+		categoryTab(hub);
+		touchText(hub, "教育/经济/商业");
 		Activity category = next();
 		assertEquals(TopOldTHearingPageActivity.class, category.getClass());
 		assertTrue(visibleTexts(category).contains("Insurance"));
@@ -173,7 +147,7 @@ public class ListsTest extends ListeningTestBase {
 			}
 			return false;
 		});
-		tapCell(tab(hub, TpoUsaShunXuFragment.class, R.id.listview_list), "3月");
+		touchText(hub, "3月");
 		Activity month = next();
 		assertEquals(TopHearingUsaPageActivity.class, month.getClass());
 		assertEquals("2015年3月", ((TextView) month.findViewById(R.id.tv_title)).getText().toString());
@@ -186,7 +160,8 @@ public class ListsTest extends ListeningTestBase {
 		assertEquals("3", ready.getStringExtra("dictation_type"));
 		assertEquals("20150312", ready.getStringExtra("fenlei_title"));
 
-		tapCell(tab(hub, TpoUsaFenLeiFragment.class, R.id.grid_list), "Science");
+		categoryTab(hub);
+		touchText(hub, "Science");
 		Activity category = next();
 		assertEquals(1, category.getIntent().getIntExtra("type", 0));
 		assertTrue(visibleTexts(category).contains("How Ice Floats"));

@@ -48,7 +48,7 @@ public class ReadingTest extends StudyTestBase {
 				last = log.getJSONObject(i);
 			}
 		}
-		return JSONArray.parseArray(last.getString("subQuestion"));
+		return last == null ? new JSONArray() : JSONArray.parseArray(last.getString("subQuestion"));
 	}
 
 	@Test
@@ -130,11 +130,17 @@ public class ReadingTest extends StudyTestBase {
 		return open(in);
 	}
 
+	/** Waits until the last upload of passage id has reached the server, judged as judges. */
 	private static void judged(String id, int... judges) {
-		JSONArray sent = lastUpload(id);
-		for (int i = 0; i < judges.length; i++) {
-			assertEquals("question " + (i + 1), judges[i], sent.getJSONObject(i).getIntValue("judge"));
-		}
+		waitUntil(() -> {
+			JSONArray sent = lastUpload(id);
+			for (int i = 0; i < judges.length; i++) {
+				if (sent.size() != judges.length || judges[i] != sent.getJSONObject(i).getIntValue("judge")) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	/**

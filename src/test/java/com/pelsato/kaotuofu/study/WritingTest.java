@@ -32,8 +32,7 @@ public class WritingTest extends StudyTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.writing_listen).performClick();
 		TopWritingActivity writing = next(TopWritingActivity.class);
-		ListView groups = writing.findViewById(R.id.listview_list);
-		row((AbsListView) row(groups, 0).findViewById(R.id.topic_fram), 0).findViewById(R.id.tpo_item_fram).performClick();
+		touchText(writing, "01");
 		TopWritingPageActivity page = next(TopWritingPageActivity.class);
 		ListView topics = page.findViewById(R.id.tpo_date);
 		assertTrue(visibleTexts(row(topics, 0)).contains("A four-day school week"));
