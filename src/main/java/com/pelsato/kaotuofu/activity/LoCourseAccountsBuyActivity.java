@@ -29,6 +29,7 @@ import com.pelsato.kaotuofu.utils.DateUtils;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.utils.StringUtil;
 import com.pelsato.kaotuofu.zhifubao.PayResult;
+import com.pelsato.kaotuofu.zhifubao.PayUtils;
 import com.pelsato.kaotuofu.zhifubao.SignUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -183,6 +184,7 @@ public class LoCourseAccountsBuyActivity extends Activity implements
 	}
 
 	public void pay(String payInfo) {
+		PayUtils.pay(this, payInfo, mHandler, SDK_PAY_FLAG);
 	} 
 
 	/**

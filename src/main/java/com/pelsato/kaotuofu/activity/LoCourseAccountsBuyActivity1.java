@@ -27,6 +27,7 @@ import com.pelsato.kaotuofu.utils.DateUtils;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.utils.StringUtil;
 import com.pelsato.kaotuofu.zhifubao.PayResult;
+import com.pelsato.kaotuofu.zhifubao.PayUtils;
 import com.pelsato.kaotuofu.zhifubao.SignUtils;
 
 import java.text.SimpleDateFormat;
@@ -1314,7 +1315,7 @@ public class LoCourseAccountsBuyActivity1 extends BaseActivity implements
 	}
 
 	public void pay(String payInfo) {
-
+		PayUtils.pay(this, payInfo, mHandler, SDK_PAY_FLAG);
 	}
 	/**
 	 * 分为几个模块： 1.账户余额查询 2.支付模块 3.创建订单 4.更新余额 5.进行交易！

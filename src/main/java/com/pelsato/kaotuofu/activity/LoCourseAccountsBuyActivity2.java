@@ -37,6 +37,7 @@ import com.pelsato.kaotuofu.utils.DateUtils;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.utils.StringUtil;
 import com.pelsato.kaotuofu.zhifubao.PayResult;
+import com.pelsato.kaotuofu.zhifubao.PayUtils;
 import com.pelsato.kaotuofu.zhifubao.SignUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -276,6 +277,7 @@ public class LoCourseAccountsBuyActivity2 extends BaseAppCompatActivity implemen
   }
 
   public void pay(String payInfo) {
+    PayUtils.pay(this, payInfo, mHandler, SDK_PAY_FLAG);
   }
 
   public String sign(String content) {

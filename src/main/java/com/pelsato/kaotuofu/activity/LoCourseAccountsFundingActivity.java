@@ -20,6 +20,7 @@ import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.entity.CourseFormorderEntity;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.zhifubao.PayResult;
+import com.pelsato.kaotuofu.zhifubao.PayUtils;
 import com.pelsato.kaotuofu.zhifubao.SignUtils;
 
 import java.text.SimpleDateFormat;
@@ -192,6 +193,7 @@ public class LoCourseAccountsFundingActivity extends BaseActivity implements
 	};
 
 	public void pay(final String payInfo) {
+		PayUtils.pay(this, payInfo, mHandler, SDK_PAY_FLAG);
 	}
 
 	/**

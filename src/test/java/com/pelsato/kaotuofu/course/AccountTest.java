@@ -69,7 +69,8 @@ public class AccountTest extends CourseTestBase {
 			}
 		});
 		assertTrue(((CourseFormorderEntity) order.get(funding)).getSignstr().contains("total_fee=\"3\""));
-		// the order stays unpaid
+		// the payment stand-in answers unpaid: the order stays so
+		toast("支付失败");
 		JSONObject after = account(me);
 		assertEquals("0", after.getString("charge_remain"));
 		assertEquals("2000", after.getString("balance"));

@@ -23,12 +23,13 @@ import com.pelsato.kaotuofu.utils.ShareUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 /**
- * F4: buying a class from the course detail (balance first, else a recharge order that stays
- * unpaid), and the purchase rules: enough balance, not enough, already bought, full.
+ * F4: buying a class from the course detail (balance first, else a recharge order that the payment
+ * stand-in leaves unpaid), and the purchase rules: enough balance, not enough, already bought, full.
  */
 public class PurchaseTest extends CourseTestBase {
 
@@ -108,6 +109,8 @@ public class PurchaseTest extends CourseTestBase {
 		signUp(buy);
 		waitUntil(() -> field(buy, "mCourseFormorderEntity") != null);
 		assertTrue(((CourseFormorderEntity) field(buy, "mCourseFormorderEntity")).getSignstr().contains("total_fee=\"1000\""));
+		// the payment stand-in answers unpaid
+		toast("支付失败");
 		assertFalse(buy.isFinishing());
 		assertEquals("2000", account(me).getString("balance"));
 		assertFalse(owns(me, "4402"));
@@ -117,9 +120,11 @@ public class PurchaseTest extends CourseTestBase {
 				.putExtra("use_check_cid", "0").putExtra("cid", "44");
 		LoCourseAccountsBuyActivity2 buy2 = open(order);
 		find(buy2, "￥1200");
+		ShadowToast.reset();
 		signUp(buy2);
 		waitUntil(() -> field(buy2, "mCourseFormorderEntity") != null);
 		assertTrue(((CourseFormorderEntity) field(buy2, "mCourseFormorderEntity")).getSignstr().contains("total_fee=\"1200\""));
+		toast("支付失败");
 		assertEquals("2000", account(me).getString("balance"));
 	}
 
