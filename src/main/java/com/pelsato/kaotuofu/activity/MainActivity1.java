@@ -1,6 +1,7 @@
 package com.pelsato.kaotuofu.activity;
 
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,6 +21,7 @@ import android.widget.Toast;
 
 import com.igexin.sdk.PushManager;
 import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.service.PushService;
 import com.pelsato.kaotuofu.SlidingFragmentActivity;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.db.UserDataBase;
@@ -219,6 +222,17 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 		top_listen_button = (Button) findViewById(R.id.top_listen_button);
 		textview_behind_time4 = (TextView) findViewById(R.id.textview_behind_time4);
 		switch_checkbox = (CheckBox) findViewById(R.id.switch_checkbox);
+		// 每日提醒：开启时保存并启动提醒服务，关闭后服务线程自行结束
+		switch_checkbox.setChecked(sPreferences.getBoolean("everyIsChecked", false));
+		switch_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				sPreferences.edit().putBoolean("everyIsChecked", isChecked).commit();
+				if (isChecked) {
+					startService(new Intent(MainActivity1.this, PushService.class));
+				}
+			}
+		});
 		// Only the minute is zero-padded: hour 8, minute 7 shows "8:07", and unset values show
 		// "0:00". The hour is never padded.
 		if (sPreferences.getInt("minute", 0) < 10) {

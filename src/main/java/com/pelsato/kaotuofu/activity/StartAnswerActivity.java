@@ -253,6 +253,7 @@ public class StartAnswerActivity extends BaseActivity implements
 			{
 				StopMusic();
 				stopService(intent);
+				handler.removeCallbacks(runnable);
 				ActivityJumpControl.getInstance(StartAnswerActivity.this).gotoQuestionDetailActivity(secondIntent.getStringExtra("secondTitle"), mSecondClassification);	
 			}
 	}
@@ -374,6 +375,7 @@ public class StartAnswerActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
 		// 数据库出错时未注册广播接收器
 		if (receiver != null) {
 			unregisterReceiver(receiver);

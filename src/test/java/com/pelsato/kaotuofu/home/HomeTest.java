@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pelsato.kaotuofu.MainActivity;
@@ -22,6 +24,7 @@ import com.pelsato.kaotuofu.activity.MainActivity1;
 import com.pelsato.kaotuofu.db.MyDBManager;
 import com.pelsato.kaotuofu.db.UserDataBase;
 import com.pelsato.kaotuofu.entity.CollectEntity;
+import com.pelsato.kaotuofu.service.PushService;
 import com.pelsato.kaotuofu.utils.Configs;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 
@@ -171,6 +174,14 @@ public class HomeTest extends SignedIn {
 		assertEquals("7:05", ((TextView) home.findViewById(R.id.textview_behind_time4)).getText().toString());
 		assertEquals(7, app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getInt("hourOfDay", 0));
 		assertEquals(5, app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getInt("minute", 0));
+		// 每日提醒 on stores the flag and starts the reminder service; off stores false
+		CheckBox daily = home.findViewById(R.id.switch_checkbox);
+		shadowOf((Application) app).clearStartedServices();
+		daily.performClick();
+		assertTrue(app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getBoolean("everyIsChecked", false));
+		assertEquals(PushService.class.getName(), shadowOf((Application) app).getNextStartedService().getComponent().getClassName());
+		daily.performClick();
+		assertFalse(app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getBoolean("everyIsChecked", true));
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse("back first closes the menu", home.getSlidingMenu().isMenuShowing());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -1,6 +1,7 @@
 package com.pelsato.kaotuofu.listening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,11 @@ public class OldFlowTest extends ListeningTestBase {
 		assertEquals(MediaPlayerService.class.getName(), play.getComponent().getClassName());
 		Robolectric.buildService(MediaPlayerService.class, play).create().startCommand(0, 1);
 		idle(4);
-		Activity questions = next();
+		Intent first = nextStartedActivity();
+		// the countdown ends with the passage: no second question page follows
+		idle(300);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		Activity questions = open(first);
 		assertEquals(QuestionDetailActivity.class, questions.getClass());
 
 		// 1 B (right), 2 only A of A and C (wrong), 3 B (right), 4 A (wrong), 5 A (right)
