@@ -75,7 +75,7 @@ final class Records {
 	/**
 	 * Stores the uploaded favourites (result_list) of userID, the newer lastmodifyTime winning, and
 	 * answers with the user's other favourites changed since syncTime (seconds): the client holds
-	 * the ones it sent.
+	 * the ones it sent. A sentence's texts (body, subBody) are the server's own (Sync.sentenceText).
 	 */
 	private static Reply favourites(Request r) {
 		Accounts.User u = Accounts.byUid(r.get("userID"));
@@ -107,8 +107,8 @@ final class Records {
 			rec.put("q_source", or(in, "q_source", "q_source"));
 			rec.put("is_favorite", or(in, "is_favorite", "is_favorite"));
 			rec.put("lastmodifyTime", or(in, "lastmodifyTime", "createTime"));
-			rec.put("body", or(in, "body", "content_en"));
-			rec.put("subBody", or(in, "subBody", "content_zh"));
+			rec.put("body", Sync.sentenceText(rec.getString("jid"), "content_en", or(in, "body", "content_en")));
+			rec.put("subBody", Sync.sentenceText(rec.getString("jid"), "content_zh", or(in, "subBody", "content_zh")));
 			mine.put(key, rec);
 			changed.put(key, seconds());
 		}

@@ -15,7 +15,7 @@
  *
  * Everything is kept per user; a download answers what changed since the client's syncTime
  * (server seconds, returned with each answer), so what one device uploads, another brings down.
- * Titles come from data/titles.json, the sentence texts of notes from data/sentences.json.
+ * Titles come from data/titles.json, the sentence texts of notes and favourites from data/sentences.json.
  */
 package stubs.server;
 
@@ -114,6 +114,12 @@ final class Sync {
 	static String articleOf(String jid) {
 		JSONObject sentence = sentences.getJSONObject(jid);
 		return sentence == null ? "" : sentence.getString("qid");
+	}
+
+	/** The field (content_en, content_zh) of sentence jid in data/sentences.json, or other when unknown. */
+	static String sentenceText(String jid, String field, String other) {
+		JSONObject sentence = sentences.getJSONObject(jid);
+		return sentence == null ? other : sentence.getString(field);
 	}
 
 	/** The title field of question qid in data/titles.json, or other when unknown. */

@@ -37,6 +37,7 @@ import com.pelsato.kaotuofu.utils.Controler;
 import com.pelsato.kaotuofu.utils.FileUtils;
 import com.pelsato.kaotuofu.utils.JSONHelper1;
 import com.pelsato.kaotuofu.utils.ShareUtils;
+import com.pelsato.kaotuofu.utils.UnzipAssets;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -154,6 +155,16 @@ ActivityCallback.ICallback {
 			finish();
 			break;
 		case R.id.simple_num_fram:
+			// 新安装时首页尚未解压题目数据库，同步取标题前先解压
+			for (String name : new String[] { "toeflapp", "toeflquestion", "ssslist" }) {
+				if (!new File(Configs.local_path + "/" + name + ".sqlite").exists()) {
+					try {
+						UnzipAssets.UnpackZip(this, name + ".zip", Configs.local_path, null, -1);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 			synchronous_start.setVisibility(View.GONE);
 			synchronous_ing.setVisibility(View.VISIBLE);
 			resultCount = 0;

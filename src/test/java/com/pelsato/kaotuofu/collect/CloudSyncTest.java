@@ -4,10 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.activity.CollectFragmentNote;
+import com.pelsato.kaotuofu.activity.CollectFragmentSentence;
+import com.pelsato.kaotuofu.activity.CollectMainFragment;
 import com.pelsato.kaotuofu.activity.LearningCLoudActivity;
+import com.pelsato.kaotuofu.activity.LearningRecordActivity;
+import com.pelsato.kaotuofu.activity.RecordHearingFragmentList;
+import com.pelsato.kaotuofu.activity.RecordReadFragmentList;
+import com.pelsato.kaotuofu.activity.RecordSpokenFragmentList;
 import com.pelsato.kaotuofu.db.MyDBManager;
 import com.pelsato.kaotuofu.db.NoteDatabase;
 import com.pelsato.kaotuofu.entity.CollectEntity;
@@ -119,8 +129,8 @@ public class CloudSyncTest extends SignedIn {
 		assertEquals(1, db.query_ReadRecordTime("select * from userTotalReadingExerciseTabel where uid=" + uid).size());
 		assertEquals("both notes", 2, NoteDatabase.getInstance(RuntimeEnvironment.getApplication()).getAllNotes().size());
 
+		// a fresh install: the question databases are not unpacked yet, the sync puts them in place
 		newDevice(uid);
-		unpackQuestionData();
 		installDictionary();
 		sync();
 		MyDBManager other = new MyDBManager(RuntimeEnvironment.getApplication());
@@ -130,6 +140,22 @@ public class CloudSyncTest extends SignedIn {
 		assertEquals(2, NoteDatabase.getInstance(RuntimeEnvironment.getApplication()).getAllNotes().size());
 		assertEquals(EXAM, other.query_questionRecord("select * from learning_log where uid=" + uid).get(0).getExam_unique());
 		assertTrue(new File(Configs.tuofushuo_recordpath, RECORDING).length() > 0);
+
+		// 学习记录 and 我的收藏 show what came down with its titles and texts
+		LearningRecordActivity records = Robolectric.buildActivity(LearningRecordActivity.class).setup().get();
+		ListView listening = RecordTest.listOf(records, RecordHearingFragmentList.class);
+		assertTrue(CollectTest.row(listening, 0).startsWith("TPO-01-C1\nFind articles in the library"));
+		assertTrue(CollectTest.row(listening, 1).startsWith("TPO-01-L1\nRose Frantzen"));
+		((ViewPager) records.findViewById(R.id.vPager)).setCurrentItem(2);
+		CollectTest.idle();
+		assertTrue(CollectTest.row(RecordTest.listOf(records, RecordSpokenFragmentList.class), 0).startsWith("TPO 01 Question 1\nThe important book"));
+		assertTrue(CollectTest.row(RecordTest.listOf(records, RecordReadFragmentList.class), 0).startsWith("TPO 01 Passage 1\nCoral Reef Builders"));
+		CollectMainFragment hub = Robolectric.buildActivity(CollectMainFragment.class).setup().get();
+		ExpandableListView favourites = (ExpandableListView) CollectTest.page(hub, 1, CollectFragmentSentence.class).getView().findViewById(R.id.list);
+		assertTrue(CollectTest.group(favourites, 0).startsWith("TPO-01-C1\nFind articles in the library"));
+		assertTrue(visibleTexts(CollectTest.child(favourites, 0, 0)).contains("Have you tried the online catalog, or only the shelves?"));
+		ExpandableListView notes = (ExpandableListView) CollectTest.page(hub, 2, CollectFragmentNote.class).getView().findViewById(R.id.list);
+		assertTrue(CollectTest.group(notes, 0).contains("Rose Frantzen") && CollectTest.group(notes, 1).contains("Find articles in the library"));
 	}
 	/** What was removed on this device stays removed: an unfavoured sentence, a deleted note (purged once it is sent); a second tap syncs again. */
 	@Test

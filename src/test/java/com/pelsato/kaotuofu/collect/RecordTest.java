@@ -62,7 +62,7 @@ public class RecordTest extends SignedIn {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	private static <T extends Fragment> ListView listOf(FragmentActivity host, Class<T> type) {
+	static <T extends Fragment> ListView listOf(FragmentActivity host, Class<T> type) {
 		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
 				return (ListView) f.getView().findViewById(type == LearningRecordCalendarFragment.class ? R.id.calendar_record_list : R.id.record_list);
