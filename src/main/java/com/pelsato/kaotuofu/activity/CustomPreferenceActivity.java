@@ -22,6 +22,7 @@ import com.pelsato.kaotuofu.db.UserDataBase;
 import com.pelsato.kaotuofu.entity.User;
 import com.pelsato.kaotuofu.jumpcontrol.ActivityJumpControl;
 import com.pelsato.kaotuofu.utils.FileUtils;
+import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.util.SharedPreferencesUtil;
 
 import java.io.File;
@@ -259,7 +260,8 @@ public class CustomPreferenceActivity extends BaseActivity implements
                 @Override
                 public void onClick(View view) {
                     is_login = false;
-                    // Clears uid, isSavePassword and passport_id but keeps uname. With
+                    // Clears uid, isSavePassword and passport_id but keeps uname, and clears the
+                    // ShareUtils user that the launcher routes by. With
                     // isSavePassword false, the next onResume will not treat the user as logged
                     // in. commit writes synchronously before the labels change.
                     sPreferences
@@ -267,6 +269,10 @@ public class CustomPreferenceActivity extends BaseActivity implements
                             .putInt("uid", 0)
                             .putBoolean("isSavePassword", false)
                             .putInt("passport_id", 0).commit();
+                    ShareUtils shareUtils = new ShareUtils(context);
+                    shareUtils.saveInt("passport_id", 0);
+                    shareUtils.saveInt("userid", 0);
+                    shareUtils.saveString("username", "");
                     logoutButton.setVisibility(View.GONE);
                     textview_username.setText("未登录");
                     textview_email.setText("未登录");

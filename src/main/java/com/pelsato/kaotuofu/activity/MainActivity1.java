@@ -222,7 +222,7 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 		top_listen_button = (Button) findViewById(R.id.top_listen_button);
 		textview_behind_time4 = (TextView) findViewById(R.id.textview_behind_time4);
 		switch_checkbox = (CheckBox) findViewById(R.id.switch_checkbox);
-		// 每日提醒：开启时保存并启动提醒服务，关闭后服务线程自行结束
+		// 每日提醒：开启时保存并启动提醒服务，关闭时停止服务，再开启时服务与线程重新创建
 		switch_checkbox.setChecked(sPreferences.getBoolean("everyIsChecked", false));
 		switch_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -230,6 +230,8 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 				sPreferences.edit().putBoolean("everyIsChecked", isChecked).commit();
 				if (isChecked) {
 					startService(new Intent(MainActivity1.this, PushService.class));
+				} else {
+					stopService(new Intent(MainActivity1.this, PushService.class));
 				}
 			}
 		});

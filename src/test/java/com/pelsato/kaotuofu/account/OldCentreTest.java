@@ -14,11 +14,14 @@ import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.activity.CompleteEmailActivity;
 import com.pelsato.kaotuofu.activity.CompleteInfoActivity;
 import com.pelsato.kaotuofu.activity.CustomPreferenceActivity;
+import com.pelsato.kaotuofu.activity.LoginActivity;
+import com.pelsato.kaotuofu.activity.StartMainLogoActivity;
 import com.pelsato.kaotuofu.entity.User;
 import com.pelsato.kaotuofu.util.SharedPreferencesUtil;
 import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,5 +134,8 @@ public class OldCentreTest extends AccountTestBase {
 		assertFalse(ceshi().getBoolean("isSavePassword", true));
 		assertEquals("未登录", text(c, R.id.textview_username));
 		assertEquals(View.GONE, c.findViewById(R.id.logoutButton).getVisibility());
+		// the logout lasts: the next launch opens the login screen
+		Robolectric.buildActivity(StartMainLogoActivity.class).setup();
+		assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -174,7 +174,8 @@ public class HomeTest extends SignedIn {
 		assertEquals("7:05", ((TextView) home.findViewById(R.id.textview_behind_time4)).getText().toString());
 		assertEquals(7, app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getInt("hourOfDay", 0));
 		assertEquals(5, app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getInt("minute", 0));
-		// 每日提醒 on stores the flag and starts the reminder service; off stores false
+		// 每日提醒 on stores the flag and starts the reminder service; off stores false and stops it,
+		// so that on again creates the service and its thread anew
 		CheckBox daily = home.findViewById(R.id.switch_checkbox);
 		shadowOf((Application) app).clearStartedServices();
 		daily.performClick();
@@ -182,6 +183,9 @@ public class HomeTest extends SignedIn {
 		assertEquals(PushService.class.getName(), shadowOf((Application) app).getNextStartedService().getComponent().getClassName());
 		daily.performClick();
 		assertFalse(app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getBoolean("everyIsChecked", true));
+		assertEquals(PushService.class.getName(), shadowOf((Application) app).getNextStoppedService().getComponent().getClassName());
+		daily.performClick();
+		assertEquals(PushService.class.getName(), shadowOf((Application) app).getNextStartedService().getComponent().getClassName());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse("back first closes the menu", home.getSlidingMenu().isMenuShowing());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
