@@ -204,6 +204,11 @@ public class MakeArt {
 		control("ctl_account", "账号", NAVY);
 		control("ctl_record", "录音", RED);
 		control("ctl_post", "发布", DARK_BLUE);
+		control("clock_in_selector", "日历", GREEN);
+		control("calendar_in_selector", "列表", BLUE);
+		// Marks of the TPO lists: an item to download, a practice done
+		icon("tpo_item_download", BLUE, "round", "down");
+		icon("practice_result_over", TEAL, "circle", "check");
 		// The GIFs that GifView plays through android.graphics.Movie (one frame each)
 		gif("loading", BLUE, "dots");
 		gif("icon_audio_littlelaba_1", DARK_BLUE, "horn");

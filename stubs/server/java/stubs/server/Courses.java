@@ -4,7 +4,8 @@
  * orders, recommended and special courses, public classes), public classes also on
  * http://ke.school.example, http://courses.example/appinterface/publiccoursereplay and pcviewlog,
  * the IM room id http://portal.example/im/objectid and https://listen.example/member/getextuserinfo,
- * answering in the shapes UserJsonParse and the course screens read.
+ * answering in the shapes UserJsonParse and the course screens read, and the teachers' pictures and
+ * course banners that the data names (img.example), as plain pictures.
  *
  * Content comes from data/courses.json: teachers, training courses (ids 44/42/45/43/93, the ids the
  * course menu opens) with their classes and day-by-day lessons, public classes, the seed history of
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -92,6 +94,22 @@ final class Courses {
 		Server.route(Courses::viewLog, "/appinterface/pcviewlog", "courses.example");
 		Server.route(Courses::imObjectId, "/im/objectid", "portal.example");
 		Server.route(Courses::extUserInfo, "/member/getextuserinfo", "listen.example");
+		for (Object t : data.getJSONObject("teachers").values()) {
+			picture(((JSONObject) t).getString("pic"), 120, 120, "#5C6BC0");
+		}
+		for (Object o : data.getJSONArray("courses")) {
+			picture(((JSONObject) o).getString("banner"), 640, 240, "#26A69A");
+		}
+	}
+
+	/** Serves a plain w x h picture in one colour at the url that the data names. */
+	private static void picture(String url, int w, int h, String colour) {
+		JSONObject look = new JSONObject();
+		look.put("w", w);
+		look.put("h", h);
+		look.put("color", colour);
+		URI u = URI.create(url);
+		Server.route(r -> Study.banner(look), u.getPath(), u.getHost());
 	}
 
 	/** Reads data/courses.json and replays its account history, each event at its day from now. */

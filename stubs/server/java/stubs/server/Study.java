@@ -212,8 +212,8 @@ final class Study {
 		return Server.json(o);
 	}
 
-	/** The advert's banner: a w x h picture in its colour. */
-	private static Reply banner(JSONObject ad) throws IOException {
+	/** The advert's banner (or any look with w, h and color): a w x h picture in its colour. */
+	static Reply banner(JSONObject ad) throws IOException {
 		int w = ad.getIntValue("w"), h = ad.getIntValue("h");
 		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();

@@ -1,9 +1,12 @@
 package com.pelsato.kaotuofu.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.pelsato.kaotuofu.MainActivity;
 import com.pelsato.kaotuofu.R;
@@ -24,7 +27,13 @@ public class CourseHomeTest extends CourseTestBase {
 		main.findViewById(R.id.rbThree).performClick();
 		ViewPager pager = main.findViewById(R.id.vPager);
 		// 每日公开课: today's live class first
-		find(pager, "托福听力：讲座题的结构预判");
+		View row = find(pager, "托福听力：讲座题的结构预判");
+		while (row.findViewById(R.id.lo_public_date_iv1) == null) {
+			row = (View) row.getParent();
+		}
+		// its teacher's picture, not the image loader's failure mark
+		ImageView teacher = row.findViewById(R.id.lo_public_date_iv1);
+		waitUntil(() -> teacher.getDrawable() != null && shadowOf(teacher.getDrawable()).getCreatedFromResId() == -1);
 		// 我的课程 of demo, by the go_intent the purchase screen sends
 		main.sendBroadcast(new Intent("go_intent").putExtra("record_type", 5));
 		waitUntil(() -> ((ViewPager) main.findViewById(R.id.vPager)).getCurrentItem() == 2);
