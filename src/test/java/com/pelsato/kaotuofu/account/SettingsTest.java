@@ -32,10 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 /** A10 settings and reminders, A11 exam plan, A12 daily check-in. */
@@ -142,7 +138,7 @@ public class SettingsTest extends AccountTestBase {
 		// back on the plan: it shows the scores and sends them
 		first.resume();
 		assertEquals("97", text(plan, R.id.tv_totalcount));
-		waitUntil(() -> post("http://api.example/iphone/asynexamtimeandscore", "uid=" + u.getUserid()).contains("\"total_score\":\"97\""));
+		waitUntil(() -> postForm("http://api.example/iphone/asynexamtimeandscore", "uid", "" + u.getUserid()).contains("\"total_score\":\"97\""));
 
 		// the same user on a phone that has no plan yet: the plan comes from the server
 		for (String key : new String[] { "examPlan_total_score", "examPlan_read_score", "examPlan_modifyTime", "year", "score" }) {
@@ -179,27 +175,13 @@ public class SettingsTest extends AccountTestBase {
 		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 
-	/** A form POST to the stand-in; the answer's text. */
-	private static String post(String url, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void checkInIsCounted() {
 		User u = logInNewUser();
 		SignActivity sign = start(SignActivity.class);
 		WebView page = sign.findViewById(R.id.sign_webview);
 		// Robolectric's WebView loads nothing: post the page as it would, then report it loaded
-		assertTrue(post("http://sign.example/iphone/appclockinh5", "uid=" + u.getUserid() + "&sourcePort=android").contains("签到成功"));
+		assertTrue(postForm("http://sign.example/iphone/appclockinh5", "uid", "" + u.getUserid(), "sourcePort", "android").contains("签到成功"));
 		shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
 		waitUntil(() -> text(sign, R.id.tv_1).equals("1"));
 		assertEquals("1", text(sign, R.id.tv_2));

@@ -59,7 +59,7 @@ public class CloudSyncTest extends SignedIn {
 
 	/** A recording put in the stand-in's Qiniu store, as the speaking screen's upload does. */
 	private static void uploadRecording(String key) throws Exception {
-		String token = new JSONObject(post("http://passport.example/passport/getqiniutoken", "bucket", "toefl-vod")).getString("result");
+		String token = new JSONObject(postForm("http://passport.example/passport/getqiniutoken", "bucket", "toefl-vod")).getString("result");
 		String b = "----stand-in-test";
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		for (String[] f : new String[][] { { "token", token }, { "key", key }, { "file", "ID3 recording" } }) {
@@ -75,19 +75,19 @@ public class CloudSyncTest extends SignedIn {
 
 	/** What other devices of uid sent: a listening and a reading exercise, a dictation, a speaking log with its recording, a note. */
 	private static void sentFromOtherDevices(String uid) throws Exception {
-		post("http://listen.example/iphone/exercisev3", "userID", uid, "dataFrom", "android_tingting", "sync_time", "0", "result_list",
+		postForm("http://listen.example/iphone/exercisev3", "userID", uid, "dataFrom", "android_tingting", "sync_time", "0", "result_list",
 				"[{\"exam_unique\":\"" + EXAM + "\",\"pid\":1,\"mode\":\"listen\",\"detail\":[{\"qid\":\"11\",\"start_time\":\"1456800000\","
 						+ "\"u_answer_submitted\":\"[[\\\"B\\\"]]\",\"judge\":\"1\",\"cost\":\"20\"}]}]");
-		post("http://api.example/iphone/exercisev3", "userID", uid, "dataFrom", "android_tingting", "sync_time", "0", "result_list",
+		postForm("http://api.example/iphone/exercisev3", "userID", uid, "dataFrom", "android_tingting", "sync_time", "0", "result_list",
 				"[{\"exam_unique\":\"" + READING + "\",\"pid\":8001,\"mode\":\"reading\",\"detail\":[{\"qid\":\"80011\",\"q_seq\":1,"
 						+ "\"u_answer_submitted\":\"[[\\\"A\\\"]]\",\"judge\":1,\"cost\":30}]}]");
-		post("http://api.dictation.example/iphone/ajaxlistenlogv4", "userID", uid, "syncTime", "0", "result_list",
+		postForm("http://api.dictation.example/iphone/ajaxlistenlogv4", "userID", uid, "syncTime", "0", "result_list",
 				"[{\"qid\":\"7\",\"completetime\":\"1456800000\",\"lyric_id\":\"1000700\",\"q_source\":\"1\"}]");
 		uploadRecording(RECORDING);
-		post("http://toefl-tingting.studyapp.example/iphone/ajaxuploadspeakinglearnlog", "userID", uid, "del", "[]", "result_list",
+		postForm("http://toefl-tingting.studyapp.example/iphone/ajaxuploadspeakinglearnlog", "userID", uid, "del", "[]", "result_list",
 				"[{\"uid\":\"" + uid + "\",\"qid\":\"3683\",\"level_one\":\"3\",\"level_two\":\"2\",\"level_three\":\"3\",\"u_answer_submitted\":\""
 						+ RECORDING + "\",\"time_start\":\"1456800000\",\"cost\":\"45\"}]");
-		post("http://sync.example/iphone/appnote", "uid", uid, "syncTime", "0", "delnotes", "[]", "notes",
+		postForm("http://sync.example/iphone/appnote", "uid", uid, "syncTime", "0", "delnotes", "[]", "notes",
 				"[{\"content\":\"old note\",\"createTime\":\"2016-03-01 10:00:00\",\"lastmodifyTime\":\"2016-03-01 10:00:00\","
 						+ "\"article_id\":1,\"sentence_id\":1000121}]");
 	}
@@ -163,9 +163,9 @@ public class CloudSyncTest extends SignedIn {
 		int uid = signIn();
 		String me = "" + uid;
 		unpackQuestionData();
-		post("http://listen.example/iphone/ajaxfavoritelogv3", "userID", me, "syncTime", "0", "type", "4", "result_list", "[{\"type\":\"4\","
+		postForm("http://listen.example/iphone/ajaxfavoritelogv3", "userID", me, "syncTime", "0", "type", "4", "result_list", "[{\"type\":\"4\","
 				+ "\"uid\":\"" + me + "\",\"jid\":\"1000123\",\"q_source\":\"1\",\"is_favorite\":\"1\",\"lastmodifyTime\":\"2016-03-01 10:00:00\"}]");
-		post("http://sync.example/iphone/appnote", "uid", me, "syncTime", "0", "delnotes", "[]", "notes",
+		postForm("http://sync.example/iphone/appnote", "uid", me, "syncTime", "0", "delnotes", "[]", "notes",
 				"[{\"content\":\"note 1000121\",\"createTime\":\"2016-03-01 10:00:00\",\"lastmodifyTime\":\"2016-03-01 10:00:00\","
 						+ "\"article_id\":1,\"sentence_id\":1000121}]");
 		MyDBManager db = new MyDBManager(RuntimeEnvironment.getApplication());
@@ -181,9 +181,9 @@ public class CloudSyncTest extends SignedIn {
 		LearningCLoudActivity cloud = sync();
 		CollectEntity row = db.query_collect("select * from user_label_jj where jid='1000123'").get(0);
 		assertEquals("0 0", row.getIs_favorite() + " " + row.getUpload_success());
-		assertTrue(post("http://sync.example/iphone/ajaxfavoritelogv3", "userID", me, "syncTime", "0").contains("\"is_favorite\":\"0\""));
+		assertTrue(postForm("http://sync.example/iphone/ajaxfavoritelogv3", "userID", me, "syncTime", "0").contains("\"is_favorite\":\"0\""));
 		assertTrue("the deletion is sent and the row purged", notes.getUploadDeleteNotes().isEmpty() && !notes.isNoteExist("1000121"));
-		assertFalse(post("http://sync.example/iphone/appnote", "uid", me, "syncTime", "0", "notes", "[]", "delnotes", "[]").contains("1000121"));
+		assertFalse(postForm("http://sync.example/iphone/appnote", "uid", me, "syncTime", "0", "notes", "[]", "delnotes", "[]").contains("1000121"));
 		sync(cloud);
 	}
 

@@ -129,7 +129,7 @@ public class DictationListsTest extends DictationTestBase {
 		assertEquals(View.VISIBLE, record.findViewById(R.id.no_record_layout1).getVisibility());
 
 		// a practice of TPO 01 Conversation 1 done on another device (exercisev3), restored here
-		post("http://listen.example/iphone/exercisev3", "userID", String.valueOf(uid), "result_list",
+		postForm("http://listen.example/iphone/exercisev3", "userID", String.valueOf(uid), "result_list",
 				"[{\"exam_unique\":\"u1\",\"pid\":\"1\",\"mode\":\"listen\",\"detail\":[{\"qid\":\"2000011\",\"judge\":\"1\","
 						+ "\"start_time\":\"1450000000\",\"cost\":\"20\"},{\"qid\":\"2000012\",\"judge\":\"0\","
 						+ "\"start_time\":\"1450000030\",\"cost\":\"25\"}]}]");

@@ -139,7 +139,7 @@ public class DictationPlayerTest extends DictationTestBase {
 		JSONObject sent = JSON.parseArray(log.getResult_list()).getJSONObject(0);
 		assertEquals("1", sent.getString("q_source"));
 		assertEquals("1000100", sent.getString("lyric_id"));
-		String server = post("http://api.dictation.example/iphone/ajaxlistenlogv4", "userID", String.valueOf(uid),
+		String server = postForm("http://api.dictation.example/iphone/ajaxlistenlogv4", "userID", String.valueOf(uid),
 				"syncTime", "0", "sourcePort", "android", "result_list", "[]");
 		assertTrue(server, server.contains("\"qid\":\"1\""));
 		c.pause().stop().destroy();
@@ -198,7 +198,7 @@ public class DictationPlayerTest extends DictationTestBase {
 		// leaving the player syncs the word favourites (ajaxappopfavwordsv3)
 		c.pause().stop().destroy();
 		await(() -> new MyDBManager(d).getUploadCollectionWord(uid).isEmpty());
-		JSONArray words = JSON.parseObject(post("http://api.dictation.example/iphone/ajaxappopfavwordsv3", "uid",
+		JSONArray words = JSON.parseObject(postForm("http://api.dictation.example/iphone/ajaxappopfavwordsv3", "uid",
 				String.valueOf(uid), "favWords", "[]", "unFavWords", "[]", "syncTime", "0", "sourcePort", "android"))
 				.getJSONArray("result");
 		assertTrue(words.toJSONString(), words.toJSONString().contains("\"article_id\":\"168\""));
@@ -228,7 +228,7 @@ public class DictationPlayerTest extends DictationTestBase {
 		assertEquals("1500121", kept.getJid());
 		assertEquals("3", kept.getQ_source());
 		assertEquals("0", kept.getUpload_success());
-		String favourites = post("http://listen.example/iphone/ajaxfavoritelogv3", "userID", String.valueOf(uid),
+		String favourites = postForm("http://listen.example/iphone/ajaxfavoritelogv3", "userID", String.valueOf(uid),
 				"result_list", "[]", "syncTime", "0", "type", "4", "sourcePort", "android");
 		JSONObject fav = JSON.parseObject(favourites).getJSONArray("result").getJSONObject(0);
 		assertEquals("1500121", fav.getString("jid"));

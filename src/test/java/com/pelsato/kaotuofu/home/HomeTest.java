@@ -100,14 +100,14 @@ public class HomeTest extends SignedIn {
 		assertEquals(1, db.query_collect("select * from user_label_jj").size());
 		assertFalse(mp3.exists());
 
-		JSONArray favourites = new JSONObject(post("http://sync.example/iphone/ajaxfavoritelogv3", "userID", me, "syncTime", "0"))
+		JSONArray favourites = new JSONObject(postForm("http://sync.example/iphone/ajaxfavoritelogv3", "userID", me, "syncTime", "0"))
 				.getJSONArray("result");
 		assertEquals(2, favourites.length());
 		assertEquals("1000121 1", favourites.getJSONObject(0).getString("jid") + " " + favourites.getJSONObject(0).getString("is_favorite"));
 		assertEquals("1000122 0", favourites.getJSONObject(1).getString("jid") + " " + favourites.getJSONObject(1).getString("is_favorite"));
-		String practice = post("http://sync.example/iphone/ajaxlisteninglearnlog", "userID", me, "syncTime", "0");
+		String practice = postForm("http://sync.example/iphone/ajaxlisteninglearnlog", "userID", me, "syncTime", "0");
 		assertTrue("both practice records are sent", practice.contains("u14568000002") && practice.contains("u14568000003"));
-		String dictation = post("http://sync.example/iphone/ajaxlistenlogv4", "userID", me, "syncTime", "0", "result_list", "");
+		String dictation = postForm("http://sync.example/iphone/ajaxlistenlogv4", "userID", me, "syncTime", "0", "result_list", "");
 		assertTrue(dictation, dictation.contains("\"qid\":\"1\"") && dictation.contains("\"completecount\":\"1\""));
 		assertEquals("1", favourites.getJSONObject(0).getString("qid"));
 
@@ -149,7 +149,7 @@ public class HomeTest extends SignedIn {
 		assertNull("the new home's tabs are not on the old home", home.findViewById(R.id.bottomRg));
 		assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
 		waitUntil(() -> old.getIntensiveListeningResult("0").isEmpty() && old.getUserDoQuestionRecord("0").isEmpty());
-		assertTrue(post("http://listen.example/iphone/downexerciselog", "userID", "" + uid).contains("u14568000005"));
+		assertTrue(postForm("http://listen.example/iphone/downexerciselog", "userID", "" + uid).contains("u14568000005"));
 
 		Object[][] tiles = { { R.id.home_item_1, "PBTHomeActivity" }, { R.id.home_item_2, "SSSHomeActivity" },
 				{ R.id.home_item_3, "TPOHomeDication1Activity" }, { R.id.home_item_4, "TPOHomeDication2Activity" },

@@ -53,10 +53,10 @@ public class MyTingTingTest extends SignedIn {
 		int uid = signIn();
 		Calendar exam = Calendar.getInstance();
 		exam.add(Calendar.DAY_OF_MONTH, 10);
-		post("http://exam-app.example/iphone/asynexamtimeandscore", "uid", "" + uid, "total_score", "100", "read_score", "25",
+		postForm("http://exam-app.example/iphone/asynexamtimeandscore", "uid", "" + uid, "total_score", "100", "read_score", "25",
 				"listen_score", "25", "speak_score", "25", "write_score", "25",
 				"exam_time", new SimpleDateFormat("yyyyMMdd").format(exam.getTime()), "syncTime", "0", "modifyTime", "1500000000");
-		post("http://sign.example/iphone/appclockinh5", "uid", "" + uid, "sourcePort", "android");
+		postForm("http://sign.example/iphone/appclockinh5", "uid", "" + uid, "sourcePort", "android");
 
 		MainActivity home = myPage();
 		waitUntil(() -> text(home, R.id.tv_have_login_time_layout).equals("10") && text(home, R.id.main_total_signcount).equals("1")

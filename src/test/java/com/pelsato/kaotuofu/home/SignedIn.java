@@ -11,15 +11,8 @@ import com.pelsato.kaotuofu.utils.UnzipAssets;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Tests of area E run as a user of their own (registered on the stand-in server for the test),
@@ -32,7 +25,7 @@ public abstract class SignedIn extends AppTestBase {
 	/** A new user, registered on the stand-in and signed in on this device; returns its uid. */
 	protected static int signIn() throws Exception {
 		String name = "e" + (System.nanoTime() % 100000000) + (users++);
-		JSONObject r = new JSONObject(post("http://listen.example/member/register", "userName", name,
+		JSONObject r = new JSONObject(postForm("http://listen.example/member/register", "userName", name,
 				"userPassword", "123456", "registerType", "0")).getJSONObject("result");
 		ShareUtils su = ShareUtils.getInstance(RuntimeEnvironment.getApplication());
 		su.saveInt("userid", r.getInt("uid"));
@@ -86,24 +79,5 @@ public abstract class SignedIn extends AppTestBase {
 			}
 		}
 		return e;
-	}
-
-	/** POSTs the name/value pairs as a form and returns the answer. */
-	protected static String post(String url, String... pairs) throws IOException {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < pairs.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			in.transferTo(b);
-			return b.toString("UTF-8");
-		}
 	}
 }

@@ -30,12 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -203,21 +197,6 @@ abstract class StudyTestBase extends AppTestBase {
 
 	/** POSTs form to the stand-in (the hosts file maps every host to it) and parses the JSON answer. */
 	static JSONObject post(String url, String... form) {
-		try {
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < form.length; i += 2) {
-				body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return JSON.parseObject(postForm(url, form));
 	}
 }
