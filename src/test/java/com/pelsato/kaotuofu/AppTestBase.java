@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pelsato.kaotuofu.activity.LoginActivity;
 import com.pelsato.kaotuofu.activity.StartMainLogoActivity;
 
@@ -186,6 +188,11 @@ public abstract class AppTestBase {
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The same POST; its JSON answer. */
+	public static JSONObject post(String url, String... form) {
+		return JSON.parseObject(postForm(url, form));
 	}
 
 	/** A finger's tap on the middle of v, sent to its window: the layout decides which view takes it. */

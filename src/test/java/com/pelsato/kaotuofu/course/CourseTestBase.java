@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelsato.kaotuofu.AppTestBase;
 import com.pelsato.kaotuofu.utils.ShareUtils;
@@ -139,10 +138,5 @@ abstract class CourseTestBase extends AppTestBase {
 
 	static void tap(Activity a, String text) {
 		tap(a.getWindow().getDecorView(), text);
-	}
-
-	/** POSTs form to the stand-in (the hosts file maps every host to it) and parses the JSON answer. */
-	static JSONObject post(String url, String... form) {
-		return JSON.parseObject(postForm(url, form));
 	}
 }

@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
@@ -209,11 +208,6 @@ public abstract class ListeningTestBase extends AppTestBase {
 			}
 		}
 		return rows;
-	}
-
-	/** A form POST to the stand-in (name, value, ...), its JSON reply. */
-	protected static JSONObject post(String url, String... form) {
-		return JSON.parseObject(postForm(url, form));
 	}
 
 	/** The exercises the stand-in keeps for the user (downexerciselog's practicelog, keyed by exam_unique). */

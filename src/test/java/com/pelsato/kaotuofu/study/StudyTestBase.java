@@ -19,8 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.pelsato.kaotuofu.AppTestBase;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.utils.Configs;
@@ -193,10 +191,5 @@ abstract class StudyTestBase extends AppTestBase {
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(confirm ? R.id.dialog_confirm : R.id.dialog_cancel).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** POSTs form to the stand-in (the hosts file maps every host to it) and parses the JSON answer. */
-	static JSONObject post(String url, String... form) {
-		return JSON.parseObject(postForm(url, form));
 	}
 }
