@@ -43,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -55,7 +54,6 @@ import java.util.zip.ZipInputStream;
  */
 public abstract class ListeningTestBase extends AppTestBase {
 
-	private static final AtomicInteger SEQ = new AtomicInteger();
 	protected final Application app = RuntimeEnvironment.getApplication();
 	protected int uid;
 
@@ -68,7 +66,10 @@ public abstract class ListeningTestBase extends AppTestBase {
 
 	/** Registers a new account with the stand-in and stores it as LoginActivity does. */
 	protected void logIn() {
-		String name = "lis" + ProcessHandle.current().pid() % 10000 + "x" + SEQ.incrementAndGet();
+		// counted in a system property: each Robolectric sandbox (a test's own graphics mode) loads this class anew
+		String seq = String.valueOf(Integer.getInteger("kaotuofu.accounts", 0) + 1);
+		System.setProperty("kaotuofu.accounts", seq);
+		String name = "lis" + ProcessHandle.current().pid() % 10000 + "x" + seq;
 		User u = new UserBusiness(app).RegisterBusiness(name, "", "secret1", "", "", "", "0");
 		assertEquals(1, u.getResultStatus().getStatus());
 		uid = u.getUserid();

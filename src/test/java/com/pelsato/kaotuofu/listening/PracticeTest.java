@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,12 +35,16 @@ import com.pelsato.kaotuofu.entity.CollectEntity;
 import com.pelsato.kaotuofu.entity.NoteEntity;
 import com.pelsato.kaotuofu.myview.DragView;
 import com.pelsato.kaotuofu.myview.MyDialogView;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -140,6 +147,57 @@ public class PracticeTest extends ListeningTestBase {
 		assertEquals(QuestionFinishActivity.class.getName(), finish.getComponent().getClassName());
 		assertTrue(q.isFinishing());
 		return finish;
+	}
+
+	/** Holds a finger on word in row of the player's lines until the list takes it as a long press. */
+	private static void longPress(ListView lines, int row, String word) {
+		TextView t = lines.getChildAt(row).findViewById(R.id.tv_content_en);
+		int i = t.getText().toString().indexOf(word), line = t.getLayout().getLineForOffset(i);
+		int[] at = new int[2];
+		t.getLocationInWindow(at);
+		float x = at[0] + t.getTotalPaddingLeft() + t.getLayout().getPrimaryHorizontal(i) + 2;
+		float y = at[1] + t.getTotalPaddingTop() + t.getLayout().getLineBaseline(line) - 2;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL }) {
+			MotionEvent e = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y, 0);
+			t.getRootView().dispatchTouchEvent(e);
+			e.recycle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		}
+	}
+
+	/** B4 after C5: the words long-pressed and collected in the player show on the ready page, each whole beside its dot. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the touch picks its word, the check measures it
+	public void readyPageShowsTheWordsCollectedInThePlayerWhole() throws Exception {
+		logIn();
+		Intent in = readyPage();
+		localPath("kaomanfendacidian").mkdirs();
+		SdcardUtil.upZipFile(new File("stubs/server/data/files/toefldatabase/worddictionary.zip"), localPath("kaomanfendacidian").getPath());
+		ActivityController<ReadyPageActivity> c = Robolectric.buildActivity(ReadyPageActivity.class, in).setup();
+		tap(c.get(), R.id.linear_goTo_listen);
+		c.pause().stop();
+		Activity player = next();
+		touch(player.findViewById(R.id.linear_show_text));
+		ListView lines = player.findViewById(R.id.list);
+		for (Object[] w : new Object[][] { { 2, "decay" }, { 4, "crystal" } }) {
+			longPress(lines, (Integer) w[0], (String) w[1]);
+			View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+			assertEquals(w[1], ((TextView) pop.findViewById(R.id.tv_word)).getText().toString());
+			touch(pop.findViewById(R.id.ll_collection));
+			touch(pop.findViewById(R.id.tv_close));
+		}
+		c.restart().resume();
+		ViewGroup words = c.get().findViewById(R.id.viewgroup_order);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(visibleTexts(c.get()), visibleTexts(c.get()).contains("收藏的单词： x2"));
+		assertEquals(2, words.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			TextView word = words.getChildAt(i).findViewById(R.id.tv_record_collect_words);
+			float text = word.getPaint().measureText(word.getText().toString());
+			assertTrue(word.getText() + " is " + word.getWidth() + " wide", word.getWidth() >= text && text > 0);
+			assertTrue(word.getGlobalVisibleRect(new android.graphics.Rect()));
+		}
 	}
 
 	@Test
