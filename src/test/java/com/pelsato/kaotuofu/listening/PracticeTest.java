@@ -35,7 +35,6 @@ import com.pelsato.kaotuofu.entity.CollectEntity;
 import com.pelsato.kaotuofu.entity.NoteEntity;
 import com.pelsato.kaotuofu.myview.DragView;
 import com.pelsato.kaotuofu.myview.MyDialogView;
-import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,8 +170,7 @@ public class PracticeTest extends ListeningTestBase {
 	public void readyPageShowsTheWordsCollectedInThePlayerWhole() throws Exception {
 		logIn();
 		Intent in = readyPage();
-		localPath("kaomanfendacidian").mkdirs();
-		SdcardUtil.upZipFile(new File("stubs/server/data/files/toefldatabase/worddictionary.zip"), localPath("kaomanfendacidian").getPath());
+		unpack("toefldatabase/worddictionary.zip", localPath("kaomanfendacidian"));
 		ActivityController<ReadyPageActivity> c = Robolectric.buildActivity(ReadyPageActivity.class, in).setup();
 		tap(c.get(), R.id.linear_goTo_listen);
 		c.pause().stop();
