@@ -74,9 +74,14 @@ public class MainActivity extends AppCompatActivity {
 		mdb = new MyDBManager(MainActivity.this);
 		// 获取手机的IMEI，用来唯一的标识设备。
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		// getDeviceId needs the phone-state permission and can return null on devices without
-		// telephony.
-		String DEVICE_ID = tm.getDeviceId();
+		// getDeviceId needs the phone-state permission; without it the id is left null. It can
+		// also return null on devices without telephony.
+		String DEVICE_ID;
+		try {
+			DEVICE_ID = tm.getDeviceId();
+		} catch (SecurityException e) {
+			DEVICE_ID = null;
+		}
 		// 后台上传Deviceid
 		LoginTask task = new LoginTask();
 		task.execute(new String[] { DEVICE_ID });
@@ -309,11 +314,12 @@ public class MainActivity extends AppCompatActivity {
 				switch (keyBackClickCount++) {
 				case 0:
 					Toast.makeText(this, "再点击一次退出", Toast.LENGTH_SHORT).show();
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							keyBackClickCount = 0;
+							timer.cancel();
 						}
 					}, 3000);
 					break;
