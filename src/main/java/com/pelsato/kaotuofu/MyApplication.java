@@ -39,7 +39,11 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		DEVICE_ID = tm.getDeviceId();
+		try {
+			DEVICE_ID = tm.getDeviceId();
+		} catch (SecurityException e) {
+			DEVICE_ID = null;
+		}
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 

@@ -2,11 +2,14 @@ package com.pelsato.kaotuofu.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.pelsato.kaotuofu.AppTestBase;
+import com.pelsato.kaotuofu.MyApplication;
 import com.pelsato.kaotuofu.activity.BootLoadActivity;
 import com.pelsato.kaotuofu.activity.LoginActivity;
 import com.pelsato.kaotuofu.activity.MainActivity1;
@@ -32,6 +35,10 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void firstRunOpensTheGuideAndSeedsTheDatabases() {
+		// on a phone that has not granted the phone-state permission the app starts all the same
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		((MyApplication) app).onCreate();
 		assertEquals(BootLoadActivity.class.getName(), routeOf());
 		File dir = new File(Environment.getExternalStorageDirectory(), "kaotuofu");
 		waitUntil(() -> new File(dir, "secondLevelConfigTable.sqlite").length() > 0
