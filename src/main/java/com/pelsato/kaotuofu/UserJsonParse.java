@@ -310,7 +310,7 @@ public class UserJsonParse{
 				Date date = null;
 				
 				// The stored time has no year, only month, day and clock time.
-				SimpleDateFormat format = new SimpleDateFormat("MM-dd hh:mm:ss");
+				SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss");
 				
 				// Entries whose parent_question is "0" are skipped entirely. pid and date keep the
 				// values of the last entry that was not skipped, and only those entries can add to
@@ -330,8 +330,11 @@ public class UserJsonParse{
 						total_result++;
 				}
 				
-				// One row is written per key in "practicelog", holding the title triple from the
-				// key's "title" JSON.
+				if (date == null)
+					continue;
+				
+				// One row is written per key in "practicelog" that has a counted entry, holding the
+				// title triple from the key's "title" JSON.
 				mdb.add_question(list,  format.format(date).toString(), pid, total_result + "/" + (ja_detail.length() - 1), uid, "", "0");
 			}		
 		} catch (JSONException e) {
@@ -609,7 +612,7 @@ public class UserJsonParse{
 					mUser.setEmail(jsonObj1.getString("email").toString());
 					mUser.setPhoneNumber(jsonObj1.getString("mobile_account").toString());
 					mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-					mUser.setPhoneNumber(jsonObj1.getString("authkey").toString());
+					mUser.setAuthkey(jsonObj1.getString("authkey").toString());
 					mUser.setUserid(jsonObj1.getInt("uid"));
 				}
 				
