@@ -1,5 +1,6 @@
 package com.pelsato.kaotuofu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,11 +54,14 @@ public class ApplicationsRecommendedActivity extends BaseActivity implements Vie
 		case R.id.recom_app_layout1:
 			
 			// startActivity throws ActivityNotFoundException when no installed app handles the
-			// link.
+			// link; it is caught and the tap does nothing.
 			Intent intent1 = new Intent();        
 			intent1.setData(Uri.parse("http://app.mi.com/detail/47955"));
 			intent1.setAction(Intent.ACTION_VIEW);
-	        this.startActivity(intent1);
+	        try {
+	        	this.startActivity(intent1);
+	        } catch (ActivityNotFoundException e) {
+	        }
 
 			break;
 		case R.id.recom_app_layout2:
@@ -65,7 +69,10 @@ public class ApplicationsRecommendedActivity extends BaseActivity implements Vie
 			Intent intent2 = new Intent();        
 			intent2.setData(Uri.parse("http://app.mi.com/detail/76246"));
 			intent2.setAction(Intent.ACTION_VIEW);
-	        this.startActivity(intent2);
+	        try {
+	        	this.startActivity(intent2);
+	        } catch (ActivityNotFoundException e) {
+	        }
 			
 			break;
 		case R.id.recom_app_layout3:
@@ -73,7 +80,10 @@ public class ApplicationsRecommendedActivity extends BaseActivity implements Vie
 			Intent intent3 = new Intent();        
 			intent3.setData(Uri.parse("http://app.mi.com/detail/81035"));
 			intent3.setAction(Intent.ACTION_VIEW);
-	        this.startActivity(intent3);
+	        try {
+	        	this.startActivity(intent3);
+	        } catch (ActivityNotFoundException e) {
+	        }
 			
 			break;
 		case R.id.back_button:
