@@ -120,7 +120,7 @@ public class BindOldActivity extends BaseActivity{
 					String error = "";
 					for(int i = 0;i<resultList.size();i++){
 						if(resultList.get(i) == -1001){
-							error = "用户名已经被注册~";
+							error += "用户名已经被注册~";
 						}else if(resultList.get(i) == -1005 || resultList.get(i) == -1010){
 							error += "邮箱已经被注册~";
 						}else if(resultList.get(i) == -1006){
