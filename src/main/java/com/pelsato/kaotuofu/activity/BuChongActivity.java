@@ -105,6 +105,15 @@ public class BuChongActivity extends BaseActivity {
 		time = new TimeCount(60000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+		if (buchong_activity == this) {
+			buchong_activity = null;
+		}
+	}
+
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -261,7 +270,7 @@ public class BuChongActivity extends BaseActivity {
 							.getErrorList();
 					for (int i = 0; i < errorList.size(); i++) {
 						if (errorList.get(i) == -1001) {
-							errorMessage = "用户名已经被注册~";
+							errorMessage += "用户名已经被注册~";
 						} else if (errorList.get(i) == -1005
 								|| errorList.get(i) == -1010) {
 							errorMessage += "邮箱已经被注册~";
