@@ -65,6 +65,7 @@ public class CollectFragmentNote extends Fragment implements View.OnClickListene
      * 3：收藏时间降序排序(最新收藏在最上面)
      */
     private int sortWay = 0;
+    private Comparator sortComparator;
 
     public CollectFragmentNote() {
     }
@@ -125,6 +126,7 @@ public class CollectFragmentNote extends Fragment implements View.OnClickListene
                     }
                 }
             }
+            if (sortComparator != null) Collections.sort(parentList, sortComparator);
 
             // childList is built in parentList order, so child list i belongs to parent i.
             for (StudyCollectionEntity parent : parentList) {
@@ -142,6 +144,11 @@ public class CollectFragmentNote extends Fragment implements View.OnClickListene
             }
         } else {
             linearTop.setVisibility(View.VISIBLE);
+            parentList.clear();
+            childList.clear();
+            if (adapter != null) {
+                adapter.reFlushData(sortWay, childList, parentList);
+            }
         }
         progressBar.setVisibility(View.GONE);
     }
@@ -242,8 +249,7 @@ public class CollectFragmentNote extends Fragment implements View.OnClickListene
      */
     private void showCollectionPopupWindow() {
         Context context = getActivity();
-        // The popup is built once and reused. Later openings anchor it to the fragment's root view
-        // instead of the menu.
+        // The popup is built once and reused. Every opening anchors it to the fragment's root view.
         if (collectionPopupWindow == null) {
             collectionPopupWindow = new PopupWindow(context);
             collectionPopupWindow.setOutsideTouchable(true);
@@ -260,7 +266,7 @@ public class CollectFragmentNote extends Fragment implements View.OnClickListene
             collectionPopupWindow.setContentView(menu);
             //响应返回键必须的语句。
             collectionPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-            collectionPopupWindow.showAtLocation(menu, Gravity.BOTTOM | Gravity.LEFT, 30, 30);
+            collectionPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, 30, 30);
         } else {
             collectionPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, 30, 30);
         }
@@ -272,6 +278,7 @@ public class CollectFragmentNote extends Fragment implements View.OnClickListene
      * @param comparator 排序的条件
      */
     private void sortData(int sortWay, Comparator comparator) {
+        sortComparator = comparator;
         // Sorting reorders only parentList, so the children are fetched again in the new order to
         // keep each child list at its parent's index. This is reachable only after the adapter
         // exists, since the popup opens only for a non-empty note list.

@@ -271,6 +271,11 @@ public class CollectTest extends SignedIn {
 		assertEquals("the synced one waits to be sent as deleted", 1000121, notes.getUploadDeleteNotes().get(0).getJid());
 		shown.pause().resume();
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+		delete.findViewById(R.id.ll_select_all).performClick();
+		delete.findViewById(R.id.btn_delete).performClick();
+		confirm();
+		shown.pause().resume();
+		assertEquals("no rows are left once the last note is removed", 0, list.getExpandableListAdapter().getGroupCount());
 	}
 	/** Notes belong to the user signed in now, also after a change of user in the same run of the app. */
 	@Test
