@@ -87,6 +87,10 @@ public class CollectFragmentQuestion extends Fragment implements XListView.IXLis
 					celist_question, handler, handler1);
 			list.setAdapter(adapter_1);
 		} else {
+			celist_question = new ArrayList<CollectEntity>();
+			adapter_1 = new CollectQuestionAdapter_1(getActivity(), container,
+					celist_question, handler, handler1);
+			list.setAdapter(adapter_1);
 			linear_top.setVisibility(View.VISIBLE);
 		}
 	}
@@ -139,13 +143,13 @@ public class CollectFragmentQuestion extends Fragment implements XListView.IXLis
 	}
 
 	public void onLoadMore() {
-		// page is raised before the query so that it fetches the next block of 10.
+		// The next block of 10 starts after the rows already shown.
 		page++;
 		List<CollectEntity> celist_question1 = mdb
 				.query_collect("select  *  from user_label_jj where type=1 and is_favorite='1' and uid="
 						+ su.getInt("userid", 0)
-						+ " order by lastmodifyTime desc  limit 10*"
-						+ page
+						+ " order by lastmodifyTime desc  limit "
+						+ celist_question.size()
 						+ ",10");
 
 		celist_question.addAll(celist_question1);

@@ -170,6 +170,10 @@ public class RecordTest extends SignedIn {
 		assertEquals("0", db.query_collect("select * from user_label_jj where jid='111'").get(0).getIs_favorite());
 		host.pause().resume();
 		assertEquals("a return starts again at the first page", 10, rows(list).getCount());
+		rows(list).getView(0, null, list).findViewById(R.id.iv_fav_item).performClick();
+		CollectTest.idle();
+		page.onLoadMore();
+		assertEquals("the next page starts after the rows shown", 10, rows(list).getCount());
 	}
 	/** The older favourites page: its two tabs; a sentence taken off the favourites loses its mp3 when the page closes, and only then. */
 	@Test
