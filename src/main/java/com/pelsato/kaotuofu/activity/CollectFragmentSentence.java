@@ -53,6 +53,7 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
      * the larger create time first. It is passed to the adapter on every refresh.
      */
     private int sortWay = 1;
+    private Comparator sortComparator;
     private TextView tv_sort_collection;
     private TextView tv_edit_collection;
     private PopupWindow collectionPopupWindow;
@@ -144,6 +145,7 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
                     }
                 }
             }
+            if (sortComparator != null) Collections.sort(parentList, sortComparator);
             // Children are queried again per group, in parentList order, so childList.get(i)
             // always holds the favorites of parentList.get(i). Single quotes in the title are
             // doubled to keep the SQL literal intact, so Bode's becomes 'Bode''s'.
@@ -163,6 +165,9 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
             // linear_top is made visible only when no favorites are found, and it is hidden again
             // as soon as some are.
             linear_top.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.reFlushData(sortWay, childList, parentList);
+            }
         }
         progressBar.setVisibility(View.GONE);
     }
@@ -644,6 +649,7 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
      * The raw comparator must accept StudyCollectionEntity.
      */
     private void sortData(int sortWay, Comparator comparator) {
+        sortComparator = comparator;
         Collections.sort(parentList, comparator);
         if (childList.size() > 0) {
             childList.clear();

@@ -47,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** E1 the collection hub, E2 word favourites, E3 sentence favourites, E4 notes. */
@@ -210,6 +211,15 @@ public class CollectTest extends SignedIn {
 		assertEquals("the removed favourite waits to be sent", "1000721 0", removed.getJid() + " " + removed.getIs_favorite());
 		shown.pause().resume();
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(list.isGroupExpanded(0));
+		remove.findViewById(R.id.ll_select_all).performClick();
+		remove.findViewById(R.id.btn_delete).performClick();
+		confirm();
+		shown.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+		assertEquals("no rows are left once the last favourite is removed", 0, list.getCount());
 	}
 
 	static NoteEntity note(int uid, int jid, int lid, String title, String typeTitle, String time, int status) {
