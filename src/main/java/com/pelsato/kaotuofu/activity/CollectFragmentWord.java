@@ -49,6 +49,7 @@ public class CollectFragmentWord extends Fragment implements View.OnClickListene
      * 2：收藏时间降序排序(最新收藏在最上面)
      */
     private int sortWay = 0;
+    private Comparator<CollectionWordEntity> sortComparator;
 
     public CollectFragmentWord() {
     }
@@ -85,6 +86,9 @@ public class CollectFragmentWord extends Fragment implements View.OnClickListene
 
     private void initData() {
         collectionWords = MyDBManager.getInstance(getActivity()).getCollectionWords(String.valueOf(userId));
+        if (sortComparator != null) {
+            Collections.sort(collectionWords, sortComparator);
+        }
         if (collectionWords.size() > 0) {
             llTop.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
@@ -135,7 +139,7 @@ public class CollectFragmentWord extends Fragment implements View.OnClickListene
             case R.id.tv_sort_down:
                 if (collectionWords.size() > 0) {
                     sortWay = 1;
-                    Collections.sort(collectionWords, new Comparator<CollectionWordEntity>() {
+                    Collections.sort(collectionWords, sortComparator = new Comparator<CollectionWordEntity>() {
                         @Override
                         public int compare(CollectionWordEntity lhs, CollectionWordEntity rhs) {
                             // Lower-casing makes the order ignore case: "apple" comes before
@@ -159,7 +163,7 @@ public class CollectFragmentWord extends Fragment implements View.OnClickListene
             case R.id.tv_sort_collection_time:
                 if (collectionWords.size() > 0) {
                     sortWay = 2;
-                    Collections.sort(collectionWords, new Comparator<CollectionWordEntity>() {
+                    Collections.sort(collectionWords, sortComparator = new Comparator<CollectionWordEntity>() {
                         @Override
                         public int compare(CollectionWordEntity lhs, CollectionWordEntity rhs) {
                             // Negated so the newest createTime comes first.
@@ -204,7 +208,7 @@ public class CollectFragmentWord extends Fragment implements View.OnClickListene
             collectionPopupWindow.setContentView(menu);
             //响应返回键必须的语句。
             collectionPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-            collectionPopupWindow.showAtLocation(menu, Gravity.BOTTOM | Gravity.LEFT, 30, 30);
+            collectionPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, 30, 30);
         }
     }
 

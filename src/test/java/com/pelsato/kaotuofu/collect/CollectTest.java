@@ -139,12 +139,15 @@ public class CollectTest extends SignedIn {
 		db.addCollectionWord(word(uid, 1, "library", "library_uk.mp3", daysAgo(0)));
 		db.addCollectionWord(word(uid, 3, "Database", "database_uk.mp3", daysAgo(5)));
 
-		CollectMainFragment hub = Robolectric.buildActivity(CollectMainFragment.class).setup().get();
+		ActivityController<CollectMainFragment> shown = Robolectric.buildActivity(CollectMainFragment.class).setup();
+		CollectMainFragment hub = shown.get();
 		CollectFragmentWord words = page(hub, 0, CollectFragmentWord.class);
 		ListView list = (ListView) words.getView().findViewById(R.id.list);
 		sortBy(words, R.id.tv_sort_down);
 		assertEquals("D\nDatabase\nn.,图书馆\n", row(list, 0));
 		assertEquals("J\njournal\nn.,图书馆\n", row(list, 1));
+		shown.pause().resume();
+		assertEquals("a return keeps the chosen order", "D\nDatabase\nn.,图书馆\n", row(list, 0));
 		sortBy(words, R.id.tv_sort_collection_time);
 		assertTrue(row(list, 0).startsWith("今天\nlibrary"));
 		assertTrue(row(list, 1).startsWith("昨天\njournal"));
