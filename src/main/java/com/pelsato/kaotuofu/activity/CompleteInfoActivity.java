@@ -73,6 +73,12 @@ public class CompleteInfoActivity extends BaseActivity implements
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void initView() {
         phone_number = (EditText) findViewById(R.id.phone_number);
         captcha_et = (EditText) findViewById(R.id.captcha_et);//验证码框
@@ -158,8 +164,7 @@ public class CompleteInfoActivity extends BaseActivity implements
                     } else {
                         error_textView.setVisibility(View.GONE);
                         error_imageview.setVisibility(View.GONE);
-                        new CheckPhoneIDCodeTask().execute(phone_number
-                                .getText().toString(), str);
+                        new CheckPhoneIDCodeTask().execute(phoneNumber, str);
                     }
                 }
                 break;
@@ -167,10 +172,10 @@ public class CompleteInfoActivity extends BaseActivity implements
                 phone_number.setText("");
                 break;
             case R.id.captcha_layout:// 点击验证码获取按钮
-                // Resends using whatever is in the box. This skips the length check and leaves
-                // phoneNumber and phone_mark as they are.
-                new GetPhoneIDCodeTask().execute(phone_number.getText()
-                        .toString());
+                // Resends using whatever is in the box. This skips the length check, stores the
+                // number in phoneNumber and leaves phone_mark as it is.
+                phoneNumber = phone_number.getText().toString();
+                new GetPhoneIDCodeTask().execute(phoneNumber);
                 break;
             default:
                 break;
@@ -305,6 +310,8 @@ public class CompleteInfoActivity extends BaseActivity implements
             } else {
                 // The first countdown tick comes 1 s after a successful request. Showing the code
                 // area and clearing phone_mark switches the confirm button to verification.
+                handler.removeCallbacks(runnable);
+                time_s = 60;
                 handler.postDelayed(runnable, 1000);
                 phone_mark = 0;
                 layout1.setVisibility(View.VISIBLE);

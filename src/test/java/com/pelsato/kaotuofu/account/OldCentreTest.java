@@ -115,7 +115,11 @@ public class OldCentreTest extends AccountTestBase {
 		type(info, R.id.captcha_et, code.equals("000000") ? "000001" : "000000");
 		click(info, R.id.define_button);
 		waitUntil(() -> text(info, R.id.error_mobile_textview).equals("手机验证码错误~"));
-		type(info, R.id.captcha_et, code);
+		// the number is changed and the code sent again: the new number is the one bound
+		phone = newPhone();
+		type(info, R.id.phone_number, phone);
+		click(info, R.id.captcha_layout);
+		type(info, R.id.captcha_et, smsCode(phone));
 		assertEquals("绑定成功~", toastAfter(info.findViewById(R.id.define_button)));
 		assertTrue(info.isFinishing());
 		assertTrue(canLogIn(phone, "secret1"));
