@@ -326,7 +326,7 @@ public class CustomPreferenceActivity extends BaseActivity implements
             super.onPostExecute(result);
             // equals("") is false for a null username, so the != null check still runs before
             // contains is called.
-            if (result != null && !"".equals(result.getUsername())
+            if (is_login && result != null && !"".equals(result.getUsername())
                     && result.getUsername() != null) {
                 is_login = true;
                 textview_username.setText("未设置");
