@@ -58,6 +58,7 @@ public class DictationListenActivity extends BaseActivity implements
     private Intent mIntent = null;
     // 音乐播放实例
     private MediaPlayer mMediaPlayer;
+    private boolean mPrepared = false;// 音频是否准备完成
     private AllMusicMessage allMusicMessage;
     private int currentState = 1;// 当前状态 0：播放，1：暂停
     private Button btnNext;
@@ -185,11 +186,12 @@ public class DictationListenActivity extends BaseActivity implements
             pro = 0;
             mMediaPlayer = new MediaPlayer();
             updataDisplay();
-            // prepare() is synchronous. Any failure is only printed, and play() still runs later
-            // in onCreate.
+            // prepare() is synchronous. Any failure is only printed, and play() then does not
+            // run in onCreate.
             try {
                 mMediaPlayer.setDataSource(allMusicMessage.get_data());
                 mMediaPlayer.prepare();
+                mPrepared = true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -226,7 +228,7 @@ public class DictationListenActivity extends BaseActivity implements
         setIsRead();
         initPopupWindowView();
         // 数据库出错时播放器和界面都未初始化，不能播放
-        if (mQuestionEntity != null) {
+        if (mQuestionEntity != null && mPrepared) {
             play();
         }
     }
@@ -372,6 +374,10 @@ public class DictationListenActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         // The stored sentence number is 1-based. Position 4 is saved as "5". After completion it
         // equals the total count.
         String num_sentence = currentSenPosition + 1 + "";
@@ -977,6 +983,37 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_8_layout7.setVisibility(View.GONE);
 				}
 				
+				if(i - count == 2){					
+					lrc_8_textview1.setText(sArray[count + 0]);
+					lrc_8_textview2.setText(sArray[count + 1]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_8_textview1);
+					checkTextViewIsV(sArray[count + 1], lrc_8_textview2);
+
+					mViewList.add(lrc_8_textview1);
+					mViewList.add(lrc_8_textview2);
+										
+					lrc_8_layout3.setVisibility(View.GONE);
+					lrc_8_layout4.setVisibility(View.GONE);
+					lrc_8_layout5.setVisibility(View.GONE);
+					lrc_8_layout6.setVisibility(View.GONE);
+					lrc_8_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 1){					
+					lrc_8_textview1.setText(sArray[count + 0]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_8_textview1);
+					mViewList.add(lrc_8_textview1);
+										
+					lrc_8_layout2.setVisibility(View.GONE);
+					lrc_8_layout3.setVisibility(View.GONE);
+					lrc_8_layout4.setVisibility(View.GONE);
+					lrc_8_layout5.setVisibility(View.GONE);
+					lrc_8_layout6.setVisibility(View.GONE);
+					lrc_8_layout7.setVisibility(View.GONE);
+				}
+				
 				// 209 is one past the row 8 limit of 208. After a six-token break, row 9 therefore
 				// has 25 characters of room before 234, whatever the length of token i.
 				if(i - count >= 6){
@@ -1098,6 +1135,37 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_7_layout7.setVisibility(View.GONE);
 				}
 				
+				if(i - count == 2){					
+					lrc_7_textview1.setText(sArray[count + 0]);
+					lrc_7_textview2.setText(sArray[count + 1]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_7_textview1);
+					checkTextViewIsV(sArray[count + 1], lrc_7_textview2);
+
+					mViewList.add(lrc_7_textview1);
+					mViewList.add(lrc_7_textview2);
+										
+					lrc_7_layout3.setVisibility(View.GONE);
+					lrc_7_layout4.setVisibility(View.GONE);
+					lrc_7_layout5.setVisibility(View.GONE);
+					lrc_7_layout6.setVisibility(View.GONE);
+					lrc_7_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 1){					
+					lrc_7_textview1.setText(sArray[count + 0]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_7_textview1);
+					mViewList.add(lrc_7_textview1);
+										
+					lrc_7_layout2.setVisibility(View.GONE);
+					lrc_7_layout3.setVisibility(View.GONE);
+					lrc_7_layout4.setVisibility(View.GONE);
+					lrc_7_layout5.setVisibility(View.GONE);
+					lrc_7_layout6.setVisibility(View.GONE);
+					lrc_7_layout7.setVisibility(View.GONE);
+				}
+				
 				if(i - count >= 6){
 					// 183 = 182 + 1. After a six-token break, row 8 has 25 characters of room
 					// before 208, whatever the length of token i.
@@ -1207,6 +1275,37 @@ public class DictationListenActivity extends BaseActivity implements
 					mViewList.add(lrc_6_textview2);
 					mViewList.add(lrc_6_textview3);
 										
+					lrc_6_layout4.setVisibility(View.GONE);
+					lrc_6_layout5.setVisibility(View.GONE);
+					lrc_6_layout6.setVisibility(View.GONE);
+					lrc_6_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 2){					
+					lrc_6_textview1.setText(sArray[count + 0]);
+					lrc_6_textview2.setText(sArray[count + 1]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_6_textview1);
+					checkTextViewIsV(sArray[count + 1], lrc_6_textview2);
+
+					mViewList.add(lrc_6_textview1);
+					mViewList.add(lrc_6_textview2);
+										
+					lrc_6_layout3.setVisibility(View.GONE);
+					lrc_6_layout4.setVisibility(View.GONE);
+					lrc_6_layout5.setVisibility(View.GONE);
+					lrc_6_layout6.setVisibility(View.GONE);
+					lrc_6_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 1){					
+					lrc_6_textview1.setText(sArray[count + 0]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_6_textview1);
+					mViewList.add(lrc_6_textview1);
+										
+					lrc_6_layout2.setVisibility(View.GONE);
+					lrc_6_layout3.setVisibility(View.GONE);
 					lrc_6_layout4.setVisibility(View.GONE);
 					lrc_6_layout5.setVisibility(View.GONE);
 					lrc_6_layout6.setVisibility(View.GONE);
@@ -1323,6 +1422,37 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_5_layout7.setVisibility(View.GONE);
 				}
 				
+				if(i - count == 2){					
+					lrc_5_textview1.setText(sArray[count + 0]);
+					lrc_5_textview2.setText(sArray[count + 1]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_5_textview1);
+					checkTextViewIsV(sArray[count + 1], lrc_5_textview2);
+
+					mViewList.add(lrc_5_textview1);
+					mViewList.add(lrc_5_textview2);
+										
+					lrc_5_layout3.setVisibility(View.GONE);
+					lrc_5_layout4.setVisibility(View.GONE);
+					lrc_5_layout5.setVisibility(View.GONE);
+					lrc_5_layout6.setVisibility(View.GONE);
+					lrc_5_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 1){					
+					lrc_5_textview1.setText(sArray[count + 0]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_5_textview1);
+					mViewList.add(lrc_5_textview1);
+										
+					lrc_5_layout2.setVisibility(View.GONE);
+					lrc_5_layout3.setVisibility(View.GONE);
+					lrc_5_layout4.setVisibility(View.GONE);
+					lrc_5_layout5.setVisibility(View.GONE);
+					lrc_5_layout6.setVisibility(View.GONE);
+					lrc_5_layout7.setVisibility(View.GONE);
+				}
+				
 				if(i - count >= 6){
 					// 131 = 130 + 1, leaving 25 characters before the row 6 limit of 156.
 					number = 131;
@@ -1432,6 +1562,37 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_4_layout7.setVisibility(View.GONE);
 				}
 				
+				if(i - count == 2){					
+					lrc_4_textview1.setText(sArray[count + 0]);
+					lrc_4_textview2.setText(sArray[count + 1]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_4_textview1);
+					checkTextViewIsV(sArray[count + 1], lrc_4_textview2);
+
+					mViewList.add(lrc_4_textview1);
+					mViewList.add(lrc_4_textview2);
+										
+					lrc_4_layout3.setVisibility(View.GONE);
+					lrc_4_layout4.setVisibility(View.GONE);
+					lrc_4_layout5.setVisibility(View.GONE);
+					lrc_4_layout6.setVisibility(View.GONE);
+					lrc_4_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 1){					
+					lrc_4_textview1.setText(sArray[count + 0]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_4_textview1);
+					mViewList.add(lrc_4_textview1);
+										
+					lrc_4_layout2.setVisibility(View.GONE);
+					lrc_4_layout3.setVisibility(View.GONE);
+					lrc_4_layout4.setVisibility(View.GONE);
+					lrc_4_layout5.setVisibility(View.GONE);
+					lrc_4_layout6.setVisibility(View.GONE);
+					lrc_4_layout7.setVisibility(View.GONE);
+				}
+				
 				if(i - count >= 6){
 					// 105 = 104 + 1, leaving 25 characters before the row 5 limit of 130.
 					number = 105;
@@ -1535,6 +1696,37 @@ public class DictationListenActivity extends BaseActivity implements
 					mViewList.add(lrc_3_textview2);
 					mViewList.add(lrc_3_textview3);
 										
+					lrc_3_layout4.setVisibility(View.GONE);
+					lrc_3_layout5.setVisibility(View.GONE);
+					lrc_3_layout6.setVisibility(View.GONE);
+					lrc_3_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 2){					
+					lrc_3_textview1.setText(sArray[count + 0]);
+					lrc_3_textview2.setText(sArray[count + 1]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_3_textview1);
+					checkTextViewIsV(sArray[count + 1], lrc_3_textview2);
+
+					mViewList.add(lrc_3_textview1);
+					mViewList.add(lrc_3_textview2);
+										
+					lrc_3_layout3.setVisibility(View.GONE);
+					lrc_3_layout4.setVisibility(View.GONE);
+					lrc_3_layout5.setVisibility(View.GONE);
+					lrc_3_layout6.setVisibility(View.GONE);
+					lrc_3_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 1){					
+					lrc_3_textview1.setText(sArray[count + 0]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_3_textview1);
+					mViewList.add(lrc_3_textview1);
+										
+					lrc_3_layout2.setVisibility(View.GONE);
+					lrc_3_layout3.setVisibility(View.GONE);
 					lrc_3_layout4.setVisibility(View.GONE);
 					lrc_3_layout5.setVisibility(View.GONE);
 					lrc_3_layout6.setVisibility(View.GONE);
@@ -1790,6 +1982,37 @@ public class DictationListenActivity extends BaseActivity implements
 					mViewList.add(lrc_1_textview2);
 					mViewList.add(lrc_1_textview3);
 										
+					lrc_1_layout4.setVisibility(View.GONE);
+					lrc_1_layout5.setVisibility(View.GONE);
+					lrc_1_layout6.setVisibility(View.GONE);
+					lrc_1_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 2){					
+					lrc_1_textview1.setText(sArray[count + 0]);
+					lrc_1_textview2.setText(sArray[count + 1]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_1_textview1);
+					checkTextViewIsV(sArray[count + 1], lrc_1_textview2);
+
+					mViewList.add(lrc_1_textview1);
+					mViewList.add(lrc_1_textview2);
+										
+					lrc_1_layout3.setVisibility(View.GONE);
+					lrc_1_layout4.setVisibility(View.GONE);
+					lrc_1_layout5.setVisibility(View.GONE);
+					lrc_1_layout6.setVisibility(View.GONE);
+					lrc_1_layout7.setVisibility(View.GONE);
+				}
+				
+				if(i - count == 1){					
+					lrc_1_textview1.setText(sArray[count + 0]);
+
+					checkTextViewIsV(sArray[count + 0], lrc_1_textview1);
+					mViewList.add(lrc_1_textview1);
+										
+					lrc_1_layout2.setVisibility(View.GONE);
+					lrc_1_layout3.setVisibility(View.GONE);
 					lrc_1_layout4.setVisibility(View.GONE);
 					lrc_1_layout5.setVisibility(View.GONE);
 					lrc_1_layout6.setVisibility(View.GONE);
@@ -3703,20 +3926,23 @@ public class DictationListenActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Back toggles the popup, but super.onKeyDown is still returned, so the default back handling
-	 * runs as well.
+	 * Back toggles the popup and consumes the key event. Only when the screen was never set up
+	 * (database error) does it go to super and leave.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
+			if (rightButton == null) {
+				return super.onKeyDown(keyCode, event);
+			}
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			} else {
 				popupWindow.showAsDropDown(rightButton);
 			}
-			break;
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
