@@ -147,7 +147,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 	String mp3_path = "", wholeId = "", wholeTime = "";
 	/**
 	 * mp3_position is the current sentence index. collect_pos is written by UploadCollectTask in
-	 * the background and read when the task completes.
+	 * the background; each task keeps its own copy and reads that when it completes.
 	 */
 	int mp3_position = 0, collect_pos;
 	private int userId;
@@ -551,7 +551,9 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 								+ time_progress.getProgress());
 				tv_starttime.setText("" + time);
 
-				if (mp3_position < lyricContentList.size() - 1) {
+				if (mp3_position < lyricContentList.size() - 1
+						&& shareUtils.getInt("status_dictationType", 0) == 0
+						&& shareUtils.getInt("status_cycle", 0) == 0) {
 					// The next sentence starts counting when its start second equals the truncated
 					// position plus one, e.g. next start 84 and Curpos 83.2 advance the index. The
 					// last sentence never advances.
@@ -691,8 +693,8 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 	private SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
 		// Maps the released bar (milliseconds) to a sentence: index i with start_i <= seconds <
 		// start_i+1. Example: starts 0, 5, 12 and progress 7300 give 7 s, index 1. Progress 0 maps
-		// to 0 and exactly the bar maximum to the last sentence. Any other unmatched value keeps
-		// the 0 set in onStartTrackingTouch, as does a question with one sentence.
+		// to 0, and the bar maximum or any value from the last start on to the last sentence. Any
+		// other unmatched value keeps the 0 set in onStartTrackingTouch.
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			String total_time = wholeTime.split("\\.")[0];
@@ -716,6 +718,10 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 					}
 				}
 			}
+			if (seekBar.getProgress() / 1000 >= playTimeList.get(
+					playTimeList.size() - 1).intValue()) {
+				mp3_position = playTimeList.size() - 1;
+			}
 			// Listening with single loop and fill-in mode load the chosen sentence's own file and
 			// play it from its start. Sequential listening keeps the whole recording and seeks to
 			// the sentence start second.
@@ -723,9 +729,9 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 				if (shareUtils.getInt(
 						"status_cycle", 0) == 1) {
 					collectlist.clear();
-					collectlist = mdb
-							.query_collect("select * from user_label_jj where type=4 and uid="
-									+ userId);
+					collectlist.addAll(mdb
+							.query_collect("select * from user_label_jj where type=4 and is_favorite=1 and uid="
+									+ userId));
 					setCollectState();
 					tv_content_en.setText(
 							lyricContentList.get(mp3_position).getContent());
@@ -1505,11 +1511,13 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 					entity.setUserId(userId);
 					entity.setQid(qid);
 					// List positions are one ahead of sentence indexes. The single-sentence long
-					// click does not set lastItemLongClickPosition, so there the sentence comes
-					// from the last list long click, or is index 0 if there was none.
-					Lyric lyric = lyricContentList.get(lastItemLongClickPosition - 1);
+					// click does not set lastItemLongClickPosition, so in single-sentence loop
+					// mode the displayed sentence mp3_position is used.
+					int wordSentence = shareUtils.getInt("status_cycle", 0) == 1
+							? mp3_position : lastItemLongClickPosition - 1;
+					Lyric lyric = lyricContentList.get(wordSentence);
 					lyric.getContent();
-					entity.setJid(lyricContentList.get(lastItemLongClickPosition - 1).getId());
+					entity.setJid(lyric.getId());
 					entity.setWordContent(wordBaseInfo.getContent());
 					entity.setProperty(stringBuilder.toString());
 					entity.setUsPron(wordBaseInfo.getUs_pron());
@@ -1553,7 +1561,8 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 	/**
 	 * Builds the remote path with the first five characters as a folder, e.g. "abcde12.mp3" goes
 	 * under "abcde/". The player is created in showPopupWindow; if it is still null, this call
-	 * only creates it and plays nothing. prepare() runs synchronously here.
+	 * only creates it and plays nothing. Preparation runs asynchronously and playback starts once
+	 * it completes.
 	 */
 	private void playWordPron(String path) {
 		String pronPath = "http://image.dictation.example/toefl/dict/" + path.substring(0,5)
@@ -1564,8 +1573,13 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 			try {
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(pronPath);
-				mediaPlayer.prepare();
-				mediaPlayer.start();
+				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						mp.start();
+					}
+				});
+				mediaPlayer.prepareAsync();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1730,7 +1744,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 		// Restores the unhighlighted text of the previously long-pressed row when a different row
 		// is pressed.
 		if (lastItemLongClickPosition != position) {
-			View view = list.getChildAt(lastItemLongClickPosition);
+			View view = list.getChildAt(lastItemLongClickPosition - list.getFirstVisiblePosition());
 			if (view != null) {
 				SelectedTextView textView = (SelectedTextView) view.findViewById(R.id.tv_content_en);
 				String content = lyricContentList.get(lastItemLongClickPosition - 1).getContent();
@@ -1901,10 +1915,13 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 	 * yet for this jid and user.
 	 */
 	public class UploadCollectTask extends AsyncTask<String, String, String> {
+		private int task_pos;
+
 		@Override
 		protected String doInBackground(String... params) {
 			UserBusiness login = new UserBusiness(DoDictationActivity.this);
-			collect_pos = Integer.parseInt(params[1]);
+			task_pos = Integer.parseInt(params[1]);
+			collect_pos = task_pos;
 			String resultData = login.UploadCollectResult(params[0]);
 			return resultData;
 		}
@@ -1918,8 +1935,9 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 			} else {
 				success = "1";
 			}
-			if (!adapter.collect_map.get(collect_pos).booleanValue()) {
-				CollectEntity entity = setCollectValue(success, "1", collect_pos);
+			final int pos = task_pos;
+			if (!adapter.collect_map.get(pos).booleanValue()) {
+				CollectEntity entity = setCollectValue(success, "1", pos);
 				boolean collectionExist = mdb.isCollectionExist(entity.getJid(), entity.getUid());
 				if (!collectionExist) {
 					mdb.add_collect(entity);
@@ -1929,12 +1947,12 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 					public void run() {
 						String oldPath = Configs.local_path + "/dictation/"
 								+ qid + "/"
-								+ lyricContentList.get(collect_pos).getId()
+								+ lyricContentList.get(pos).getId()
 										+ ".mp3";
 						String newPathFile = Configs.local_path
 								+ "/collect/"
 								+ lyricContentList
-										.get(collect_pos).getId()
+										.get(pos).getId()
 										+ ".mp3";
 						FileUtils.copyFile(oldPath, "", newPathFile);
 						canScroll = true;
@@ -2066,6 +2084,10 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 			releaseMediaPlayer();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		// Also drops pending tap messages so they cannot act on the released player.
 		handler.removeCallbacksAndMessages(null);
@@ -2229,9 +2251,8 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 
 	/**
 	 * submitAdd: server status 1 is saved as success "0" and anything else as "1". A reply that
-	 * cannot be parsed keeps "0". NETWORK_UPLOAD_WORD: the words that were sent are marked
-	 * uploaded or deleted locally before the reply is read, whatever its status, and then the
-	 * server's words are merged in.
+	 * cannot be parsed keeps "0". NETWORK_UPLOAD_WORD: when the reply status is 1, the words that
+	 * were sent are marked uploaded or deleted locally, and then the server's words are merged in.
 	 */
 	@Override
 	public void onCallback(int requestId, View view, int position, String result) {
@@ -2252,25 +2273,25 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 				break;
 			case NETWORK_UPLOAD_WORD:
 				String lastmodifyTime = dataFormat.format(new Date());
-				// updateWord and deleteWord are the lists uploadWord sent, so this branch relies
-				// on uploadWord having run first.
-				Iterator<CollectionWordEntity> iterator = updateWord.iterator();
-				while (iterator.hasNext()) {
-					CollectionWordEntity entity = iterator.next();
-					MyDBManager.getInstance(this).updateCollectionWordInfo(entity.getWordId(),userId,
-							lastmodifyTime,1,1);
-				}
-				iterator = deleteWord.iterator();
-				while (iterator.hasNext()) {
-					CollectionWordEntity entity = iterator.next();
-					MyDBManager.getInstance(this).deleteCollectionWord(entity.getWordId(),userId);
-				}
-
 				try {
 					JSONObject object = new JSONObject(result);
 					String status = object.optString("status");
 
 					if ("1".equals(status)) {
+						// updateWord and deleteWord are the lists uploadWord sent, so this branch relies
+						// on uploadWord having run first.
+						Iterator<CollectionWordEntity> iterator = updateWord.iterator();
+						while (iterator.hasNext()) {
+							CollectionWordEntity entity = iterator.next();
+							MyDBManager.getInstance(this).updateCollectionWordInfo(entity.getWordId(),userId,
+									lastmodifyTime,1,1);
+						}
+						iterator = deleteWord.iterator();
+						while (iterator.hasNext()) {
+							CollectionWordEntity entity = iterator.next();
+							MyDBManager.getInstance(this).deleteCollectionWord(entity.getWordId(),userId);
+						}
+
 						String result1 = object.optString("result");
 						List<UploadCollectionWordEntity> serverWordEntities =
 								JSON.parseArray(result1, UploadCollectionWordEntity.class);
@@ -2278,16 +2299,16 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 						// marked uploaded; known ones are marked uploaded. The sync time is saved
 						// after each word.
 						for (UploadCollectionWordEntity entity : serverWordEntities) {
-							boolean collectionWordExist = MyDBManager.getInstance(this)
-									.isCollectionWordExist(entity.getWord(),
-											userId, qid);
 							BaseWordInfo wordBaseInfo = QueryWordDetailDatabase
 									.getInstance(this).getWordBaseInfo(entity.getWord());
 							List<BaseWordProperty> wordBaseInfoProperty = wordBaseInfo.getProperty();
 							if (wordBaseInfoProperty == null ||
-									wordBaseInfoProperty.size() < 0) {
+									wordBaseInfoProperty.isEmpty()) {
 								continue;
 							}
+							boolean collectionWordExist = MyDBManager.getInstance(this)
+									.isCollectionWordExist(wordBaseInfo.getId(),
+											userId, entity.getArticle_id());
 							if (!collectionWordExist) {
 								String property = "";
 								StringBuilder stringBuilder = new StringBuilder();
@@ -2404,7 +2425,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 		if (userId != 0) {
 			new UploadCollectTask().execute(new String[] { result_list,
 					audio_pos });
-		} else {
+		} else if ("1".equals(entity.getIs_favorite())) {
 			mdb.add_collect(setCollectValue("", "1", Integer.parseInt(audio_pos)));
 		}
 	}

@@ -248,11 +248,18 @@ public class DictationPlayerTest extends DictationTestBase {
 		cells.getChildAt(0).findViewById(R.id.rl_text_bg).performClick();
 		assertEquals(View.VISIBLE, ifCell.getVisibility());
 
+		// sentence 1's own mp3 (2 s) plays to its end and stays on sentence 1, though sentence 2
+		// starts at 3 s in the whole recording
+		d.findViewById(R.id.iv_play).performClick();
+		play(2500);
+		assertEquals("第1/4句", text(d, R.id.tv_current_position));
+		await(() -> logs(d).size() == 1 && logs(d).get(0).getDictation_result().equals("1/4"));
+
 		// the next sentence's own mp3 plays to its end: a fill-in run (type 2) of SSS (q_source 3)
 		d.findViewById(R.id.iv_play_forward).performClick();
 		assertEquals("A", ((TextView) cells.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
 		play(2500);
-		await(() -> logs(d).size() == 1);
+		await(() -> logs(d).size() == 1 && logs(d).get(0).getDictation_result().equals("2/4"));
 		DictationRecordEntity log = logs(d).get(0);
 		assertEquals("2", log.getType());
 		assertEquals("2/4", log.getDictation_result());
