@@ -301,6 +301,7 @@ public class DoQuestionActivity extends BaseAppCompatActivity{
 		}
 		mMediaPlayer.start();
 		List<String> typeList = db.getQuestionAudioId_type(this, qid, childQuestionlist.get(q_pos-1).getId());
+		handler.removeCallbacks(updateThread);
 		// An audio type of "0" marks a listen-again clip, which gets a seek bar. Durations are in
 		// milliseconds.
 		if(typeList.contains("0")){
@@ -467,14 +468,13 @@ public class DoQuestionActivity extends BaseAppCompatActivity{
 						
 						@Override
 						public void onClick(View v) {
-							// Only three ids are mapped: any column from index 2 on records
-							// child_qidlist.get(2).
+							// Each column records the id of its own option.
 							if(f == 0){
 								init_map.put(g, child_qidlist.get(0));
 							}else if(f == 1){
 								init_map.put(g, child_qidlist.get(1));
 							}else{
-								init_map.put(g, child_qidlist.get(2));
+								init_map.put(g, child_qidlist.get(f));
 							}
 							// Highlights only the tapped button within this row.
 							for(int ss=0;ss<v_map.get(g).size();ss++){
@@ -792,12 +792,15 @@ public class DoQuestionActivity extends BaseAppCompatActivity{
 		}
 	}
 	public class UploadCollectTask extends AsyncTask<String, String, String>{
+		private int click_pos;
+		private CollectEntity record;
 
 		@Override
 		protected String doInBackground(String... params) {
 			UserBusiness login = new UserBusiness(DoQuestionActivity.this);
 			// The position is stored in a field so that onPostExecute can read it.
-			collect_click_pos = Integer.parseInt(params[1]);
+			click_pos = Integer.parseInt(params[1]);
+			collect_click_pos = click_pos;
 			return login.UploadCollectResult(params[0]);
 		}
 		@Override
@@ -811,10 +814,11 @@ public class DoQuestionActivity extends BaseAppCompatActivity{
 			}else{
 				success="1";
 			}
-			// Adds the local row only if the question is still collected when the response
-			// arrives; un-collecting in between skips it.
-			if(!m_collect_flag.get(collect_click_pos)){
-				mdb.add_collect(setCollectValue(success,"1",collect_click_pos));
+			// Adds the local row, built when the task was made, only if the question is still
+			// collected when the response arrives; un-collecting in between skips it.
+			if(!m_collect_flag.get(click_pos)){
+				record.setUpload_success(success);
+				mdb.add_collect(record);
 			}
 		}
 	}
@@ -833,7 +837,9 @@ public class DoQuestionActivity extends BaseAppCompatActivity{
 		uce.setLastmodifyTime(entity.getLastmodifyTime());
 		collect_list.add(uce);
 		String result_list = JSONHelper1.list2json(collect_list);
-		new UploadCollectTask().execute(result_list,collect_pos);
+		UploadCollectTask task = new UploadCollectTask();
+		task.record = setCollectValue("","1",Integer.parseInt(collect_pos));
+		task.execute(result_list,collect_pos);
 	}
 	private void setRbBg(TextView v1,TextView v2,TextView v3,TextView v4){
 		TextPaint tp1 = v1.getPaint();
@@ -895,9 +901,12 @@ public class DoQuestionActivity extends BaseAppCompatActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops playback and the ticking timer so no further callbacks update the closed screen.
+		// Stops and releases playback, the progress updates and the ticking timer so no further
+		// callbacks update the closed screen.
+		handler.removeCallbacks(updateThread);
 		if(mMediaPlayer != null){
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
 		}
 		myTimer.stopTimer();
 	}
