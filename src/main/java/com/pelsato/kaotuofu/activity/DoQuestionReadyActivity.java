@@ -263,9 +263,12 @@ public class DoQuestionReadyActivity extends BaseAppCompatActivity {
 		if (mMediaPlayer!=null) {
 			// start() flips currentState: in state 0 (playing) it pauses and drops the progress
 			// callback before stop().
-			start();
+			if (currentState == 0) {
+				start();
+			}
 			mMediaPlayer.stop();
 			handler.removeCallbacks(updateThread);
+			mMediaPlayer.release();
 		}		
 	}
 
