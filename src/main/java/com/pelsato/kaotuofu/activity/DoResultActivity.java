@@ -109,7 +109,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 	List<String> ce_little_title_option_list=new ArrayList<String>();
 	/**
 	 * The question index the last favourite tap was for. setCollectValue and
-	 * UploadCollectTask.onPostExecute both read it.
+	 * UploadCollectTask both read it.
 	 */
 	int click_pos=0;
 	List<Answer> user_sort_answerList;
@@ -620,6 +620,8 @@ public class DoResultActivity extends BaseAppCompatActivity {
 	 * Sends one favourite change to the server. The result is handled on the main thread.
 	 */
 	public class UploadCollectTask extends AsyncTask<String, String, String>{
+		CollectEntity record=setCollectValue("" , "1");
+		int pos=click_pos;
 		@Override
 		protected String doInBackground(String... params) {
 			String result="";
@@ -639,10 +641,11 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				success="1";//成功
 			}
 			// A local row is written only if the question is still a favourite when the result
-			// arrives, so an unfavourite upload never inserts anything. click_pos is read now, not
-			// when the task started.
-			if(m_collect_flag.get(click_pos)==false){
-				mdb.add_collect(setCollectValue(success , "1"));
+			// arrives, so an unfavourite upload never inserts anything. The record and position
+			// are the ones taken when the task started.
+			if(m_collect_flag.get(pos)==false){
+				record.setUpload_success(success);
+				mdb.add_collect(record);
 			}
 		}
 	}
@@ -1417,14 +1420,16 @@ public class DoResultActivity extends BaseAppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// start() is called first to flip the state to paused and remove the update callbacks.
-		// Only then is the player stopped and released.
+		// When playing, start() is called first to flip the state to paused and remove the
+		// update callbacks, and the player is stopped. It is always released.
 		if(mMediaPlayer!=null&&mMediaPlayer.isPlaying()){
 			start();
 			mMediaPlayer.stop();
 			if(updateThread!=null){
 				handler.removeCallbacks(updateThread);
 			}
+		}
+		if(mMediaPlayer!=null){
 			mMediaPlayer.release();
 		}
 	}
