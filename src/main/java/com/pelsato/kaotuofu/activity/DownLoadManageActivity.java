@@ -75,6 +75,12 @@ public class DownLoadManageActivity extends Activity{
 	protected void onResume() {
 		super.onResume();
 	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	public void initUI() {
 		
 		// The adapter holds the same list and map references, so progress written into their
