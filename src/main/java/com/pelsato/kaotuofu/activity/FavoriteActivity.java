@@ -179,6 +179,7 @@ public class FavoriteActivity extends BaseActivity {
 			if (fAdapter_2.mMediaPlayer.isPlaying()) {
 				fAdapter_2.mMediaPlayer.stop();
 			}
+			fAdapter_2.mMediaPlayer.release();
 		}
 	}
 }
