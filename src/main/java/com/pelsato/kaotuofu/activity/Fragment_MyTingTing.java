@@ -328,7 +328,11 @@ public void getExamPlanHttpClientPost() {
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			error.printStackTrace();
-			handler.sendEmptyMessage(100);
+			if (su.getString((su.getInt("userid", 0))+"score", "").equals("")) {
+				handler.sendEmptyMessage(101);
+			}else{
+				handler.sendEmptyMessage(100);
+			}
 		}
 	});
 
