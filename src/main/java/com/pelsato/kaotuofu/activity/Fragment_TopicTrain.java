@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.pelsato.kaotuofu.R;
@@ -95,11 +96,13 @@ public class Fragment_TopicTrain extends Fragment implements
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    unzipping = false;
                     Intent in = new Intent(getActivity(), TopHearingUsaActivity.class);
                     in.putExtra("twopage_type", "3");
                     startActivity(in);
                     break;
                 case 2:
+                    unzipping = false;
                     if(clickPostion==1){
                         startActivity(new Intent(getActivity(), TopHearingActivity.class));
                     }
@@ -192,6 +195,7 @@ public class Fragment_TopicTrain extends Fragment implements
                 }
                 getExamPlanHttpClientPost();
                 mClockMain.setText("累计打卡" + su.getInt(su.getInt("userid", 0) + "userSign_total_count") + "天");
+                mClockMain.setVisibility(View.VISIBLE);
                 syncDataFromServer();
                 Utils.showHttpImage(su.getString("Pic_url", ""),mMainHead);
             } else {
@@ -222,6 +226,7 @@ public class Fragment_TopicTrain extends Fragment implements
             }
             getExamPlanHttpClientPost();
             mClockMain.setText("累计打卡" + su.getInt(su.getInt("userid", 0) + "userSign_total_count") + "天");
+            mClockMain.setVisibility(View.VISIBLE);
             syncDataFromServer();
         } else {
             mChangTimeNotSet.setVisibility(View.VISIBLE);
@@ -368,6 +373,10 @@ public class Fragment_TopicTrain extends Fragment implements
             if (v == mListeningScience) {//点击科普讲座时，解压听力章节列表数据库
                 File file = new File(Configs.local_path + "/ssslist.sqlite");
                 if (!file.exists()) {
+                    if (unzipping) {
+                        return;
+                    }
+                    unzipping = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -376,6 +385,13 @@ public class Fragment_TopicTrain extends Fragment implements
                                         "ssslist.zip", Configs.local_path, handler);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                unzipping = false;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getActivity(), "解压失败，请检查存储空间", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -536,7 +552,11 @@ public class Fragment_TopicTrain extends Fragment implements
 
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
-                handler.sendEmptyMessage(100);
+                if (su.getString(su.getInt("userid", 0) + "score", "").equals("")) {
+                    handler.sendEmptyMessage(101);
+                } else {
+                    handler.sendEmptyMessage(100);
+                }
             }
         });
     }
@@ -568,7 +588,13 @@ public class Fragment_TopicTrain extends Fragment implements
 
     BroadcastReceiver mReceiver;
 
+    private volatile boolean unzipping;
+
     private void sqliteDowload() {
+        if (unzipping) {
+            return;
+        }
+        unzipping = true;
         File app_file = new File(Configs.local_path + "/toeflapp.sqlite");
         File question_file = new File(Configs.local_path + "/toeflquestion.sqlite");
         if (!app_file.exists()) {
@@ -583,6 +609,7 @@ public class Fragment_TopicTrain extends Fragment implements
                                     "toeflquestion.zip", Configs.local_path, handler, 1);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            unzipping = false;
                         }
                     }
                 }).start();
@@ -595,6 +622,7 @@ public class Fragment_TopicTrain extends Fragment implements
                                     "toeflapp.zip", Configs.local_path, handler, 1);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            unzipping = false;
                         }
                     }
                 }).start();
@@ -608,6 +636,7 @@ public class Fragment_TopicTrain extends Fragment implements
                                 "toeflquestion.zip", Configs.local_path, handler, 1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        unzipping = false;
                     }
                 }
             }).start();
