@@ -334,6 +334,7 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 		} else {
 			Toast.makeText(IntensiveListenActivity1.this, "该题数据库出错,请您选择其他题目练习",
 					Toast.LENGTH_SHORT).show();
+			finish();
 		}
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
@@ -354,9 +355,11 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 
 		// Source "1" uses the right button as a direct exit. Other sources get the popup menu.
 		if (mSecondClassification.getSource().equals("1")) {
-			rightButton.setBackgroundResource(R.color.transparent);
-			rightButton.setCompoundDrawables(null, null, null, null);
-			rightButton.setText("结束精听");
+			if (rightButton != null) {
+				rightButton.setBackgroundResource(R.color.transparent);
+				rightButton.setCompoundDrawables(null, null, null, null);
+				rightButton.setText("结束精听");
+			}
 		} else {
 			initPopupWindowView();
 		}
@@ -402,6 +405,10 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 	protected void onDestroy() {
 		stopService(lockServiceIntent);
 		this.unregisterReceiver(lockBroadcastReceiver);
+		handler.removeCallbacks(runnable);
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -618,6 +625,7 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 			mMediaPlayer.start();
 			currentState = 0;
 			btnPlay.setBackgroundResource(R.drawable.mediap_pause_natural);
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 49);
 			btn_playMusic_play_layout.setVisibility(View.VISIBLE);
 			btn_playMusic_replay_layout.setVisibility(View.GONE);
@@ -656,6 +664,7 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 			mMediaPlayer.start();
 			currentState = 0;
 			btnPlay.setBackgroundResource(R.drawable.mediap_pause_natural);
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 49);
 			btn_playMusic_play_layout.setVisibility(View.VISIBLE);
 			btn_playMusic_replay_layout.setVisibility(View.GONE);
@@ -692,6 +701,7 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 			mMediaPlayer.start();
 			currentState = 0;
 			btnPlay.setBackgroundResource(R.drawable.mediap_pause_natural);
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 49);
 			btn_playMusic_play_layout.setVisibility(View.VISIBLE);
 			btn_playMusic_replay_layout.setVisibility(View.GONE);
@@ -860,8 +870,8 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Source "1" exits at once, other sources toggle the popup. The key event is still
-			// passed on to super.
+			// Source "1" exits at once and the key event is passed on to super. Other sources
+			// toggle the popup and consume the key event.
 			if (mSecondClassification.getSource().equals("1")) {
 				handler.removeCallbacks(runnable);
 				mMediaPlayer.release();
@@ -872,6 +882,7 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 				} else {
 					popupWindow.showAsDropDown(rightButton);
 				}
+				return true;
 			}
 			break;
 		}
