@@ -349,7 +349,7 @@ public class KouyuActivity extends BaseAppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    audio_advance.setText(Utils.toTime(mplistening.getCurrentPosition()));
+                    audio_advance.setText(Utils.toTime(progress));
                     // A drag while paused only records the position. It takes effect on the next
                     // start through seekTo(timeProgress).
                     timeProgress = progress;
@@ -489,10 +489,14 @@ public class KouyuActivity extends BaseAppCompatActivity {
 
                         // The prompt clip plays from assets first. Recording starts only in its
                         // completion listener, so the prompt is never captured in the recording.
+                        if (prepareMp != null) {
+                            prepareMp.release();
+                        }
                         prepareMp = new MediaPlayer();
                         try {
                             AssetFileDescriptor audioFile = getAssets().openFd("tpo-speaking-speak.mp3");  //打开文件
                             prepareMp.setDataSource(audioFile.getFileDescriptor(), audioFile.getStartOffset(), audioFile.getLength());
+                            audioFile.close();
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (IllegalStateException e) {
@@ -689,7 +693,7 @@ public class KouyuActivity extends BaseAppCompatActivity {
 
                         // uid is an int and is concatenated directly. qid is quoted and escaped
                         // with sqlEscapeString. Newest records come first.
-                        String sql = "select * from audio_record where uid=" + su.getInt("userid", 0) + " and qid=" + DatabaseUtils.sqlEscapeString(qid) + " order by createdate desc";
+                        String sql = "select * from audio_record where uid=" + su.getInt("userid", 0) + " and qid=" + DatabaseUtils.sqlEscapeString(qid) + " and  extend_1!= 2  order by createdate desc";
                         rdlist = mdb.query_audio(sql);
                         adapter.dataChanged(rdlist);
 
@@ -733,10 +737,14 @@ public class KouyuActivity extends BaseAppCompatActivity {
                 mrd = new MyRecordUtil(KouyuActivity.this, recordMax, questionEntity, mRoundProgressBar,
                         iv_audio, linear_recording, linear_record_over, kouyu_recording, tv_audio_time);
 
+                if (prepareMp != null) {
+                    prepareMp.release();
+                }
                 prepareMp = new MediaPlayer();
                 try {
                     AssetFileDescriptor audioFile = getAssets().openFd("tpo-speaking-speak.mp3");  //打开文件
                     prepareMp.setDataSource(audioFile.getFileDescriptor(), audioFile.getStartOffset(), audioFile.getLength());
+                    audioFile.close();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalStateException e) {
@@ -930,8 +938,24 @@ public class KouyuActivity extends BaseAppCompatActivity {
         }
 
         //KouyuActivity关闭时，音频也要关闭
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mplistening != null && mplistening.isPlaying()) {
             mplistening.stop();
+        }
+        if (mplistening != null) {
+            mplistening.release();
+        }
+        if (mMediaPlayerSaveRecord != null) {
+            mMediaPlayerSaveRecord.release();
+            mMediaPlayerSaveRecord = null;
+        }
+        if (prepareMp != null) {
+            prepareMp.release();
+        }
+        if (mrd != null) {
+            mrd.stopRecord();
         }
     }
 }
