@@ -338,7 +338,7 @@ ActivityCallback.ICallback {
 			String readResult = result1Bean.getResult();
 			if (TextUtils.isEmpty(readResult)) {
 				Toast.makeText(context, "阅读同步失败", Toast.LENGTH_SHORT).show();
-				return;
+				break;
 			}
 
 			JsonObjectUtils.downloadReadJson(context, readResult);
@@ -672,17 +672,17 @@ ActivityCallback.ICallback {
 		int  userId = su.getInt("userid", 0);
 		SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String lastmodifyTime = dataFormat.format(new Date());
-		for (CollectionWordEntity entity : updateWord) {
-			MyDBManager.getInstance(context).updateCollectionWordInfo(entity.getWordId(), userId, lastmodifyTime, 1, 1);
-		}
-		for (CollectionWordEntity entity : deleteWord) {
-			MyDBManager.getInstance(context).deleteCollectionWord(entity.getWordId(), userId);
-		}
 		
 		try {
 			JSONObject object = new JSONObject(result);
 			String status = object.optString("status");
 			if ("1".equals(status)) {
+				for (CollectionWordEntity entity : updateWord) {
+					MyDBManager.getInstance(context).updateCollectionWordInfo(entity.getWordId(), userId, lastmodifyTime, 1, 1);
+				}
+				for (CollectionWordEntity entity : deleteWord) {
+					MyDBManager.getInstance(context).deleteCollectionWord(entity.getWordId(), userId);
+				}
 				su.saveString("lastSyncWordTime"+userId, String.valueOf(System.currentTimeMillis()/1000));
 				
 				String result2 = object.optString("result");
