@@ -44,9 +44,13 @@ public class LearningRecordActivity extends BaseActivityTwo {
 	public void initData() {
 		// Only the list fragment is added at start. The calendar fragment is created on the first
 		// toggle.
-		fragmentList = new LearningRecordFragmentList();
-		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.frame_content, fragmentList).commit();
+		fragmentList = (LearningRecordFragmentList) getSupportFragmentManager().findFragmentByTag("list");
+		calendarFragment = (LearningRecordCalendarFragment) getSupportFragmentManager().findFragmentByTag("calendar");
+		if(fragmentList==null){
+			fragmentList = new LearningRecordFragmentList();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(R.id.frame_content, fragmentList, "list").commit();
+		}
 	}
 	
 	@Override
@@ -73,7 +77,7 @@ public class LearningRecordActivity extends BaseActivityTwo {
 					calendarFragment = new LearningRecordCalendarFragment();
 					// On first use the calendar is added, the list hidden and the calendar shown
 					// in one commit.
-					fragmentTransaction.add(R.id.frame_content, calendarFragment)
+					fragmentTransaction.add(R.id.frame_content, calendarFragment, "calendar")
 					.hide(fragmentList).show(calendarFragment).commit();
 				}else{
 					fragmentTransaction.hide(fragmentList).show(calendarFragment).commit();
