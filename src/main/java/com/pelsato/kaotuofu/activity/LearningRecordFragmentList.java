@@ -57,8 +57,8 @@ public class LearningRecordFragmentList extends Fragment{
 		fragmentsList.add(spokenFrag);
 		fragmentsList.add(readFrag);
 		
-		// The pages are held by the activity's FragmentManager.
-		PagerTabFragmentAdapter mPagerAdapter = new PagerTabFragmentAdapter(getActivity().getSupportFragmentManager(),TITLES,fragmentsList); 
+		// The pages are held by this fragment's child FragmentManager.
+		PagerTabFragmentAdapter mPagerAdapter = new PagerTabFragmentAdapter(getChildFragmentManager(),TITLES,fragmentsList); 
 		
 		mPager.setAdapter(mPagerAdapter);
 		mPagerSlidingTabStrip.setupWithViewPager(mPager);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -63,12 +64,24 @@ public class RecordTest extends SignedIn {
 	}
 
 	static <T extends Fragment> ListView listOf(FragmentActivity host, Class<T> type) {
-		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+		ListView list = listOf(host.getSupportFragmentManager(), type);
+		if (list == null) {
+			throw new AssertionError("no " + type);
+		}
+		return list;
+	}
+
+	private static <T extends Fragment> ListView listOf(FragmentManager manager, Class<T> type) {
+		for (Fragment f : manager.getFragments()) {
 			if (type.isInstance(f)) {
 				return (ListView) f.getView().findViewById(type == LearningRecordCalendarFragment.class ? R.id.calendar_record_list : R.id.record_list);
 			}
+			ListView list = listOf(f.getChildFragmentManager(), type);
+			if (list != null) {
+				return list;
+			}
 		}
-		throw new AssertionError("no " + type);
+		return null;
 	}
 
 	@Test
