@@ -269,6 +269,9 @@ public class LoCourseMyTradereActivity extends BaseActivity implements
 	 */
 	public class GetMyTradereTask extends
 			AsyncTask<String, String, CourseUsetraderePageEntity> {
+		private final String mType = type;
+		private final int mPage = page;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -285,7 +288,14 @@ public class LoCourseMyTradereActivity extends BaseActivity implements
 		protected void onPostExecute(CourseUsetraderePageEntity result) {
 			
 			super.onPostExecute(result);
-			// A null result leaves the list, page and load-more state untouched.
+			if (!type.equals(mType)) {
+				return;
+			}
+			// A null result leaves the list and load-more state untouched and steps a failed
+			// load-more page back.
+			if (result == null && mPage > 1 && mPage == page) {
+				page--;
+			}
 			if (result != null) {
 				mCourseUsetraderePageEntity = result;
 				// A null adapter marks the first page of a newly chosen type, so the rows replace
