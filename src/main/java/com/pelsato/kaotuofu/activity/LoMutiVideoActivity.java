@@ -1,6 +1,7 @@
 package com.pelsato.kaotuofu.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -703,7 +704,10 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 		case R.id.advisory_suggest_layout:
 			Uri uri = Uri.parse(qq_consult);
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(it);
+			try {
+				startActivity(it);
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 		case R.id.mutivideo_back_bt:
 			finish();
@@ -727,6 +731,7 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 			// Release the room (leaving it would end in onRoomLeave, which closes this screen)
 			// before handing the same entity and extras to the full-screen activity. Re-entry
 			// happens in onActivityResult.
+			self = null;
 			release(null);
 			Intent intent = new Intent(this, LoMutiFullVideoActivity.class);
 			intent.putExtra("mve", mMutiVidoEntity);
