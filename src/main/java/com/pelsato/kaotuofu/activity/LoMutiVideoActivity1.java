@@ -1,5 +1,6 @@
 package com.pelsato.kaotuofu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -155,6 +156,7 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 
 	// 实时通信
 	AVIMClient mUserIMClient = null;
+	private MsgHandler msgHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +186,7 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 
 		// 注册IM消息处理器
 		Class<AVIMTypedMessage> c = AVIMTypedMessage.class;
-		MsgHandler msgHandler = new MsgHandler();
+		msgHandler = new MsgHandler();
 		// The handler is registered with the global message manager, so it gets messages for every
 		// conversation. MsgHandler keeps only those whose id matches mConverID.
 		AVIMMessageManager.registerMessageHandler(c, msgHandler);
@@ -196,6 +198,9 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mUserIMClient != null) {
+			joinIMConversation(mConverID);
+		}
 	}
 
 	private void initView() {
@@ -564,6 +569,7 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 		// The room is left without a completion callback. Unlike a back press, nothing waits for
 		// onRoomLeave here.
 		leaveCast();
+		AVIMMessageManager.unregisterMessageHandler(AVIMTypedMessage.class, msgHandler);
 
 	}
 
@@ -711,12 +717,18 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 		case R.id.advisory_suggest_layout:
 			Uri uri = Uri.parse(qq_consult);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 		case R.id.advisory_other_layout:
 			Uri uri1 = Uri.parse(qq_group_url);
 			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(intent1);
+			try {
+				startActivity(intent1);
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 		case R.id.mutivideo_back_bt:
 			finish();
@@ -853,6 +865,9 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 	public void sendTextMessage(final String text_value) {
 		// The IM client is opened again on every send. The message is added and shown before the
 		// server confirms it, and the send callback only refreshes the list on success.
+		if (mUserIMClient == null) {
+			return;
+		}
 		mUserIMClient.open(new AVIMClientCallback() {
 			@Override
 			public void done(AVIMClient client, AVIMException e) {
@@ -983,7 +998,7 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 					Log.d("Tom & Jerry", ((AVIMTextMessage) message).getText()
 							+ (((AVIMTextMessage) message).getFrom()));
 					// 只保留最近的30条消息
-					while (mMessageList.size() > 30) {
+					while (mMessageList.size() >= 30) {
 						mMessageList.remove(0);
 					}
 					mMessageList.add(message);
@@ -1202,8 +1217,8 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 
 	@Override
 	protected void onStop() {
-		// The conversation is left on every stop. onResume does not rejoin it, so it stays left if
-		// the activity returns to the foreground. Before the conversation id has arrived there is
+		// The conversation is left on every stop. onResume rejoins it when the activity returns to
+		// the foreground. Before the conversation id has arrived there is
 		// no client yet, and nothing to leave.
 		if (mUserIMClient != null) {
 			exitConversion();

@@ -143,15 +143,24 @@ public class LiveRoomTest extends CourseTestBase {
 		classmate.sendMessage(now, IGNORE);
 		waitUntil(() -> chat.getCount() == 2);
 		find(chat, "老师的声音清楚吗？");
+		// the room goes to the background and comes back: it still hears the conversation
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		AVIMTextMessage back = new AVIMTextMessage();
+		back.setText("我回来了");
+		classmate.sendMessage(back, IGNORE);
+		waitUntil(() -> chat.getCount() == 3);
 		// what this user says reaches the conversation under the user's name
 		classmate.quit(IGNORE);
 		room.findViewById(R.id.flag1_main_layout2).performClick();
 		assertEquals(View.VISIBLE, room.findViewById(R.id.layout_item2).getVisibility());
 		send(room.getWindow().getDecorView(), "很清楚");
-		waitUntil(() -> chat.getCount() == 3);
-		List<AVIMMessage> history = history(classmate, 3);
-		assertEquals("demo", history.get(2).getFrom());
-		assertEquals("很清楚", ((AVIMTextMessage) history.get(2)).getText());
+		waitUntil(() -> chat.getCount() == 4);
+		List<AVIMMessage> history = history(classmate, 4);
+		assertEquals("demo", history.get(3).getFrom());
+		assertEquals("很清楚", ((AVIMTextMessage) history.get(3)).getText());
 		// 课程咨询
 		room.findViewById(R.id.item2_lay1).performClick();
 		room.findViewById(R.id.flag1_main_layout4).performClick();
@@ -168,7 +177,7 @@ public class LiveRoomTest extends CourseTestBase {
 		AVIMTextMessage late = new AVIMTextMessage();
 		late.setText("还有人吗？");
 		classmate.sendMessage(late, IGNORE);
-		history(classmate, 4);
-		assertEquals(3, chat.getCount());
+		history(classmate, 5);
+		assertEquals(4, chat.getCount());
 	}
 }

@@ -14,6 +14,16 @@ public class AVIMMessageManager {
 		handlers.add(handler);
 	}
 
+	public static void unregisterMessageHandler(Class<? extends AVIMMessage> clazz,
+			AVIMTypedMessageHandler<?> handler) {
+		for (int i = handlers.size() - 1; i >= 0; i--) {
+			if (classes.get(i) == clazz && handlers.get(i) == handler) {
+				classes.remove(i);
+				handlers.remove(i);
+			}
+		}
+	}
+
 	/** Hands the message to every handler registered for its class, for the receiving client. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	static void deliver(AVIMTypedMessage message, AVIMConversation conversation, AVIMClient client) {
