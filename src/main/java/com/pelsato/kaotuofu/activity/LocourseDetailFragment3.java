@@ -174,10 +174,13 @@ public class LocourseDetailFragment3 extends Fragment implements View.OnClickLis
         @Override
         protected void onPostExecute(CourseDetailsEntity result) {
             super.onPostExecute(result);
-            if (result != null) {
+            if (result != null && mCourseDetailsEntity == null) {
                 mCourseDetailsEntity = result;
-                // Rows are appended to the container in the view created by the onCreateView call
-                // that started this task.
+                if (getActivity() == null) {
+                    return;
+                }
+                // Rows are appended to the container in the most recently created view, and only
+                // for the first result that arrives.
                 coures_time_layout = (LinearLayout) view.findViewById(R.id.coures_time_layout);
                 for (int i = 0; i < mCourseDetailsEntity.getItemList().size(); i++) {
                     LinearLayout view1 = (LinearLayout) LayoutInflater
