@@ -87,6 +87,8 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 	AlertProgressDialog progress;
 	private ArrayList<UserIntersiveListeningResult> mUserIntersiveListeningResultList;
 	private ArrayList<UserDoQuestionRecordText> mUserDoQuestionRecordText;
+	private UploadLyricTask mUploadLyricTask;
+	private UploadQuestionResultTtsk mUploadQuestionResultTask;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -292,9 +294,13 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 		 * 自动上传本地未上传的精听结果
 		 */
 		if(uid != 0){
+			boolean lyricIdle = mUploadLyricTask == null
+					|| mUploadLyricTask.getStatus() == AsyncTask.Status.FINISHED;
+			if(lyricIdle){
 			mUserIntersiveListeningResultList = new 
 					UserDataBase(MainActivity1.this).getIntensiveListeningResult("0");
-			if(mUserIntersiveListeningResultList.size() > 0){
+			}
+			if(lyricIdle && mUserIntersiveListeningResultList.size() > 0){
 			String inter_result_list = "[";
 			for(int i=0;i<mUserIntersiveListeningResultList.size();i++){
 				inter_result_list += "{\"exam_unique\":\""
@@ -308,14 +314,19 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 			inter_result_list = inter_result_list.substring(0,
 					inter_result_list.length() - 1);
 			inter_result_list += "]";
-			new UploadLyricTask().execute(uid+"",inter_result_list);
+			mUploadLyricTask = new UploadLyricTask();
+			mUploadLyricTask.execute(uid+"",inter_result_list);
 			}
 			
 			/**
 			 * 本地有答题结果自动上传到服务器
 			 */
+			boolean questionIdle = mUploadQuestionResultTask == null
+					|| mUploadQuestionResultTask.getStatus() == AsyncTask.Status.FINISHED;
+			if(questionIdle){
 			mUserDoQuestionRecordText = new UserDataBase(MainActivity1.this).getUserDoQuestionRecord("0");
-			if(mUserDoQuestionRecordText.size() > 0){
+			}
+			if(questionIdle && mUserDoQuestionRecordText.size() > 0){
 				String question_result_list = "[";
 				for(int i=0;i<mUserDoQuestionRecordText.size();i++){
 					question_result_list += mUserDoQuestionRecordText.get(i).getResult_list()+",";
@@ -327,7 +338,8 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 						question_result_list.length() - 1);
 				question_result_list += "]";
 				Log.i("ssss","question_result_list"+question_result_list);
-				new UploadQuestionResultTtsk().execute(uid+"",question_result_list);
+				mUploadQuestionResultTask = new UploadQuestionResultTtsk();
+				mUploadQuestionResultTask.execute(uid+"",question_result_list);
 			}
 			
 		}
@@ -478,11 +490,12 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 				case 0:
 					Toast.makeText(MainActivity1.this, "再按一次退出",
 							Toast.LENGTH_SHORT).show();
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							keyBackClickCount = 0;
+							timer.cancel();
 						}
 					}, 3000);
 					break;
