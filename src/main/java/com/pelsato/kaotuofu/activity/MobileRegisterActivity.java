@@ -135,9 +135,10 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
 			phone_number.setText("");
 			break;
 		case R.id.captcha_layout://重新发送验证码		
-			// Resend uses whatever the phone field holds now, not the phoneNumber saved when the
-			// first code was requested.
-			new GetPhoneIDCodeTask().execute(phone_number.getText().toString());
+			// Resend goes to the number now in the field, which becomes the saved phoneNumber the
+			// code is checked against and the screen leaves with.
+			phoneNumber = phone_number.getText().toString();
+			new GetPhoneIDCodeTask().execute(phoneNumber);
 			break;
 		case R.id.define_button://点击确定按钮
 			String str = "";
@@ -157,8 +158,8 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
 				}
 			}else{
 				str = captcha_et.getText().toString();
-				// The code must be exactly 6 characters. The check uses the field's current text,
-				// but a successful check leaves the screen with the saved phoneNumber.
+				// The code must be exactly 6 characters. The check and a successful exit both use
+				// the saved phoneNumber.
 				if(str == null||"".equals(str)||str.length() != 6){
 					error_textView.setVisibility(View.VISIBLE);
 					error_imageview.setVisibility(View.VISIBLE);
@@ -166,13 +167,19 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
 				}else{
 					error_textView.setVisibility(View.GONE);
 					error_imageview.setVisibility(View.GONE);
-					new CheckPhoneIDCodeTask().execute(phone_number.getText().toString() , str);
+					new CheckPhoneIDCodeTask().execute(phoneNumber , str);
 				}
 			}
 			break;
 		default:
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	Handler handler = new Handler();
@@ -231,6 +238,8 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
 			// Status 1 means the code was sent. Only then does the countdown start and the code
 			// input appear.
 			if (result != null && result.getResultStatus().getStatus() == 1) {
+				handler.removeCallbacks(runnable);
+				time_s = 60;
 				handler.postDelayed(runnable, 1000);
 				phone_mark = 0;
 				layout1.setVisibility(View.VISIBLE);

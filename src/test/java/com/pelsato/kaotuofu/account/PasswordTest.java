@@ -84,8 +84,14 @@ public class PasswordTest extends AccountTestBase {
 		String phone = newPhone();
 		MobileRegisterActivity m = askCode(start(MobileRegisterActivity.class, new Intent().putExtra("flag", 0)), phone);
 		assertEquals("手机号注册", text(m, R.id.textview_title));
+		// the number is changed and the code sent again: the new number is the one that goes on
+		phone = newPhone();
+		type(m, R.id.phone_number, phone);
+		click(m, R.id.captcha_layout);
 		checkCode(m, smsCode(phone));
-		assertEquals(RegisterActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+		Intent register = nextStartedActivity();
+		assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+		assertEquals(phone, register.getStringExtra("phoneNumber"));
 	}
 
 	@Test
