@@ -54,6 +54,14 @@ public class NoticeMessageActivity extends BaseActivityTwo {
 			if(mNoticeMessageAdapter!=null){
 				mNoticeMessageAdapter.notifyDataSetChanged();
 			}
+			if(mNoticeList.size()<1){
+				no_message_view.setVisibility(View.VISIBLE);
+				notice_listview.setVisibility(View.GONE);
+			}
+			else{
+				no_message_view.setVisibility(View.GONE);
+				notice_listview.setVisibility(View.VISIBLE);
+			}
 		}
 		else{
 			refresh=true;
