@@ -111,6 +111,8 @@ public class NullActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				sentity = new StatistEntity();
+				new getStatistTask().execute();
 			}
 		}else{
 			sentity = new StatistEntity();
@@ -150,6 +152,8 @@ public class NullActivity extends BaseActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+    			}else{
+    				progress.dismissProgress();
     			}
     		}else{
     			// Stamped with today's date and the current user id so the cache checks in
