@@ -78,6 +78,13 @@ public class PBT1Activity extends Activity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	/**
 	 * Replaces the adapter set in initData, so the list shown is always built on the four-entry
 	 * list.
