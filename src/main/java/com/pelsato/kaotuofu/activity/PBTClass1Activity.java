@@ -94,6 +94,13 @@ public class PBTClass1Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		// 初始化适配器，listview设值
 		fileAdapter = new FileItemAdapter(PBTClass1Activity.this, "00", mSecondClassificationList, fileMap);
