@@ -99,6 +99,14 @@ public class PBTClass2Activity extends BaseActivity{
 		fileAdapter.notifyDataSetChanged();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// 停止定时器并清除待处理的刷新消息
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI(){
 		//初始化适配器，listview设值
 		fileAdapter = new FileItemAdapter(PBTClass2Activity.this,"00",mSecondClassificationList,fileMap);
