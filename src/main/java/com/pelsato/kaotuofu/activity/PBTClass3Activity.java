@@ -96,6 +96,12 @@ public class PBTClass3Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 		
 	}
+	@Override
+	protected void onDestroy(){
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	public void initUI() {
 		fileAdapter=new FileItemAdapter(this, "00", mSecondClassificationList,fileMap);
 		list01.setAdapter(fileAdapter);
