@@ -96,6 +96,12 @@ public class PBTClass6Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 		
 	}
+	@Override
+	protected void onDestroy(){
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	public void initUI() {
 		fileAdapter=new FileItemAdapter(this, "00", mSecondClassificationList,fileMap);
 		list01.setAdapter(fileAdapter);
