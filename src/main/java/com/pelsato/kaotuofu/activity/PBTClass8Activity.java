@@ -92,6 +92,13 @@ public class PBTClass8Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileItemAdapter(PBTClass8Activity.this, "00",
 				mSecondClassificationList, fileMap);
