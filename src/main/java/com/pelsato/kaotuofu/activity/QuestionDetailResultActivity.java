@@ -336,7 +336,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 		// every earlier question also added a page.
 		for (int i = 0; i < mQuestionEntityList.size(); i++) {
 			// The first question reuses the views inflated in onCreate. Later questions of types
-			// 101, 211 and 251 inflate new views, so each of those pages has its own.
+			// 101, 211, 216 and 251 inflate new views, so each of those pages has its own.
 			if (i == 0) {
 				if (mQuestionEntityList.get(0).getType().equals("101")) {
 					mListViews.add(layout1);
@@ -363,6 +363,8 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 					mListViews.add(layout2);
 					initLayout2(layout2, i);
 				} else if (mQuestionEntityList.get(i).getType().equals("216")) {
+					layout3 = mInflater.inflate(
+							R.layout.ui_question_result_layout3, null);
 					mListViews.add(layout3);
 					initLayout3(layout3, i);
 				} else if (mQuestionEntityList.get(i).getType().equals("251")) {
@@ -479,10 +481,10 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Flips is_open_answer and sets the icon, text colour, label and panel visibility
-				// to match the new value. The flag is one activity field shared by the toggle on
-				// every page.
-				if (is_open_answer) {
+				// Flips this page's panel and sets is_open_answer, the icon, text colour, label and
+				// panel visibility to match the new state. The current state is read from this
+				// page's own panel.
+				if (open_answer_layout2.getVisibility() == View.VISIBLE) {
 					is_open_answer = false;
 					open_answer_ib.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.open_answer));
@@ -1030,7 +1032,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(2).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(2).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l3_textview1.setText(mQuestionEntityList.get(i)
@@ -1123,7 +1125,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(2).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(2).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l3_textview1.setText(mQuestionEntityList.get(i)
@@ -1154,7 +1156,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(3).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(3).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l4_textview1.setText(mQuestionEntityList.get(i)
@@ -1247,7 +1249,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(2).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(2).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l3_textview1.setText(mQuestionEntityList.get(i)
@@ -1278,7 +1280,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(3).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(3).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l4_textview1.setText(mQuestionEntityList.get(i)
@@ -1311,7 +1313,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 				linear5.setVisibility(View.VISIBLE);
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(4).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l5_textview1.setText(mQuestionEntityList.get(i)
@@ -1404,7 +1406,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(2).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(2).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l3_textview1.setText(mQuestionEntityList.get(i)
@@ -1435,7 +1437,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(3).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(3).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l4_textview1.setText(mQuestionEntityList.get(i)
@@ -1468,7 +1470,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 				linear5.setVisibility(View.VISIBLE);
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(4).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l5_textview1.setText(mQuestionEntityList.get(i)
@@ -1501,7 +1503,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 				linear6.setVisibility(View.VISIBLE);
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(5).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l6_textview1.setText(mQuestionEntityList.get(i)
@@ -1594,7 +1596,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(2).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(2).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l3_textview1.setText(mQuestionEntityList.get(i)
@@ -1625,7 +1627,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						.getQuestionItemPertyList().get(3).getEx_information());
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(3).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l4_textview1.setText(mQuestionEntityList.get(i)
@@ -1658,7 +1660,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 				linear5.setVisibility(View.VISIBLE);
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(4).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l5_textview1.setText(mQuestionEntityList.get(i)
@@ -1691,7 +1693,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 				linear6.setVisibility(View.VISIBLE);
 
 				for (int j = 0; j < mQuestionEntityList.get(i)
-						.getQuestionItemPertyList().get(1).getItemList().size(); j++) {
+						.getQuestionItemPertyList().get(5).getItemList().size(); j++) {
 					switch (j) {
 					case 0:
 						l6_textview1.setText(mQuestionEntityList.get(i)
@@ -1860,7 +1862,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (is_open_answer) {
+				if (open_answer_layout2.getVisibility() == View.VISIBLE) {
 					is_open_answer = false;
 					open_answer_ib.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.open_answer));
@@ -2055,7 +2057,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (is_open_answer) {
+				if (open_answer_layout2.getVisibility() == View.VISIBLE) {
 					is_open_answer = false;
 					open_answer_ib.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.open_answer));
@@ -2255,7 +2257,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (is_open_answer) {
+				if (open_answer_layout2.getVisibility() == View.VISIBLE) {
 					is_open_answer = false;
 					open_answer_ib.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.open_answer));

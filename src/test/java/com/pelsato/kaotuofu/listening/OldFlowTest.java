@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -114,6 +116,19 @@ public class OldFlowTest extends ListeningTestBase {
 		assertEquals(QuestionDetailResultActivity.class, result.getClass());
 		String texts = visibleTexts(result);
 		assertTrue(texts, texts.contains("Why does the student go to the library?") && texts.contains("/5"));
+		// one tap on 答案解析 opens the panel of the page the pager shows: the first page's, then the second's
+		ViewPager pager = (ViewPager) result.findViewById(R.id.viewpager);
+		for (int n = 0; n < 2; n++) {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				View page = pager.getChildAt(i);
+				if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+					page.findViewById(R.id.open_answer_layout1).performClick();
+					assertEquals("page " + (n + 1), View.VISIBLE, page.findViewById(R.id.open_answer_layout2).getVisibility());
+				}
+			}
+			result.findViewById(R.id.next_button).performClick();
+			idle(1);
+		}
 
 		// sent to exercisev3 and kept in useAboutMessage.sqlite
 		waitUntil(() -> {
