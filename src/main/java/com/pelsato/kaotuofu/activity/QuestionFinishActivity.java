@@ -469,7 +469,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 				// Chosen option ids are wrapped twice, so ids x and y give "[[x, y]]".
 				list.add(Arrays.toString(list1.toArray()));
 				lqe.setU_answer_submitted(Arrays.toString(list.toArray()));
-				boolean b = true;
+				boolean b = !user_answer_map.isEmpty();
 				// Only the positions the user supplied are compared against answer_map.
 				for (int q = 0; q < user_answer_map.size(); q++) {
 					if (!user_answer_map.get(q + 1).equals(
@@ -480,7 +480,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 				if (b) {
 					status_map.put(i, true);
 					lqe.setJudge("1");
-				} else {
+				} else if (!user_answer_map.isEmpty()) {
 					status_map.put(i, false);
 					lqe.setJudge("0");
 				}
@@ -709,7 +709,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 		}else{
 			lqe.setJudge("-1");
 		}
-		boolean b = true;
+		boolean b = !user_answer_map.isEmpty();
 		for (int q = 0; q < user_answer_map.size(); q++) {
 			if (!user_answer_map.get(q + 1).equals(
 					Utils.exChange(answer_map.get(q + 1)))) {
@@ -719,7 +719,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 		if (b) {
 			total_result++;
 			lqe.setJudge("1");
-		} else {
+		} else if (!user_answer_map.isEmpty()) {
 			lqe.setJudge("0");
 		}
 	}
