@@ -360,6 +360,10 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
         mylist.add(title);
 
         db = new DBManager(this);
+        if (mMediaPlayer != null) {
+            handler.removeCallbacks(updateThread);
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         MyMediaPlayer mp = new MyMediaPlayer(this,mMediaPlayer);
         if (flag!=0) {//精听题
@@ -395,6 +399,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
                 childQuestionlist = db.getChildQuestionTitle(this, qid, qid);
 
             } catch (Exception e) {
+                Log.e("ReadyPageActivity", "failed to load question audio for " + qid, e);
             }
 
         }
@@ -411,7 +416,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
             }});
 
 
-        if(qrelist!=null&&qrelist.size()>0&&!qrelist.get(0).getResult_list().isEmpty()){//说明之前有答题记录
+        if(qrelist!=null&&qrelist.size()>0&&!qrelist.get(0).getResult_list().isEmpty()&&childQuestionlist!=null){//说明之前有答题记录
             setResultShow(qrelist.get(0).getResult_list());//答题结果
         }
 
@@ -644,7 +649,9 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
             readyPageCollectionSentenceAdapter.release();
         }
         if (mMediaPlayer != null) {
-            start();
+            if (currentState == 0) {
+                start();
+            }
             mMediaPlayer.stop();
 
             if (updateThread != null) {
