@@ -99,14 +99,18 @@ public class RecordHearingFragmentList extends Fragment {
 			try{
 				date = sdr.parse(first.getTime());
 				firstTime = date.getTime();
+			}catch(ParseException e){
+				e.printStackTrace();
+			}
+			try{
 				date = sdr.parse(second.getTime());
 				secondTime = date.getTime();
 			}catch(ParseException e){
 				e.printStackTrace();
 			}
 			// The later time returns -1 so it comes first. A time that fails to parse counts as 0
-			// and sorts last. If the first entry fails, the second is never parsed and both stay
-			// 0.
+			// and sorts last. Each entry is parsed on its own, so one failure leaves the other's
+			// time intact.
 			return secondTime==firstTime? 0:(secondTime > firstTime ? 1 : -1);
 		}
 	}
