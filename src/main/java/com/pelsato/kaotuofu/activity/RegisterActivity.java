@@ -106,6 +106,15 @@ public class RegisterActivity extends BaseActivity {
 		time = new TimeCount(60000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+		if (register == this) {
+			register = null;
+		}
+	}
+
 	private int flag = 0;
 
 	private View.OnClickListener registerClickListener = new View.OnClickListener() {
@@ -240,6 +249,7 @@ public class RegisterActivity extends BaseActivity {
 					user = null;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return user;
 		}
@@ -253,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
 					String str = "";
 					for (int i = 0; i < errorList.size(); i++) {
 						if (errorList.get(i) == -1001) {
-							str = "用户名已经被注册~";
+							str += "用户名已经被注册~";
 						} else if (errorList.get(i) == -1005 || errorList.get(i) == -1010) {
 							str += "邮箱已经被注册~";
 						} else if (errorList.get(i) == -1006) {
