@@ -82,6 +82,13 @@ public class SSSClass1Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter=new FileSSSItemAdapter(SSSClass1Activity.this,"00",mSecondClassificationList,fileMap);
 		list01.setAdapter(fileAdapter);
