@@ -105,6 +105,13 @@ public class SSSClass5Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileSSSItemAdapter(this, "00",
 				mSecondClassificationList, fileMap);
