@@ -97,6 +97,13 @@ public class SSSClass7Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileSSSItemAdapter(this, "00",
 				mSecondClassificationList, fileMap);
