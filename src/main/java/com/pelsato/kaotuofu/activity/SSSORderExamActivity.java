@@ -65,9 +65,9 @@ public class SSSORderExamActivity extends BaseActivity {
 		for(int j = 0;j<datelist.size();j++){
 			int sum = 0;
 			for(int n = 0;n<ssslist.size();n++){
-				// The match uses contains, not a prefix test, so one entry counts toward every
-				// group whose key occurs anywhere in its order_index.
-				if(ssslist.get(n).getOrder_index().contains(datelist.get(j))){
+				// The match is a prefix test, so one entry counts only toward the group whose
+				// key starts its order_index.
+				if(ssslist.get(n).getOrder_index().startsWith(datelist.get(j))){
 				sum+=1;
 				}
 			}
@@ -118,9 +118,9 @@ public class SSSORderExamActivity extends BaseActivity {
 			tpoAdapter.notifyDataSetChanged();
 			List<SSSListEntity> list = new ArrayList<SSSListEntity>();
 			for(int n = 0;n<ssslist.size();n++){
-				// Uses the same contains test as the counts, so the opened list has as many
+				// Uses the same prefix test as the counts, so the opened list has as many
 				// entries as the row showed.
-				if(ssslist.get(n).getOrder_index().contains(datelist.get(arg2))){
+				if(ssslist.get(n).getOrder_index().startsWith(datelist.get(arg2))){
 					list.add(ssslist.get(n));
 				}
 			}
