@@ -148,5 +148,6 @@ public class SampleDetailFragment extends Fragment {
 		if (mMediaPlayer.isPlaying()) {
 			mMediaPlayer.stop();
 		}
+		mMediaPlayer.release();
 	}
 }
