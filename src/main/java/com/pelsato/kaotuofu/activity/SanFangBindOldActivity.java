@@ -113,6 +113,7 @@ public class SanFangBindOldActivity extends BaseActivity {
 				}
 				return User;
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -127,7 +128,7 @@ public class SanFangBindOldActivity extends BaseActivity {
 					String str = "";
 					for (int i = 0; i < al.size(); i++) {
 						if (al.get(i) == -1001) {
-							str = "用户名已经被注册~";
+							str += "用户名已经被注册~";
 						} else if (al.get(i) == -1015) {
 							str += "参数错误";
 						} else if (al.get(i) == -1006) {
