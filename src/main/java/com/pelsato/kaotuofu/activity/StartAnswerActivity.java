@@ -322,6 +322,9 @@ public class StartAnswerActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
+			if (right_button == null) {
+				return super.onKeyDown(keyCode, event);
+			}
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			} else {
@@ -330,7 +333,7 @@ public class StartAnswerActivity extends BaseActivity implements
 			}
 			break;
 		}
-		// Back only toggles the popup; leaving is its second button.
+		// Once the screen is set up, back only toggles the popup; leaving is its second button.
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
