@@ -23,6 +23,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /*
  * 启动开机logo 
@@ -37,6 +40,7 @@ public class StartMainLogoActivity extends BaseActivity {
 	private SharedPreferences sPreferences;
 	private boolean isFirst;
 	private int versionCode;
+	private final List<CopyLocalDataToSDTask> copyTasks = new ArrayList<CopyLocalDataToSDTask>();
 
 	// 微信接口，账号设置绑定微信时使用；WX_FLAG 1 表示是绑定请求
 	public static IWXAPI api;
@@ -50,7 +54,12 @@ public class StartMainLogoActivity extends BaseActivity {
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
 
 		TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-		String DEVICE_ID  = tm.getDeviceId();
+		String DEVICE_ID;
+		try {
+			DEVICE_ID = tm.getDeviceId();
+		} catch (SecurityException e) {
+			DEVICE_ID = null;
+		}
 		new LoginTask().execute(DEVICE_ID);
 		sPreferences = getSharedPreferences("ceshi", MODE_PRIVATE);
 		isFirst = sPreferences.getBoolean("isFirstOpen", true);
@@ -88,8 +97,8 @@ public class StartMainLogoActivity extends BaseActivity {
 		// 首次启动或版本号变化时重新复制数据库
 		else if (isFirst||versionCode!=14) {
 		  Log.i("ssss", "我要更新数据库------------------");
-		  File file = new File("kaotuofu/secondLevelConfigTable.sqlite");
-		  file.deleteOnExit();
+		  File file = new File(Environment.getExternalStorageDirectory(), "kaotuofu/secondLevelConfigTable.sqlite");
+		  file.delete();
 		  new CopyLocalDataToSDTask().executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR,
 						Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -101,13 +110,20 @@ public class StartMainLogoActivity extends BaseActivity {
 		// 更新数据库版本号
 		sPreferences.edit().putInt("versionCode", 14).commit();
 
-		// This waits LOGO_INTERVAL and then routes; the copy tasks started above are not awaited.
+		// This waits LOGO_INTERVAL and for the copy tasks started above, and then routes.
 		new Thread() {
 
 			@Override
 			public void run() {
 				try {
 					Thread.sleep(LOGO_INTERVAL);
+					for (CopyLocalDataToSDTask task : copyTasks) {
+						try {
+							task.get();
+						} catch (ExecutionException e) {
+							e.printStackTrace();
+						}
+					}
 					startActivity();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -187,6 +203,8 @@ public class LoginTask extends AsyncTask<String, String, String>  {
 	 * 复制数据库到SD卡
 	 */
 	public class CopyLocalDataToSDTask extends AsyncTask<String, String, String> {
+
+		{ copyTasks.add(this); }
 
 		@Override
 		protected String doInBackground(String... args) {
