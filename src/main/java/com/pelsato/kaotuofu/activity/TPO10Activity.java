@@ -82,6 +82,13 @@ public class TPO10Activity extends BaseActivity {
         fileAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
     /**
      * 界面更新消息
      */
