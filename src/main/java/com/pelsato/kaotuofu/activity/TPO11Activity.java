@@ -90,6 +90,13 @@ public class TPO11Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileAdapter(TPO11Activity.this, "11",
 				mSecondClassificationList, fileMap);
