@@ -90,6 +90,13 @@ public class TPO12Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileAdapter(TPO12Activity.this, "12",
 				mSecondClassificationList, fileMap);
