@@ -90,6 +90,13 @@ public class TPO13Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileAdapter(TPO13Activity.this, "13",
 				mSecondClassificationList, fileMap);
