@@ -90,6 +90,13 @@ public class TPO14Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileAdapter(TPO14Activity.this,"14", mSecondClassificationList,fileMap);
 		list01.setAdapter(fileAdapter);
