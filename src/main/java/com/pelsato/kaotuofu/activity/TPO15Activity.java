@@ -90,6 +90,13 @@ public class TPO15Activity extends BaseActivity {
 		super.onResume();
 		fileAdapter.notifyDataSetChanged();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	public void initUI() {
 		fileAdapter = new FileAdapter(TPO15Activity.this,"15", mSecondClassificationList,fileMap);
 		list01.setAdapter(fileAdapter);
