@@ -90,6 +90,13 @@ public class TPO16Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileAdapter(TPO16Activity.this,"16", mSecondClassificationList,fileMap);
 		list01.setAdapter(fileAdapter);
