@@ -92,6 +92,13 @@ public class TPO18Activity extends BaseActivity {
 	    fileAdapter.notifyDataSetChanged();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+	
 	 public void initUI() {
 
 		fileAdapter = new FileAdapter(this,"18",mSecondClassificationList,fileMap);
