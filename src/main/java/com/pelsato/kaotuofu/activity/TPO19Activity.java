@@ -91,6 +91,13 @@ public class TPO19Activity extends BaseActivity {
 	    // Shows changes made while away, such as the read mark set before opening an item.
 	    fileAdapter.notifyDataSetChanged();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	
 	 public void initUI() {
 		fileAdapter = new FileAdapter(this,"19",mSecondClassificationList,fileMap);
