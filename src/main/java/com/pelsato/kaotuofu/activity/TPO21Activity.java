@@ -79,6 +79,14 @@ public class TPO21Activity extends BaseActivity
         fileAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /** 初始化UI 相关代码 方便管理 */
     public void initUI()
     {
