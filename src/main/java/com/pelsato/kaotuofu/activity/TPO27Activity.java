@@ -77,6 +77,13 @@ public class TPO27Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {// 此方法在ui线程运行
 			super.handleMessage(msg);
