@@ -73,6 +73,13 @@ public class TPO28Activity extends BaseActivity{
 		fileAdapter.notifyDataSetChanged();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	/*** TPO28条目界面UI的初始化 */
 	public void initUI() {
 		fileAdapter = new FileAdapter(this, "28", mSecondClassificationList,
