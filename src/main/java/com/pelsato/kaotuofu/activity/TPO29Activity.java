@@ -71,6 +71,13 @@ public class TPO29Activity extends BaseActivity{
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	/*** TPO29条目界面UI的初始化 */
 	public void initUI() {
 		fileAdapter = new FileAdapter(this, "29", mSecondClassificationList,fileMap);
