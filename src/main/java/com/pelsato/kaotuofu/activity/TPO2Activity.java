@@ -72,6 +72,13 @@ public class TPO2Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	/*** TPO2条目界面UI的初始化 */
 	public void initUI() {
 		// The adapter gets the zero-padded "02", while the item names below use "TPO-2"; the two
