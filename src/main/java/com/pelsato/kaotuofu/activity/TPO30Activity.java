@@ -72,6 +72,13 @@ public class TPO30Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 
 		fileAdapter = new FileAdapter(this, "30", mSecondClassificationList, fileMap);
