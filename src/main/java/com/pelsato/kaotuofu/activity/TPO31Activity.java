@@ -70,6 +70,13 @@ public class TPO31Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 
 		fileAdapter = new FileAdapter(this, "31", mSecondClassificationList, fileMap);
