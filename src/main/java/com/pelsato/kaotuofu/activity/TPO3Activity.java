@@ -71,6 +71,13 @@ public class TPO3Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		// The adapter takes the two-digit code "03", while item labels below use "TPO-3".
 		fileAdapter = new FileAdapter(this, "03", mSecondClassificationList,
