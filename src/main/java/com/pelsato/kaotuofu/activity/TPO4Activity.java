@@ -89,6 +89,13 @@ public class TPO4Activity extends BaseActivity{
 		fileAdapter.notifyDataSetChanged();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+	
 	/**
 	 * 
 	 * initUI
