@@ -88,6 +88,13 @@ public class TPO5Activity extends BaseActivity{
 		super.onResume();
 		fileAdapter.notifyDataSetChanged();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	/**
 	 * 
