@@ -88,6 +88,13 @@ public class TPO6Activity extends BaseActivity{
 		super.onResume();
 		fileAdapter.notifyDataSetChanged();
 	}
+    
+    @Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	
 	/**
 	 * 
