@@ -68,6 +68,13 @@ public class TPO7Activity extends BaseActivity {
 		super.onResume();
 		fileAdapter.notifyDataSetChanged();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	Handler handler = new Handler(){
 
 		@Override
