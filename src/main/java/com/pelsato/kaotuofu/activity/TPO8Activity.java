@@ -69,6 +69,12 @@ public class TPO8Activity extends BaseActivity {
 		super.onResume();
 		fileAdapter.notifyDataSetChanged();
 	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	Handler handler = new Handler(){
 
 		@Override
