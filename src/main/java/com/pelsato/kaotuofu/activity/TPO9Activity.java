@@ -69,6 +69,12 @@ public class TPO9Activity extends BaseActivity {
 		super.onResume();
 		fileAdapter.notifyDataSetChanged();
 	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	Handler handler = new Handler(){
 
 		@Override
