@@ -97,6 +97,12 @@ public class TPOClass2Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileClassAdapter(this, "00",
 				mSecondClassificationList, fileMap);
