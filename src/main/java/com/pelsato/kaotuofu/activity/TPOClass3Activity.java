@@ -97,6 +97,13 @@ public class TPOClass3Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void initUI() {
 		fileAdapter = new FileClassAdapter(this, "00",
 				mSecondClassificationList, fileMap);
