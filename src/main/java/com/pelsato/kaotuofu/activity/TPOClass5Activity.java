@@ -86,6 +86,13 @@ public class TPOClass5Activity extends BaseActivity {
 		fileAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	DownFileTask downFileTask;
 	public void initUI() {
 		fileAdapter = new FileClassAdapter(this, "00", mSecondClassificationList,fileMap);
