@@ -410,6 +410,9 @@ public class TPO_Dictation_Dialogue_FourPageActivity extends BaseActivity{
 			unregisterReceiver(mReceiver);
 			mReceiver = null;
 		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	/**
