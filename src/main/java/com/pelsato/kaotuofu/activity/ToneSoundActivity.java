@@ -75,6 +75,7 @@ public class ToneSoundActivity extends BaseActivity implements
 			AssetFileDescriptor fd = getAssets().openFd(testAudio);
 			mediaPlayer.setDataSource(fd.getFileDescriptor(),
 					fd.getStartOffset(), fd.getLength());
+			fd.close();
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -110,7 +111,11 @@ public class ToneSoundActivity extends BaseActivity implements
 		case R.id.back_button:
 			// After release the player cannot be used again, so this happens only when leaving the
 			// screen.
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mediaPlayer.release();
 
 			finish();
@@ -119,7 +124,11 @@ public class ToneSoundActivity extends BaseActivity implements
 			play();
 			break;
 		case R.id.start_do_question:
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mediaPlayer.release();
 			ActivityJumpControl.getInstance(ToneSoundActivity.this)
 					.gotoStartAnswerActivity(
@@ -167,11 +176,21 @@ public class ToneSoundActivity extends BaseActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Stops and releases the player before the default handling finishes the activity.
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mediaPlayer.release();
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	public static void serchLrc() {// 搜索歌词
