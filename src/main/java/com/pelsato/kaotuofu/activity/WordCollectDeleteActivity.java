@@ -102,6 +102,8 @@ public class WordCollectDeleteActivity extends BaseActivity implements View.OnCl
         adapter.setUpdateCollectionCountListener(this);
         btnDelete.setText("取消收藏");
         btnDelete.setTextColor(Color.parseColor("#FFBDBDBD"));
+        selectedAll = false;
+        ivSelectAll.setBackgroundResource(R.drawable.icon_unselected);
 
     }
 
@@ -189,6 +191,8 @@ public class WordCollectDeleteActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void updateCount(int count) {
+        selectedAll = false;
+        ivSelectAll.setBackgroundResource(R.drawable.icon_unselected);
         if (count == 0) {
             btnDelete.setTextColor(Color.parseColor("#FFBDBDBD"));
             btnDelete.setText("取消收藏");
@@ -257,18 +261,18 @@ public class WordCollectDeleteActivity extends BaseActivity implements View.OnCl
             case NETWORK_UPLOAD_WORD:
                 // One timestamp is shared by every row written during this callback.
                 String lastmodifyTime = dataFormat.format(new Date());
-                //更新本地数据库
-                for (CollectionWordEntity entity : updateWord) {
-                    MyDBManager.getInstance(this).updateCollectionWordInfo(entity.getWordId(), userId, lastmodifyTime, 1, 1);
-                }
-                for (CollectionWordEntity entity : deleteWord) {
-                    MyDBManager.getInstance(this).deleteCollectionWord(entity.getWordId(), userId);
-                }
                 //拉取收藏单词
                 try {
                     JSONObject object = new JSONObject(result);
                     String status = object.optString("status");
                     if ("1".equals(status)) {
+                        //更新本地数据库
+                        for (CollectionWordEntity entity : updateWord) {
+                            MyDBManager.getInstance(this).updateCollectionWordInfo(entity.getWordId(), userId, lastmodifyTime, 1, 1);
+                        }
+                        for (CollectionWordEntity entity : deleteWord) {
+                            MyDBManager.getInstance(this).deleteCollectionWord(entity.getWordId(), userId);
+                        }
                         // Stored in seconds. For example, 1700000000123 ms is saved as
                         // "1700000000".
                         shareUtils.saveString("lastSyncWordTime" + userId, String.valueOf(System.currentTimeMillis() / 1000));
