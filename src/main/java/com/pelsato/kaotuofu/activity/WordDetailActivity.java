@@ -260,14 +260,20 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 				mediaPlayer = new MediaPlayer();
 			} else {
 				try {
-					// reset() lets the same player serve repeated taps. prepare() runs
-					// synchronously on the calling thread.
+					// reset() lets the same player serve repeated taps. prepareAsync() loads
+					// the audio off the calling thread and playback starts once prepared.
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(uk_path);
-					mediaPlayer.prepare();
-					mediaPlayer.start();
+					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							mp.start();
+						}
+					});
+					mediaPlayer.prepareAsync();
 				} catch (IOException e) {
 					e.printStackTrace();
+					onCompletion(mediaPlayer);
 				}
 
 			}
@@ -344,15 +350,9 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 		String lastmodifyTime;
 		switch (requestCode) {
 		case NETWORK_UPLOAD_WORD:
-			// Local rows are finalised before the response status is read. Sent favourites become
+			// Local rows are finalised only when the response status is "1". Sent favourites become
 			// uploaded (1) and sent un-favourites are deleted.
 			lastmodifyTime= dataFormat.format(new Date());
-			for (CollectionWordEntity entity : updateWord) {
-				MyDBManager.getInstance(this).updateCollectionWordInfo(entity.getWordId(), userId, lastmodifyTime, 1, 1);
-			}
-			for (CollectionWordEntity entity : deleteWord) {
-				MyDBManager.getInstance(this).deleteCollectionWord(entity.getWordId(), userId);
-			}
 			try {
 			
 			JSONObject json = new JSONObject(ext);
@@ -360,6 +360,12 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 		    // Only status "1" advances the stored sync time and merges the server's favourites
 		    // list.
 		    if ("1".equals(status)) {
+				for (CollectionWordEntity entity : updateWord) {
+					MyDBManager.getInstance(this).updateCollectionWordInfo(entity.getWordId(), userId, lastmodifyTime, 1, 1);
+				}
+				for (CollectionWordEntity entity : deleteWord) {
+					MyDBManager.getInstance(this).deleteCollectionWord(entity.getWordId(), userId);
+				}
 				shareUtils.saveString("lastSyncWordTime"+userId, String.valueOf(System.currentTimeMillis()/1000));
 				//添加后台返回的收藏记录，上传状态为1
 				String result = json.optString("result");
