@@ -64,6 +64,10 @@ public class SpeakJJActivity extends BaseActivityTwo implements AppBarLayout.OnO
 				progress.dismissProgress();
 				break;
 			case 1:// 请求数据库
+				if (b_jjlist == null) {
+					progress.dismissProgress();
+					break;
+				}
 				// The uid comes from the same "userid" preference the rest of the screen uses,
 				// with 0 when it is absent.
 				String sql = "select * from audio_record where uid="
