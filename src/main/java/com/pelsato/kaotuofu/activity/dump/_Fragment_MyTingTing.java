@@ -131,7 +131,7 @@ public class _Fragment_MyTingTing extends Fragment {
 		no_login_layout = (LinearLayout)getView().findViewById(R.id.no_login_layout);
 		no_login_bt = (Button)getView().findViewById(R.id.no_login_bt);
 		no_register_bt = (Button)getView().findViewById(R.id.no_register_bt);
-		if(shareUtils.getString("username", "托福听听").equals("")){
+		if(shareUtils.getString("username", "").equals("")){
 			tv_name.setText("托福听听");
 			no_login_layout.setVisibility(View.VISIBLE);
 		}
@@ -364,7 +364,7 @@ public class _Fragment_MyTingTing extends Fragment {
 						if(quot >= 0)
 						{
 							tv_examDayNum.setText(quot+"");
-							tv_examDate.setText("距离"+shareUtils.getString("year", "")+"-"+shareUtils.getString("month", "")+"-"+shareUtils.getString("day", "")+"考试");
+							tv_examDate.setText("距离"+result.getResult().getExam_time_year()+"-"+result.getResult().getExam_time_month()+"-"+result.getResult().getExam_time_day()+"考试");
 
 						}
 						else{
@@ -419,7 +419,8 @@ public class _Fragment_MyTingTing extends Fragment {
 			UserBusiness userBusiness = new UserBusiness(getActivity());
 			Result mResult = userBusiness.getNewDataResult(shareUtils.getString("sync_time", "0"));
 
-			shareUtils.saveString("sync_time", System.currentTimeMillis()/1000+"");
+			if(mResult != null && mResult.getStatus() == 1)
+				shareUtils.saveString("sync_time", System.currentTimeMillis()/1000+"");
 
 			if(mResult == null){
 				mResult=null;
