@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
@@ -337,6 +338,12 @@ public class _Fragment_TopicTrain extends Fragment{
 										Configs.local_path,handler);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(getActivity(), "解压失败，请检查存储空间", Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 					}).start();
