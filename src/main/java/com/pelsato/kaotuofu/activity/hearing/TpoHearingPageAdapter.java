@@ -156,6 +156,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 			// Recycled rows keep their old text, so every field set in one branch is reset in the
 			// other.
 			holder.tv_tpo_item.setText("");
+			holder.item_linear_zuotiResult.setVisibility(View.GONE);
 			if(position==0)
 				holder.image_last.setImageResource(R.drawable.first_nomal);
 			else if(position==dataList.size()-1)
@@ -208,7 +209,8 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 							if(feiLei!=null && feiLei.length >1)
 								in.putExtra("fenlei_title", feiLei[0]+"·"+feiLei[1]);//听力分类标题
 							context.startActivity(in);
-						}else{//下载试题文件
+						}else if(itemBean.getIsDowning()!=1){//下载试题文件
+							itemBean.setIsDowning(1);
 							String pathUrl = "https://img.cdn.example/toefl/zip/listenquestionzip/"+itemBean.getId()+".zip";
 							// Every download uses QUES_ID, because onFailCallback only resets the
 							// downloading flag for that id.
@@ -217,7 +219,8 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 							controlerT.setNetCallBack(adapter);
 							controlerT.setTagType("topictrain");
 						}
-					}else{//下载听力文件
+					}else if(itemBean.getIsDowning()!=1){//下载听力文件
+						itemBean.setIsDowning(1);
 						String pathUrl = "https://img.cdn.example/toefl/zip/listenaudiozip/"+itemBean.getId()+".zip";
 						Controler controlerD = new Controler(context, pathUrl,
 								Configs.hear_path, itemBean.getId()+".zip", 4, QUES_ID, itemHolder.item_linear_download, position, adapter);
