@@ -165,7 +165,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
                     "text/html", "UTF-8", null);
         } else {
             // Questions with no explanation row have no map entry and show this placeholder.
-            mReadResultParsingWv.loadData("无解析", "text/html", "UTF-8");
+            mReadResultParsingWv.loadDataWithBaseURL(null, "无解析", "text/html", "UTF-8", null);
         }
 
         mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -218,7 +218,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
                             Html.fromHtml(result_explain_content).toString(),
                             "text/html", "UTF-8", null);
                 } else {
-                    mReadResultParsingWv.loadData("无解析", "text/html", "UTF-8");
+                    mReadResultParsingWv.loadDataWithBaseURL(null, "无解析", "text/html", "UTF-8", null);
                 }
             }
 
@@ -454,7 +454,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
                                         Html.fromHtml(result_explain_content).toString(),
                                         "text/html", "UTF-8", null);
                             } else {
-                                mReadResultParsingWv.loadData("无解析", "text/html", "UTF-8");
+                                mReadResultParsingWv.loadDataWithBaseURL(null, "无解析", "text/html", "UTF-8", null);
                             }
                         }
                     });
@@ -666,14 +666,14 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
                     map_judge.put(i, 0);
                 } else {
                     // Counted correct only if both lists have the same size and each chosen id
-                    // appears in the text of the right list. Order is ignored, so right [12, 15]
+                    // appears in the right list. Order is ignored, so right [12, 15]
                     // and chosen [15, 12] pass, while chosen [12] fails on size. The first miss
                     // sets false and stops the loop. Two empty lists never enter the loop and keep
                     // the false set in getAnswerStatus.
                     if (answer_id_list_right.size() == answer_id_list_my.size()) {
                         for (int m = 0; m < answer_id_list_right.size(); m++) {
                             //如果有一项错误，就是false
-                            if (!answer_id_list_right.toString().contains(answer_id_list_my.get(m))) {
+                            if (!answer_id_list_right.contains(answer_id_list_my.get(m))) {
                                 map_status.put(i, false);
                                 map_judge.put(i, 0);
                                 break;
@@ -698,7 +698,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
                     if (answer_id_list_right.size() == answer_id_list_my.size()) {
                         for (int m = 0; m < answer_id_list_right.size(); m++) {
                             //如果有一项错误，就是false
-                            if (!answer_id_list_right.toString().contains(answer_id_list_my.get(m))) {
+                            if (!answer_id_list_right.contains(answer_id_list_my.get(m))) {
                                 map_status.put(i, false);
                                 map_judge.put(i, 0);
                                 break;
