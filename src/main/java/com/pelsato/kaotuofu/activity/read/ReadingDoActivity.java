@@ -829,6 +829,8 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
 
     @Override
     protected void onDestroy() {
+        myTimer.stopTimer();
+        mhandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
