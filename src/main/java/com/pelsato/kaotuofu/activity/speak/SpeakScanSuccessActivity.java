@@ -112,6 +112,15 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         mBackButton = (ImageButton) findViewById(R.id.back_button);
         mTextviewTitle = (MyTextView) findViewById(R.id.textview_title);
@@ -147,6 +156,7 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
                         // This path is built from Configs.tuofushuo_recordpath and recordFilename
                         // here, before upload, in qiniuUpRecord and in deleteRecordAudio. All four
                         // must agree.
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(Configs.tuofushuo_recordpath + "/" + recordFilename);
                         mediaPlayer.prepare();
                     } catch (IllegalArgumentException e) {
@@ -418,9 +428,16 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
                         if (status==1) {
                             String token=jsonObjResult.optString("result");
                             qiniuUpRecord(recordFilename,token);//启动七牛云上传录音
+                        } else {
+                            mRecordResult.setVisibility(View.GONE);
+                            mRecordUpFail.setVisibility(View.VISIBLE);
+                            tag_jump = -1;
                         }
                         } catch (JSONException e) {
                         e.printStackTrace();
+                        mRecordResult.setVisibility(View.GONE);
+                        mRecordUpFail.setVisibility(View.VISIBLE);
+                        tag_jump = -1;
                     }
                 }
             }
@@ -449,7 +466,13 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
                     @Override
                     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                         Log.i("qiniu",s+",\r\n "+responseInfo+",\r\n "+jsonObject);
-                        uploadRecordAudio();
+                        if (responseInfo.isOK()) {
+                            uploadRecordAudio();
+                        } else {
+                            mRecordResult.setVisibility(View.GONE);
+                            mRecordUpFail.setVisibility(View.VISIBLE);
+                            tag_jump = -1;
+                        }
                         progressDialog.dismissProgress();
                     }
                 },null);
