@@ -23,6 +23,8 @@ import com.pelsato.kaotuofu.zxing.MipcaActivityCapture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 import java.io.File;
 import java.io.InputStream;
@@ -76,6 +78,7 @@ public class ScanSpeakingTest extends StudyTestBase {
 	@Test
 	public void scanRecordAndUploadTheAnswer() throws Exception {
 		logIn();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE)); // a player refuses calls out of turn, as on a device
 		SpeakScanRecordActivity intro = scan();
 		assertTrue(visibleTexts(intro).contains("Q1 题型介绍"));
 		assertTrue(new File(Configs.local_path + "/shuoshuo/3683/3683.sqlite").exists());
@@ -85,6 +88,14 @@ public class ScanSpeakingTest extends StudyTestBase {
 		SpeakScanSuccessActivity success = listenAndRecord(text);
 		assertTrue(visibleTexts(success).contains("demo,你好"));
 		String name = success.getIntent().getStringExtra("recordFilename");
+		View take = success.findViewById(R.id.record_success_rl);
+		String length = text(success, R.id.tv_recordTime);
+		take.performClick();
+		waitUntil(() -> text(success, R.id.tv_recordTime).equals("0''"));
+		take.performClick();
+		waitUntil(() -> text(success, R.id.tv_recordTime).equals(length));
+		take.performClick();
+		waitUntil(() -> text(success, R.id.tv_recordTime).equals("0''"));
 
 		success.findViewById(R.id.record_success_up).performClick();
 		waitUntil(() -> success.findViewById(R.id.record_up_success).getVisibility() == View.VISIBLE);
@@ -102,6 +113,12 @@ public class ScanSpeakingTest extends StudyTestBase {
 	@Test
 	public void leavingStopsOrAsksAndAgainStartsOver() throws Exception {
 		logIn();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE)); // a player refuses calls out of turn, as on a device
+		scan().findViewById(R.id.record_start).performClick();
+		SpeakScanTextActivity opened = next(SpeakScanTextActivity.class);
+		pressBack(opened);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(opened.isFinishing());
 		scan().findViewById(R.id.record_start).performClick();
 		SpeakScanTextActivity text = next(SpeakScanTextActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -92,6 +92,12 @@ public class SpeakScanTextActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        prepareMp1.release();
+        prepareMp2.release();
+        if (isRecording) {
+            stopRecord();
+        }
         super.onDestroy();
     }
 
@@ -190,6 +196,9 @@ public class SpeakScanTextActivity extends AppCompatActivity implements View.OnC
         } catch (IOException e) {
 
             e.printStackTrace();
+            prepareMp1.release();
+            mHandler.sendEmptyMessage(200);
+            return;
         }
         prepareMp1.start();
         prepareMp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -207,9 +216,13 @@ public class SpeakScanTextActivity extends AppCompatActivity implements View.OnC
             // offset and length, not by path.
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("tpo-speaking-speak.mp3");
             prepareMp2.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             prepareMp2.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            prepareMp2.release();
+            mHandler.sendEmptyMessage(300);
+            return;
         }
         prepareMp2.start();
         // On completion this resets the bar, stops any running timer and sends 300 to start
@@ -271,6 +284,7 @@ public class SpeakScanTextActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.back_button:
+                mHandler.removeCallbacksAndMessages(null);
                 prepareMp1.release();
                 prepareMp2.release();
                 stopRecord();
@@ -283,6 +297,7 @@ public class SpeakScanTextActivity extends AppCompatActivity implements View.OnC
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            mHandler.removeCallbacksAndMessages(null);
             prepareMp1.release();
             prepareMp2.release();
             stopRecord();
