@@ -45,6 +45,7 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
     private ListView listViewDate;
     private MyDBManager mdb;
     MyDownFileTask downFileTask;
+    Map<String, MyDownFileTask> running_task_map = new HashMap<String, MyDownFileTask>();
     Map<Integer, Boolean> canClick_map = new HashMap<Integer, Boolean>();
     Map<Integer, View> view_progress_map = new HashMap<Integer, View>();
     Map<Integer, View> view_download_map = new HashMap<Integer, View>();
@@ -207,6 +208,10 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
                     }
                 }
                 if (!canClick_map.get(position)) {
+                    MyDownFileTask runningTask = running_task_map.get(id);
+                    if (runningTask != null && runningTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        return;
+                    }
                     // 点击的时候问题包未下载，开始下载问题包
                     File f = new File(Configs.local_path + "/shuoshuo/" + id);
                     // 下载前删除已存在的该题目录
@@ -269,6 +274,7 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
             // 异步下载，下载结果由任务回调更新UI
             downFileTask = new MyDownFileTask(Configs.local_path + "/shuoshuo", id + ".zip",
                     view_download_map.get(position), view_progress_map.get(position), position, canClick_map, handler);
+            running_task_map.put(id, downFileTask);
             downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     "http://img.downloads.example/toefl/zip/speaking/v2/" + id + ".zip");
         }
