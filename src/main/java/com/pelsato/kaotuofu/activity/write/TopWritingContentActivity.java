@@ -226,6 +226,9 @@ public class TopWritingContentActivity extends BaseActivityTwo{
                 }
 				break;
 			case 1:
+				if(TextUtils.isEmpty(mp3_path)){
+					break;
+				}
 	    		currentState=0;
 	        	mMediaPlayer.start();
 				btn_play.setBackgroundResource(R.drawable.icon_sound_pause);
@@ -297,9 +300,11 @@ public class TopWritingContentActivity extends BaseActivityTwo{
 	    protected void onDestroy() { 
 	       super.onDestroy(); 
 	       if(mMediaPlayer!=null){
-	    	   // start() flips the current state before stop. The ticker is removed before release
-	    	   // so it never reads a released player.
-	    	   start();
+	    	   // When playing, start() flips the current state before stop. The ticker is removed
+	    	   // before release so it never reads a released player.
+	    	   if(currentState==0){
+	    		   start();
+	    	   }
 		    	mMediaPlayer.stop();
 	            if (updateThread !=null){  
 	                handler.removeCallbacks(updateThread);  
