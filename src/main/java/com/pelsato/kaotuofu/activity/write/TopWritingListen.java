@@ -185,7 +185,9 @@ public class TopWritingListen extends BaseActivityTwo{
   	       if(mMediaPlayer!=null){
   	    	   // start() flips the current state. Callbacks are removed before release so the
   	    	   // ticker cannot touch a released player.
-  	    	   start();
+  	    	   if (currentState==0){
+  	    		   start();
+  	    	   }
   		    	mMediaPlayer.stop();
   	            if (updateThread !=null){  
   	                handler.removeCallbacks(updateThread);  
