@@ -62,6 +62,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 	private Handler handler;
 	private long diff, days, hours, minutes, seconds;
 	private boolean handler_remove;
+	private boolean mDestroyed;
 	private View public_today1_jion_cv, public_today2_jion_cv;
 
 	CollapsingToolbarLayout collapsingToolbar;
@@ -166,7 +167,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 
 				// Only a 200 response with a parsable body updates the screen. Failures are just
 				// logged, and the screen stays as inflated.
-				if (statusCode == 200) {
+				if (statusCode == 200 && !mDestroyed) {
 					UserJsonParse user = new UserJsonParse(
 							CoursePublicLiveActivity.this);
 
@@ -231,8 +232,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 
 	/**
 	 * Each tick subtracts one second and redraws the today block, so the live label and join
-	 * buttons follow the clock. The ticks stop once diff is no longer positive. A diff that starts
-	 * at 0 or below gets exactly one tick.
+	 * buttons follow the clock. The ticks go on every second until onDestroy.
 	 */
 	Runnable runnable = new Runnable() {
 
@@ -248,11 +248,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 				}
 
 				Log.i("ssss", "diff:" + diff);
-				if (diff > 0) {
-					handler.postDelayed(this, 1000);
-				} else {
-					handler.removeCallbacks(this);
-				}
+				handler.postDelayed(this, 1000);
 			}
 		}
 	};
@@ -261,8 +257,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 	public void changeTodayView(CoursepublicEntity result) {
 
 		// This must run before the id comparison below, because getLiveFlag is what sets
-		// mCurrentItemEntity. It is never reset to null, so after a window ends it still holds the
-		// last live item.
+		// mCurrentItemEntity. It is reset to null when no item is live.
 		if (1 == getLiveFlag(result)) {
 			public_tv1.setText("直播中...");
 			public_tv1.setTextColor(getResources().getColor(R.color.color_c17));
@@ -318,7 +313,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 									public_today1_teacher_head);
 							try {
 
-								// Until some item has been live, mCurrentItemEntity is null. The
+								// While no item is live, mCurrentItemEntity is null. The
 								// exception is caught and all join controls are hidden.
 								if (mCurrentItemEntity.getId().equals(
 										result.getItemList().get(i).getId())) {
@@ -443,8 +438,8 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 
 	/**
 	 * Returns 1 for the first today item whose main window, or one of whose rerun windows,
-	 * contains now. Both bounds are inclusive. As a side effect it sets mCurrentItemEntity, which
-	 * the join buttons and onClick use.
+	 * contains now. Both bounds are inclusive. As a side effect it sets mCurrentItemEntity, or
+	 * clears it when none is live, which the join buttons and onClick use.
 	 */
 	public int getLiveFlag(CoursepublicEntity cpe) {
 		for (int i = 0; i < cpe.getItemList().size(); i++) {
@@ -474,6 +469,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 				}
 			}
 		}
+		mCurrentItemEntity = null;
 		return 0;
 	}
 
@@ -613,6 +609,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 	@Override
 	protected void onDestroy() {
 
+		mDestroyed = true;
 		handler_remove = false;
 		// Removes any queued tick so no callback touches the views after destruction.
 		handler.removeCallbacks(runnable);
