@@ -118,6 +118,11 @@ public class CoursePublicStatisActivity extends BaseAppCompatActivity implements
 			public void onFailure(int statusCode, Header[] headers, byte[] body,
 					Throwable e) {
 				e.printStackTrace();
+				if(page>1){
+					page--;
+					statis_listview.setPullLoadEnable(true);
+					statis_listview.stopLoadMore();
+				}
 			}
 			
 			@Override
@@ -134,7 +139,7 @@ public class CoursePublicStatisActivity extends BaseAppCompatActivity implements
 						resultStatus.setStatus(jsonObj.getInt("status"));
 						
 						// A missing "result" or "status" throws and lands in the outer catch,
-						// which shows the empty state.
+						// which shows the empty state when no rows are shown yet.
 						JSONObject jsonObj1 = jsonObj.getJSONObject("result");
 						CoursePublicStatisEntity cse=new CoursePublicStatisEntity();
 						
@@ -155,8 +160,8 @@ public class CoursePublicStatisActivity extends BaseAppCompatActivity implements
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							// A missing "list" throws to the outer catch, so the empty view
-							// replaces rows already shown.
+							// A missing "list" throws to the outer catch, which keeps rows
+							// already shown.
 							JSONArray jsonArray = jsonObj1.getJSONArray("list");
 							ArrayList<CoursePublicStatisItemEntity> itemList=new ArrayList<CoursePublicStatisItemEntity>();
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -211,16 +216,22 @@ public class CoursePublicStatisActivity extends BaseAppCompatActivity implements
 							statis_tv1.setText(mCoursePublicStatisEntity.getTotal());
 							statis_tv2.setText(mCoursePublicStatisEntity.getDuration_min());
 							statis_tv3.setText(mCoursePublicStatisEntity.getExceed_rate());
-						}else{
+						}else if(mCourse_public_statisAdapter==null){
 							statis_no_layout.setVisibility(View.VISIBLE);
 							statis_listview.setVisibility(View.GONE);
+						}else{
+							statis_listview.stopLoadMore();
 						}
 					} catch (JSONException e) {
 						// On a parse error, paging is also disabled so no further pages are
 						// requested.
 						e.printStackTrace();
-						statis_no_layout.setVisibility(View.VISIBLE);
-						statis_listview.setVisibility(View.GONE);
+						if(mCourse_public_statisAdapter==null){
+							statis_no_layout.setVisibility(View.VISIBLE);
+							statis_listview.setVisibility(View.GONE);
+						}else{
+							statis_listview.stopLoadMore();
+						}
 						statis_listview.setPullLoadEnable(false);
 						
 					}
