@@ -26,6 +26,7 @@ import com.pelsato.kaotuofu.utils.Configs;
 import com.pelsato.kaotuofu.utils.FileUtils;
 import com.pelsato.kaotuofu.utils.MyMediaPlayer;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -124,9 +125,12 @@ public class CollectSenAdapter_2 extends BaseAdapter  {
 		}
 		
 		holder.tv_fav_item_title.setText(celist_question.get(position).getTitle_1());
-		// The query and child rows are built only on a holder's first bind. Later binds of the
-		// same recycled view reuse them and change only the title.
-		if(holder.celist_question1 == null){
+		// The query and child rows are built when a holder is first bound to a title group. Later
+		// binds of the same recycled view to the same group reuse them.
+		if(holder.celist_question1 == null || !String.valueOf(celist_question.get(position).getTitle_1()).equals(holder.title_1)){
+			holder.title_1 = String.valueOf(celist_question.get(position).getTitle_1());
+			remAllView(holder.ll_parent);
+			holder.tv_sentence_showmore.setText("展开");
 			// Single quotes are doubled so the title stays inside the SQL literal, e.g. it's
 			// becomes 'it''s'. Sentences come back in jid order.
 			holder.celist_question1 = mdb.query_collect("select  *  from user_label_jj where type="+4+" and is_favorite='1' and uid=" + uid + " and title_1 = '" + String.valueOf(celist_question.get(position).getTitle_1()).replace("'", "''") + "' order by jid ");
@@ -415,6 +419,15 @@ public class CollectSenAdapter_2 extends BaseAdapter  {
 					}
 
 				} catch (Exception e) {
+					if (out != null) {
+						new File(path).delete();
+					}
+					((Activity) context).runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "本句音频下载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				} finally {
 					try {
 						if (out != null) {
@@ -426,7 +439,7 @@ public class CollectSenAdapter_2 extends BaseAdapter  {
 					} catch (Exception e) {
 					}
 				}
-				// Reached after success and after any swallowed exception alike.
+				// Reached after success and after any caught exception alike.
 				progress.dismissProgress();
 			}
 		}
@@ -440,6 +453,7 @@ public class CollectSenAdapter_2 extends BaseAdapter  {
 		TextView tv_sentence_showmore;
 		TextView tv_sentence_total;
 		List<CollectEntity> celist_question1;
+		String title_1;
 	}
 	/**
 	 * Anchor view for the un-favourite Snackbar.
