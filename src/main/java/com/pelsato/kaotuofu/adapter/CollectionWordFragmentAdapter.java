@@ -48,6 +48,20 @@ public class CollectionWordFragmentAdapter extends BaseAdapter implements MediaP
 		mediaPlayer = new MediaPlayer();
 		imageViews = new HashMap<>();
 		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
+		mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				Toast.makeText(context, "音频播放失败", Toast.LENGTH_SHORT).show();
+				stopAnimation();
+				return true;
+			}
+		});
 
 		// Today and yesterday are fixed as yyyy-MM-dd when the adapter is created. A list kept
 		// open past midnight keeps the old labels.
@@ -110,10 +124,12 @@ public class CollectionWordFragmentAdapter extends BaseAdapter implements MediaP
 		if (sortWay == 1 && position == getPositionInList(wordFirstChar)) {
 			holder.tvTime.setVisibility(View.VISIBLE);
 			holder.tvTime.setText(wordFirstChar.toUpperCase());
+			holder.background.setVisibility(View.GONE);
 		} else if (sortWay == 2 && position == getPositionInList(createDate[0])) {
 			holder.tvTime.setVisibility(View.VISIBLE);
 			if (createDate[0].equals(today)) {
 				holder.tvTime.setText("今天");
+				holder.background.setVisibility(View.GONE);
 			} else if (createDate[0].equals(yesterday)) {
 				holder.tvTime.setText("昨天");
 				holder.background.setVisibility(View.VISIBLE);
@@ -136,7 +152,6 @@ public class CollectionWordFragmentAdapter extends BaseAdapter implements MediaP
 				public void onClick(View v) {
 					stopAnimation();
 					if (NetWorkHelper.isConnect(context)) {
-						playWordPron(entity.getUkPron());
 						holder.ivPlay.setBackgroundResource(R.anim.horn_flash);
 						animationDrawable = (AnimationDrawable) holder.ivPlay.getBackground();
 						animationDrawable.start();
@@ -144,6 +159,7 @@ public class CollectionWordFragmentAdapter extends BaseAdapter implements MediaP
 						// ends or another word is tapped.
 						imageViews.put(position, holder.ivPlay);
 						lastPosition = position;
+						playWordPron(entity.getUkPron());
 					} else {
 						Toast.makeText(context, "需要联网才能播放音频", Toast.LENGTH_SHORT).show();
 					}
@@ -169,7 +185,7 @@ public class CollectionWordFragmentAdapter extends BaseAdapter implements MediaP
 		int pos = -1;
 		for (int i = 0; i < collectionWordEntities.size(); i++) {
 			CollectionWordEntity entity = collectionWordEntities.get(i);
-			String wordFirstChar = entity.getWordContent().substring(0,1);
+			String wordFirstChar = entity.getWordContent().trim().substring(0,1);
 			if (sortWay == 1 && wordFirstChar.equalsIgnoreCase(compare))
 				return i;
 			else if (sortWay == 2 && entity.getCreateTime().contains(compare))
@@ -202,16 +218,18 @@ public class CollectionWordFragmentAdapter extends BaseAdapter implements MediaP
 				try {
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(uk_path);
-					// prepare() is synchronous, so this call blocks while the remote audio is
-					// fetched.
-					mediaPlayer.prepare();
-					mediaPlayer.start();
+					// prepareAsync() fetches the remote audio in the background; playback starts
+					// in the prepared listener.
+					mediaPlayer.prepareAsync();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "音频播放失败", Toast.LENGTH_SHORT).show();
+					stopAnimation();
 				}
 			}
 		} else {
 			Toast.makeText(context, "单词暂无音频", Toast.LENGTH_SHORT).show();
+			stopAnimation();
 		}
 	}
 
