@@ -24,6 +24,7 @@ import com.pelsato.kaotuofu.utils.Configs;
 import com.pelsato.kaotuofu.utils.FileUtils;
 import com.pelsato.kaotuofu.utils.MyMediaPlayer;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -146,6 +147,7 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
                 if (groupPosition==getPositionInList(time)) {
                     if(time.equalsIgnoreCase(today)){
                         parentViewHolder.tvTime.setText("今天");
+                        parentViewHolder.background.setVisibility(View.GONE);
                     }else if (time.equalsIgnoreCase(yesterday)){
                         parentViewHolder.tvTime.setText("昨天");
                         parentViewHolder.background.setVisibility(View.VISIBLE);
@@ -418,6 +420,7 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(this.path).delete();
                 } finally {
                     try {
                         if (is != null)
