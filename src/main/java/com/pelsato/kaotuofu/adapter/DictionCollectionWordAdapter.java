@@ -117,7 +117,6 @@ public class DictionCollectionWordAdapter extends BaseAdapter implements MediaPl
 							// The previous icon is stopped first, so only one row animates at a
 							// time.
 							stopAnimation();
-			                playWordPron(entity.getUkPron());
 			                
 							holder1.ivPlay.setBackgroundResource(R.anim.horn_flash);
 							// The background becomes the AnimationDrawable from horn_flash only
@@ -129,6 +128,7 @@ public class DictionCollectionWordAdapter extends BaseAdapter implements MediaPl
 							// this icon and reset it.
 							imageViews.put(position, holder1.ivPlay);
 							lastPosition =position;
+			                playWordPron(entity.getUkPron());
 							
 						}else{
 							Toast.makeText(context, "联网播放音频", Toast.LENGTH_SHORT).show();
@@ -200,11 +200,17 @@ public class DictionCollectionWordAdapter extends BaseAdapter implements MediaPl
 					// an earlier playback.
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(uk_path);
-					// prepare is synchronous and returns only when the stream is ready to start.
-					mediaPlayer.prepare();
-					mediaPlayer.start();
+					// prepareAsync returns at once; playback starts when the stream is ready.
+					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							mp.start();
+						}
+					});
+					mediaPlayer.prepareAsync();
 				} catch (IOException e) {
 					e.printStackTrace();
+					stopAnimation();
 				}
 			}
 	
