@@ -206,6 +206,8 @@ public class FavoriteAdapter_1 extends BaseAdapter {
 					iv_fav_item.setImageResource(R.drawable.fav_normal);
 					flag_fav = false;
 					mdb.delete_collect(celist_question.get(position).getJid());// 本地删除收藏
+					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					celist_question.get(position).setLastmodifyTime(df.format(new Date()).toString());
 					celist_question.get(position).setIs_favorite("0");
 					upload_collect(celist_question.get(position));
 				}
