@@ -143,6 +143,7 @@ public class FavoriteAdapter_2 extends BaseAdapter {
 					cancle_map.put(position,
 							celist_dictation.get(position).getJid());
 					celist_dictation.get(position).setIs_favorite("0");
+					celist_dictation.get(position).setLastmodifyTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 					upload_collect(celist_dictation.get(position));
 				}
 				hm.put(position, flag_fav);
