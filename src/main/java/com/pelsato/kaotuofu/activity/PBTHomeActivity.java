@@ -82,6 +82,13 @@ public class PBTHomeActivity extends Activity implements RadioGroup.OnCheckedCha
 		// loading overlay stays up until then.
 		new pagerLoading().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 	}
+
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	private View getView(String id, Intent intent) {
 		return manager.startActivity(id, intent).getDecorView();
 	}

@@ -93,6 +93,13 @@ public class PBTHomeDicationActivity extends Activity implements
 		pagerLoading pl=new pagerLoading(); 
 		pl.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");	
 	}
+
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	
 	/**
 	 * Each id must be unique per page. The returned decor view of the started child is used

@@ -80,6 +80,13 @@ public class SSSHomeActivity extends Activity implements RadioGroup.OnCheckedCha
 		// adapter are only built in onPostExecute. Until then the pager has no adapter.
 		new pagerLoading().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[] {""});
 	}
+
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	/**
 	 * Starts the activity under the given id and uses its window's decor view as a pager page.
 	 */

@@ -81,6 +81,12 @@ public class SSSHomeDicationActivity extends Activity implements
 				AsyncTask.THREAD_POOL_EXECUTOR, "");
 	}
 
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	private View getView(String id, Intent intent) {
 		return manager.startActivity(id, intent).getDecorView();
 	}

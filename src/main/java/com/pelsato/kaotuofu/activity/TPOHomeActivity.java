@@ -249,6 +249,12 @@ public class TPOHomeActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	/**
 	 * The id keys the child activity inside the manager, so every page needs its own id. The
 	 * returned decor view is what the pager shows.

@@ -129,6 +129,12 @@ public class TPOHomeDication1Activity extends BaseActivity implements
 				AsyncTask.THREAD_POOL_EXECUTOR, "");
 	}
 
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	/**
 	 * Starts, or reuses, the embedded activity under this id and returns its window's root view
 	 * for use as a page. The ids "1".."34" must stay distinct, one per page.

@@ -82,6 +82,12 @@ public class TPOHomeDication2Activity extends BaseActivity implements
 		new pagerLoading().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 	}
 
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	/**
 	 * Each page needs its own id, so that each child activity is tracked separately by the
 	 * manager.
