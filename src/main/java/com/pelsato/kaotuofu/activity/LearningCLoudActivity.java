@@ -574,6 +574,10 @@ ActivityCallback.ICallback {
 			int bQid = 0;
 			try {
 				aQid = Integer.parseInt(a.getQid());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				bQid = Integer.parseInt(b.getQid());
 			} catch (Exception e) {
 				e.printStackTrace();

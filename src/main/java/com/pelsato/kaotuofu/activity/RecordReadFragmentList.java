@@ -98,13 +98,16 @@ public class RecordReadFragmentList extends Fragment {
 			try {
 				date = sdr.parse(first.getTime());
 				firstTime = date.getTime();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			try {
 				date = sdr.parse(second.getTime());
 				secondTime = date.getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			// The later time returns -1 so it comes first. If the first entry fails to parse, the
-			// second is never parsed and both stay 0.
+			// The later time returns -1 so it comes first. A time that fails to parse counts as 0.
 			return secondTime == firstTime ? 0 : (secondTime > firstTime ? 1 : -1);
 		}
 	}

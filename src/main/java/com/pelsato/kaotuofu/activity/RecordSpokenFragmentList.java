@@ -85,6 +85,10 @@ public class RecordSpokenFragmentList extends Fragment {
 			try {
 				date = sdr.parse(a.getTime());
 				aTime = date.getTime();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			try {
 				date = sdr.parse(b.getTime());
 				bTime = date.getTime();
 			} catch (ParseException e) {
