@@ -130,10 +130,10 @@ public class SSSListAdapter extends BaseAdapter {
 			}
 		}
 		int Init_Sum = 0;
-		// A question counts when its order_index contains this row's month string and its id is in
+		// A question counts when its order_index starts with this row's month string and its id is in
 		// qidlist. This scans ssslist × qidlist for every row drawn.
 		for (int i = 0; i < ssslist.size(); i++) {
-			if (ssslist.get(i).getOrder_index().contains(list.get(position))) {
+			if (ssslist.get(i).getOrder_index().startsWith(list.get(position))) {
 				for(int j=0;j<qidlist.size();j++){
 					if(qidlist.get(j).equals(ssslist.get(i).getQuestion_id())){
 						Init_Sum++;
