@@ -143,6 +143,12 @@ public class BindPhoneOrEmailAct extends BaseActivity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+	
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
