@@ -138,6 +138,7 @@ public class LoginActivity extends BaseActivity {
 			try {
 				user = login.getLoginResult(params[0], params[1]);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return user;
 		}

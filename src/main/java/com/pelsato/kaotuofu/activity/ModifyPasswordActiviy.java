@@ -231,12 +231,11 @@ public class ModifyPasswordActiviy extends BaseActivity implements View.OnClickL
 				String waring = "";
 				ArrayList<Integer> errorList = result != null ? result.getResultStatus()
 						.getErrorList() : new ArrayList<Integer>();
-				// -1001 replaces everything collected so far, while the other known codes append.
-				// For example, [-1006, -1008] gives "用户名不合法~密码不合格~", but [-1008, -1001] gives only
-				// "用户名已经被注册~". An unknown code appends "系统错误~" and ends the loop.
+				// Each known code appends its text. For example, [-1008, -1001] gives
+				// "密码不合格~用户名已经被注册~". An unknown code appends "系统错误~" and ends the loop.
 				for (int i = 0; i < errorList.size(); i++) {
 					if (errorList.get(i) == -1001) {
-						waring = "用户名已经被注册~";
+						waring = waring + "用户名已经被注册~";
 					} else if (errorList.get(i) == -1005
 							|| errorList.get(i) == -1010) {
 						waring = waring + "邮箱已经被注册~";
@@ -299,11 +298,11 @@ public class ModifyPasswordActiviy extends BaseActivity implements View.OnClickL
 				String waring = "";
 				ArrayList<Integer> errorList = result != null ? result.getResultStatus()
 						.getErrorList() : new ArrayList<Integer>();
-				// Same mapping as in ModifyPhoneTask: -1001 overwrites, other known codes append,
-				// and an unknown code appends "系统错误~" and stops.
+				// Same mapping as in ModifyPhoneTask: known codes append, and an unknown code
+				// appends "系统错误~" and stops.
 				for (int i = 0; i < errorList.size(); i++) {
 					if (errorList.get(i) == -1001) {
-						waring = "用户名已经被注册~";
+						waring = waring + "用户名已经被注册~";
 					} else if (errorList.get(i) == -1005
 							|| errorList.get(i) == -1010) {
 						waring = waring + "邮箱已经被注册~";

@@ -174,7 +174,7 @@ public class SanFangBuChongNameActivity extends BaseActivity implements View.OnC
 				
 				
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 			return user;
 		}
@@ -235,13 +235,12 @@ public class SanFangBuChongNameActivity extends BaseActivity implements View.OnC
 					ArrayList<Integer> errorList = result.getResultStatus() != null
 							? result.getResultStatus().getErrorList()
 							: new ArrayList<Integer>();
-					// -1001 replaces the text built so far, while other known codes append to it.
-					// An unknown code appends and stops the loop. [-1004, -1001] gives
-					// "用户名已经被注册~". An empty list shows an empty message.
+					// Each known code appends its text. An unknown code appends and stops the loop.
+					// [-1004, -1001] gives "参数错误~用户名已经被注册~". An empty list shows an empty message.
 					for (iii = 0; iii < errorList.size(); iii++) {
 					if (errorList.get(iii) == -1001) {
 
-						error_string = "用户名已经被注册~";
+						error_string += "用户名已经被注册~";
 					}else if (errorList.get(iii) == -1004) {
 
 						error_string += "参数错误~";
