@@ -1,5 +1,6 @@
 package com.pelsato.kaotuofu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,15 +76,22 @@ public class LoCourseAdvisoryActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.lo_advisory_into_bt:
-			// startActivity throws ActivityNotFoundException if no app can open the link.
+			// startActivity throws ActivityNotFoundException if no app can open the link; it is
+			// caught and the tap does nothing.
 			Uri uri1 = Uri.parse(lo_advisory_into);
 			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
-			startActivity(intent1);
+			try {
+				startActivity(intent1);
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 		case R.id.advisory_suggest_layout:
 			Uri uri = Uri.parse(advisory_suggest);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 
 			break;
 		case R.id.advisory_other_layout:

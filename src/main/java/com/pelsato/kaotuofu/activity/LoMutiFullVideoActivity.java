@@ -1,6 +1,7 @@
 package com.pelsato.kaotuofu.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -692,7 +693,10 @@ public class LoMutiFullVideoActivity extends AppCompatActivity implements
 			case R.id.advisory_suggest_layout:
 				Uri uri=Uri.parse(qq_consult);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+				}
 				break;
 			// Leaves the room, reports RESULT_OK and finishes right away without waiting for the
 			// SDK's leave to finish.

@@ -1,6 +1,7 @@
 package com.pelsato.kaotuofu.utils;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,8 +61,11 @@ public class DialogLoCourseAdvisory extends Dialog implements android.view.View.
 				Uri uri1 = Uri.parse(mCourseDetailsEntity.getQq_group_url());
 	    		Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
 	    		// With no app able to handle the URI, startActivity throws
-	    		// ActivityNotFoundException.
-	    		mContext.startActivity(intent1);
+	    		// ActivityNotFoundException; it is caught and the tap does nothing.
+	    		try {
+	    			mContext.startActivity(intent1);
+	    		} catch (ActivityNotFoundException e) {
+	    		}
 			}else{
 				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(mContext, "QQ群尚未创建!", 0).show();
@@ -70,7 +74,10 @@ public class DialogLoCourseAdvisory extends Dialog implements android.view.View.
 		case R.id.advisory_suggest_layout: // 在线咨询  
 			Uri uri = Uri.parse("http://wpa.b.qq.com/cgi/wpa.php?ln=1&key=YOUR_WPA_KEY");
     		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-    		mContext.startActivity(intent);
+    		try {
+    			mContext.startActivity(intent);
+    		} catch (ActivityNotFoundException e) {
+    		}
 			break;
 		case R.id.advisory_other_layout: // 电话咨询
 			 // ACTION_CALL places the call directly and needs the CALL_PHONE permission. Without
