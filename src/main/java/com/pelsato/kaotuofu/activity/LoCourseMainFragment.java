@@ -102,7 +102,7 @@ public class LoCourseMainFragment extends Fragment{
 		fragmentsList.add(mLocourseFragment1);
 		String TITLES[] = { "每日公开课", "培训课程", "我的课程"};
 		PagerTabFragmentAdapter mPagerAdapter = new PagerTabFragmentAdapter(
-				getActivity().getSupportFragmentManager(), TITLES, fragmentsList);
+				getChildFragmentManager(), TITLES, fragmentsList);
 		mPager.setAdapter(mPagerAdapter);
 		
 		mPagerSlidingTabStrip.setupWithViewPager(mPager);
