@@ -155,6 +155,9 @@ public class SSSThreePageActivity extends BaseActivity {
 			unregisterReceiver(mReceiver);
 			mReceiver = null;
 		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	/**

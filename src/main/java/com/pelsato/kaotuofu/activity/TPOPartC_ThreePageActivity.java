@@ -180,6 +180,9 @@ public class TPOPartC_ThreePageActivity extends BaseActivity {
     		mReceiver=null;
     	}
     	
+    	if (dialog != null && dialog.isShowing()) {
+    		dialog.dismiss();
+    	}
     	super.onDestroy();
     }
     private  void noteDialog(){

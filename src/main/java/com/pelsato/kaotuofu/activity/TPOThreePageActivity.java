@@ -180,6 +180,9 @@ public class TPOThreePageActivity extends BaseActivity {
     		unregisterReceiver(mReceiver);
     		mReceiver=null;
     	}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
     private void noteDialog() {// 公开课直播提醒

@@ -186,6 +186,9 @@ public class TPOThreePage_DictationActivity extends BaseActivity {
 			unregisterReceiver(mReceiver);
 			mReceiver=null;
 		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	 private void noteDialog() {// 公开课直播提醒

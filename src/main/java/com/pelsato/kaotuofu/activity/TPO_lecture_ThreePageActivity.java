@@ -419,6 +419,9 @@ public class TPO_lecture_ThreePageActivity extends BaseActivity {
 			unregisterReceiver(mReceiver);
 			mReceiver = null;
 		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	
