@@ -370,15 +370,19 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 						if (statusCode1 == 1) {
 							String s = jsonObjResult.optString("result");
 							qiniuUpRecord(one, s);
+						} else {
+							Toast.makeText(context, "上传失败，请检查网络", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(context, "上传失败，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.e("", "获取token失败",error);
+				Toast.makeText(context, "上传失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -441,8 +445,12 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 					public void complete(String key, ResponseInfo info, JSONObject res) {
 						//res包含hash、key等信息，具体字段取决于上传策略的设置
 							Log.i("qiniu", key + ",\r\n " + info + ",\r\n "	+ res);
-							String recode = JsonObjectUtils.RecordEntityListToJson(context, one);
-							uploadRecord(one, recode);
+							if (info.isOK()) {
+								String recode = JsonObjectUtils.RecordEntityListToJson(context, one);
+								uploadRecord(one, recode);
+							} else {
+								Toast.makeText(context, "上传失败，请检查网络", Toast.LENGTH_SHORT).show();
+							}
 							progressDialog.dismissProgress();
 					}
 				}, null);
