@@ -176,6 +176,7 @@ public class NoteDeleteExpandableAdapter extends BaseExpandableListAdapter
                 if (time.equalsIgnoreCase(today))
                 {
                     parentViewHolder.tvTime.setText("今天");
+                    parentViewHolder.background.setVisibility(View.GONE);
                 } else if (time.equalsIgnoreCase(yesterday))
                 {
                     parentViewHolder.tvTime.setText("昨天");

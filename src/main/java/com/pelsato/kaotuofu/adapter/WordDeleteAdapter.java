@@ -174,7 +174,7 @@ public class WordDeleteAdapter extends BaseAdapter {
 		int position = -1;
 		for (int i = 0; i < collectionWords.size(); i++) {
 			CollectionWordEntity entity = collectionWords.get(i);
-			String first = entity.getWordContent().substring(0, 1);
+			String first = entity.getWordContent().trim().substring(0, 1);
 			if (sortWay == 1) {
 				if (first.equalsIgnoreCase(string)) {
 					position = i;
