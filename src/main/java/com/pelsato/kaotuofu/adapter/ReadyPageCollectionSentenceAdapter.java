@@ -23,6 +23,7 @@ import com.pelsato.kaotuofu.utils.Configs;
 import com.pelsato.kaotuofu.utils.FileUtils;
 import com.pelsato.kaotuofu.utils.MyMediaPlayer;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -290,6 +291,7 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 	                }
 	            } catch (Exception e) {  
 	                e.printStackTrace();  
+	                new File(path).delete();
 	            } finally {  
 	                try {  
 	                    if (is != null) is.close();  

@@ -3,6 +3,7 @@ package com.pelsato.kaotuofu.utils;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -61,6 +62,7 @@ public class DownLoadFileThreadLoadMP3 extends Thread {
 				}
 			} catch (Exception e) {
 				Log.e("Exception", "Exception", e);
+				new File(path).delete();
 			} finally {
 				// 关闭文件夹和输入流通道
 				try {
