@@ -55,6 +55,8 @@ public class SearchAdapter extends BaseAdapter {
 	private ListView mListView;
 	// 用来控制不能连续点击
 	Map<Integer, Boolean> canClick_map = new HashMap<Integer, Boolean>();
+	// Tasks by folder and id, so a tap while that package downloads starts no second download.
+	Map<String, MyDownFileTask> running_task_map = new HashMap<String, MyDownFileTask>();
 
 	// 储存 downFileTast 根据每一项的索引
 	Map<Integer, View> view_download_map = new HashMap<Integer, View>();
@@ -186,6 +188,9 @@ public class SearchAdapter extends BaseAdapter {
 					System.out.println("口语：tpo_kouyu:" + tpo_kouyu + "  "
 							+ question_type);
 					if (!canClick_map.get(position)) {
+						if (isDownloading("shuoshuo/" + pid)) {
+							return;
+						}
 						// The old folder for this pid is removed before downloading again, so the
 						// new archive is not unpacked over earlier files.
 						File f = new File(Configs.local_path + "/shuoshuo/"
@@ -261,6 +266,9 @@ public class SearchAdapter extends BaseAdapter {
 				public void onClick(View v) {
 
 					if (!canClick_map.get(position)) {
+						if (isDownloading("dictation/" + pid)) {
+							return;
+						}
 						File f1 = new File(Configs.local_path + "/dictation/"
 								+ pid);
 						if (f1.exists()) {
@@ -331,6 +339,9 @@ public class SearchAdapter extends BaseAdapter {
 				public void onClick(View v) {
 
 					if (!canClick_map.get(position)) {
+						if (isDownloading("dictation/" + pid)) {
+							return;
+						}
 						// This branch checks the network before calling DownLoad, which checks
 						// again.
 						if (!CommonUtils.isNetWorkConnected(context)) {
@@ -405,6 +416,9 @@ public class SearchAdapter extends BaseAdapter {
 				public void onClick(View v) {
 
 					if (!canClick_map.get(position)) {
+						if (isDownloading("dictation/" + pid)) {
+							return;
+						}
 						File f = new File(Configs.local_path + "/dictation/"
 								+ pid);
 						if (f.exists()) {
@@ -464,6 +478,11 @@ public class SearchAdapter extends BaseAdapter {
 		}
 	};
 
+	private boolean isDownloading(String key) {
+		MyDownFileTask task = running_task_map.get(key);
+		return task != null && task.getStatus() != AsyncTask.Status.FINISHED;
+	}
+
 	private void DownLoad_shuoshuo(int position, String id) {
 		if (!CommonUtils.isNetWorkConnected(context)) {
 			Toast.makeText(context, "暂无网络，请先连接网络！", Toast.LENGTH_SHORT).show();
@@ -478,6 +497,7 @@ public class SearchAdapter extends BaseAdapter {
 				id + ".zip", view_download_map.get(position),
 				view_download_progress_map.get(position), position,
 				canClick_map, handle);
+		running_task_map.put("shuoshuo/" + id, downFileTask);
 		// The thread pool lets several rows download at once instead of queuing on AsyncTask's
 		// serial executor.
 		downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -514,6 +534,7 @@ public class SearchAdapter extends BaseAdapter {
 				id + ".zip", view_download_map.get(position),
 				view_download_progress_map.get(position), position,
 				canClick_map, handle);
+		running_task_map.put("dictation/" + id, downFileTask);
 		downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { "http://files.example/toefl/zip/listenaudiozip/"
 						+ id + ".zip" });
