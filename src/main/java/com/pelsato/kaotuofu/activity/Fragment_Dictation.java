@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
@@ -79,6 +80,12 @@ public class Fragment_Dictation extends Fragment {
 						UnzipAssets.unZip(getActivity(), "ssslist.zip",Configs.local_path, handler);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(getActivity(), "解压失败，请检查存储空间", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}).start();
