@@ -68,6 +68,14 @@ public class LoCourseDetaisActivity1 extends BaseAppCompatActivity implements Sc
 		new GetcourseInfoTask().execute(su.getInt("passport_id", 0) + "", cid);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mActivity == this) {
+			mActivity = null;
+		}
+	}
+
 	private void initView() {
 		mHeader = findViewById(R.id.header);
 		mPagerSlidingTabStrip = (TabLayout) findViewById(R.id.course_tabs);

@@ -64,6 +64,14 @@ public class QQAuthorizeActivity extends BaseActivity {
 		authorize();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (qq_activity == this) {
+			qq_activity = null;
+		}
+	}
+
 	/** Asks the sign-in service for the user's id; SinaAuthorizeActivity asks Weibo instead. */
 	protected void authorize() {
 		qq_activity = this;

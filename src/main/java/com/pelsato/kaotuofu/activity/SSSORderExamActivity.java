@@ -82,6 +82,14 @@ public class SSSORderExamActivity extends BaseActivity {
 		back_button.setOnClickListener(l);
 		tpo_twopage_listview.setOnItemClickListener(listener);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sss_oea_act == this) {
+			sss_oea_act = null;
+		}
+	}
 	
 	
 	private View.OnClickListener l = new View.OnClickListener() {

@@ -29,6 +29,14 @@ public class SinaAuthorizeActivity extends QQAuthorizeActivity {
 		mSsoHandler.authorizeWeb(new AuthListener());
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sina_activity == this) {
+			sina_activity = null;
+		}
+	}
+
 	private class AuthListener implements WeiboAuthListener {
 		@Override
 		public void onComplete(Bundle values) {

@@ -46,6 +46,14 @@ public class TPOOrderExamActivity extends BaseActivity {
 		tpo_twopage_listview.setOnItemClickListener(listener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tpooe_act == this) {
+			tpooe_act = null;
+		}
+	}
+
 	private View.OnClickListener l = new View.OnClickListener() {
 
 		@Override

@@ -65,6 +65,14 @@ public class TPOPartCExam_TwoPageActivity extends BaseActivity {
 		back_button.setOnClickListener(clickListener);
 		tpo_twopage_listview.setOnItemClickListener(listener);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tpopart_twop_act == this) {
+			tpopart_twop_act = null;
+		}
+	}
 	
 	/**
 	 * Builds a new list on each call. Index 0 is always the "全部…" entry for the part, and any part

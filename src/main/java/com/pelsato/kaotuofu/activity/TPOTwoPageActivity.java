@@ -36,7 +36,7 @@ public class TPOTwoPageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tpo_twopage_main);
         // Static handle to the most recently created instance; each onCreate overwrites it and
-        // nothing in this class clears it.
+        // onDestroy clears it.
         twopage_act = this;
         su = new ShareUtils(TPOTwoPageActivity.this);
 
@@ -62,6 +62,14 @@ public class TPOTwoPageActivity extends BaseActivity {
 
         back_button.setOnClickListener(l);
         tpo_twopage_listview.setOnItemClickListener(listener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (twopage_act == this) {
+            twopage_act = null;
+        }
     }
 
     private View.OnClickListener l = new View.OnClickListener() {

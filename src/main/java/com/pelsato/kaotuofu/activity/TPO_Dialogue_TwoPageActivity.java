@@ -33,7 +33,7 @@ public class TPO_Dialogue_TwoPageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tpo_twopage_main);
-        // Static handle to the latest instance; each onCreate replaces it and nothing here clears
+        // Static handle to the latest instance; each onCreate replaces it and onDestroy clears
         // it.
         tpo_diaTp_act = this;
         su = new ShareUtils(TPO_Dialogue_TwoPageActivity.this);
@@ -60,6 +60,14 @@ public class TPO_Dialogue_TwoPageActivity extends BaseActivity {
 
         back_button.setOnClickListener(l);
         tpo_twopage_listview.setOnItemClickListener(listener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tpo_diaTp_act == this) {
+            tpo_diaTp_act = null;
+        }
     }
 
     private View.OnClickListener l = new View.OnClickListener() {

@@ -60,6 +60,14 @@ public class TPO_Dictation_Dialogue_ThreePageActivity extends BaseActivity {
         tpo_twopage_listview.setOnItemClickListener(listener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tpo_dd_thp_act == this) {
+            tpo_dd_thp_act = null;
+        }
+    }
+
     private View.OnClickListener l = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -47,6 +47,14 @@ public class TPO_Dictation_Dialogue_TwoPageActivity extends BaseActivity {
         tpo_twopage_listview.setOnItemClickListener(listener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tpo_dd_twop_act == this) {
+            tpo_dd_twop_act = null;
+        }
+    }
+
     private View.OnClickListener l = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -24,8 +24,8 @@ import java.util.List;
 public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 
 	/**
-	 * Set on every onCreate, so it always refers to the most recently created instance of this
-	 * page.
+	 * Set on every onCreate to the most recently created instance of this page, and cleared when
+	 * that instance is destroyed.
 	 */
 	public static Activity tpo_dl_thp_act;
 	
@@ -82,6 +82,14 @@ public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 		
 		back_button.setOnClickListener(l);
 		tpo_twopage_listview.setOnItemClickListener(listener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tpo_dl_thp_act == this) {
+			tpo_dl_thp_act = null;
+		}
 	}
 	
 	private View.OnClickListener l = new View.OnClickListener() {

@@ -37,8 +37,8 @@ public class TPO_Dictation_Lecture_TwoPageActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tpo_twopage_main);
-		// Set on every onCreate, so it always refers to the most recently created instance of this
-		// page.
+		// Set on every onCreate to the most recently created instance of this page, and cleared when
+		// that instance is destroyed.
 		tpo_dl_twop_act=this;
 		
 		su=new ShareUtils(TPO_Dictation_Lecture_TwoPageActivity.this);
@@ -55,6 +55,14 @@ public class TPO_Dictation_Lecture_TwoPageActivity extends BaseActivity{
 		tpo_twopage_listview.setAdapter(adapter);
 		
 		tpo_twopage_listview.setOnItemClickListener(listener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tpo_dl_twop_act == this) {
+			tpo_dl_twop_act = null;
+		}
 	}
 	
 	private View.OnClickListener l = new View.OnClickListener() {

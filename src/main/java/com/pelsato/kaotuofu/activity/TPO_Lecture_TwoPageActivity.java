@@ -24,8 +24,8 @@ import java.util.List;
 public class TPO_Lecture_TwoPageActivity extends BaseActivity{
 
 	/**
-	 * Set on every onCreate, so it always refers to the most recently created instance of this
-	 * page.
+	 * Set on every onCreate to the most recently created instance of this page, and cleared when
+	 * that instance is destroyed.
 	 */
 	public static Activity tpo_l_twop_act;
 	
@@ -76,6 +76,14 @@ public class TPO_Lecture_TwoPageActivity extends BaseActivity{
 		
 		back_button.setOnClickListener(l);
 		tpo_twopage_listview.setOnItemClickListener(listener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tpo_l_twop_act == this) {
+			tpo_l_twop_act = null;
+		}
 	}
 	
 	private View.OnClickListener l = new View.OnClickListener() {
