@@ -983,35 +983,9 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_8_layout7.setVisibility(View.GONE);
 				}
 				
-				if(i - count == 2){					
-					lrc_8_textview1.setText(sArray[count + 0]);
-					lrc_8_textview2.setText(sArray[count + 1]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_8_textview1);
-					checkTextViewIsV(sArray[count + 1], lrc_8_textview2);
-
-					mViewList.add(lrc_8_textview1);
-					mViewList.add(lrc_8_textview2);
-										
-					lrc_8_layout3.setVisibility(View.GONE);
-					lrc_8_layout4.setVisibility(View.GONE);
-					lrc_8_layout5.setVisibility(View.GONE);
-					lrc_8_layout6.setVisibility(View.GONE);
-					lrc_8_layout7.setVisibility(View.GONE);
-				}
-				
-				if(i - count == 1){					
-					lrc_8_textview1.setText(sArray[count + 0]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_8_textview1);
-					mViewList.add(lrc_8_textview1);
-										
-					lrc_8_layout2.setVisibility(View.GONE);
-					lrc_8_layout3.setVisibility(View.GONE);
-					lrc_8_layout4.setVisibility(View.GONE);
-					lrc_8_layout5.setVisibility(View.GONE);
-					lrc_8_layout6.setVisibility(View.GONE);
-					lrc_8_layout7.setVisibility(View.GONE);
+				if(i - count == 1 || i - count == 2){
+					showFewTokens(sArray, count, i - count, new TextView[] { lrc_8_textview1, lrc_8_textview2 },
+							new View[] { lrc_8_layout1, lrc_8_layout2, lrc_8_layout3, lrc_8_layout4, lrc_8_layout5, lrc_8_layout6, lrc_8_layout7 });
 				}
 				
 				// 209 is one past the row 8 limit of 208. After a six-token break, row 9 therefore
@@ -1135,35 +1109,9 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_7_layout7.setVisibility(View.GONE);
 				}
 				
-				if(i - count == 2){					
-					lrc_7_textview1.setText(sArray[count + 0]);
-					lrc_7_textview2.setText(sArray[count + 1]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_7_textview1);
-					checkTextViewIsV(sArray[count + 1], lrc_7_textview2);
-
-					mViewList.add(lrc_7_textview1);
-					mViewList.add(lrc_7_textview2);
-										
-					lrc_7_layout3.setVisibility(View.GONE);
-					lrc_7_layout4.setVisibility(View.GONE);
-					lrc_7_layout5.setVisibility(View.GONE);
-					lrc_7_layout6.setVisibility(View.GONE);
-					lrc_7_layout7.setVisibility(View.GONE);
-				}
-				
-				if(i - count == 1){					
-					lrc_7_textview1.setText(sArray[count + 0]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_7_textview1);
-					mViewList.add(lrc_7_textview1);
-										
-					lrc_7_layout2.setVisibility(View.GONE);
-					lrc_7_layout3.setVisibility(View.GONE);
-					lrc_7_layout4.setVisibility(View.GONE);
-					lrc_7_layout5.setVisibility(View.GONE);
-					lrc_7_layout6.setVisibility(View.GONE);
-					lrc_7_layout7.setVisibility(View.GONE);
+				if(i - count == 1 || i - count == 2){
+					showFewTokens(sArray, count, i - count, new TextView[] { lrc_7_textview1, lrc_7_textview2 },
+							new View[] { lrc_7_layout1, lrc_7_layout2, lrc_7_layout3, lrc_7_layout4, lrc_7_layout5, lrc_7_layout6, lrc_7_layout7 });
 				}
 				
 				if(i - count >= 6){
@@ -1281,35 +1229,9 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_6_layout7.setVisibility(View.GONE);
 				}
 				
-				if(i - count == 2){					
-					lrc_6_textview1.setText(sArray[count + 0]);
-					lrc_6_textview2.setText(sArray[count + 1]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_6_textview1);
-					checkTextViewIsV(sArray[count + 1], lrc_6_textview2);
-
-					mViewList.add(lrc_6_textview1);
-					mViewList.add(lrc_6_textview2);
-										
-					lrc_6_layout3.setVisibility(View.GONE);
-					lrc_6_layout4.setVisibility(View.GONE);
-					lrc_6_layout5.setVisibility(View.GONE);
-					lrc_6_layout6.setVisibility(View.GONE);
-					lrc_6_layout7.setVisibility(View.GONE);
-				}
-				
-				if(i - count == 1){					
-					lrc_6_textview1.setText(sArray[count + 0]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_6_textview1);
-					mViewList.add(lrc_6_textview1);
-										
-					lrc_6_layout2.setVisibility(View.GONE);
-					lrc_6_layout3.setVisibility(View.GONE);
-					lrc_6_layout4.setVisibility(View.GONE);
-					lrc_6_layout5.setVisibility(View.GONE);
-					lrc_6_layout6.setVisibility(View.GONE);
-					lrc_6_layout7.setVisibility(View.GONE);
+				if(i - count == 1 || i - count == 2){
+					showFewTokens(sArray, count, i - count, new TextView[] { lrc_6_textview1, lrc_6_textview2 },
+							new View[] { lrc_6_layout1, lrc_6_layout2, lrc_6_layout3, lrc_6_layout4, lrc_6_layout5, lrc_6_layout6, lrc_6_layout7 });
 				}
 				
 				if(i - count >= 6){
@@ -1422,35 +1344,9 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_5_layout7.setVisibility(View.GONE);
 				}
 				
-				if(i - count == 2){					
-					lrc_5_textview1.setText(sArray[count + 0]);
-					lrc_5_textview2.setText(sArray[count + 1]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_5_textview1);
-					checkTextViewIsV(sArray[count + 1], lrc_5_textview2);
-
-					mViewList.add(lrc_5_textview1);
-					mViewList.add(lrc_5_textview2);
-										
-					lrc_5_layout3.setVisibility(View.GONE);
-					lrc_5_layout4.setVisibility(View.GONE);
-					lrc_5_layout5.setVisibility(View.GONE);
-					lrc_5_layout6.setVisibility(View.GONE);
-					lrc_5_layout7.setVisibility(View.GONE);
-				}
-				
-				if(i - count == 1){					
-					lrc_5_textview1.setText(sArray[count + 0]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_5_textview1);
-					mViewList.add(lrc_5_textview1);
-										
-					lrc_5_layout2.setVisibility(View.GONE);
-					lrc_5_layout3.setVisibility(View.GONE);
-					lrc_5_layout4.setVisibility(View.GONE);
-					lrc_5_layout5.setVisibility(View.GONE);
-					lrc_5_layout6.setVisibility(View.GONE);
-					lrc_5_layout7.setVisibility(View.GONE);
+				if(i - count == 1 || i - count == 2){
+					showFewTokens(sArray, count, i - count, new TextView[] { lrc_5_textview1, lrc_5_textview2 },
+							new View[] { lrc_5_layout1, lrc_5_layout2, lrc_5_layout3, lrc_5_layout4, lrc_5_layout5, lrc_5_layout6, lrc_5_layout7 });
 				}
 				
 				if(i - count >= 6){
@@ -1562,35 +1458,9 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_4_layout7.setVisibility(View.GONE);
 				}
 				
-				if(i - count == 2){					
-					lrc_4_textview1.setText(sArray[count + 0]);
-					lrc_4_textview2.setText(sArray[count + 1]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_4_textview1);
-					checkTextViewIsV(sArray[count + 1], lrc_4_textview2);
-
-					mViewList.add(lrc_4_textview1);
-					mViewList.add(lrc_4_textview2);
-										
-					lrc_4_layout3.setVisibility(View.GONE);
-					lrc_4_layout4.setVisibility(View.GONE);
-					lrc_4_layout5.setVisibility(View.GONE);
-					lrc_4_layout6.setVisibility(View.GONE);
-					lrc_4_layout7.setVisibility(View.GONE);
-				}
-				
-				if(i - count == 1){					
-					lrc_4_textview1.setText(sArray[count + 0]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_4_textview1);
-					mViewList.add(lrc_4_textview1);
-										
-					lrc_4_layout2.setVisibility(View.GONE);
-					lrc_4_layout3.setVisibility(View.GONE);
-					lrc_4_layout4.setVisibility(View.GONE);
-					lrc_4_layout5.setVisibility(View.GONE);
-					lrc_4_layout6.setVisibility(View.GONE);
-					lrc_4_layout7.setVisibility(View.GONE);
+				if(i - count == 1 || i - count == 2){
+					showFewTokens(sArray, count, i - count, new TextView[] { lrc_4_textview1, lrc_4_textview2 },
+							new View[] { lrc_4_layout1, lrc_4_layout2, lrc_4_layout3, lrc_4_layout4, lrc_4_layout5, lrc_4_layout6, lrc_4_layout7 });
 				}
 				
 				if(i - count >= 6){
@@ -1702,35 +1572,9 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_3_layout7.setVisibility(View.GONE);
 				}
 				
-				if(i - count == 2){					
-					lrc_3_textview1.setText(sArray[count + 0]);
-					lrc_3_textview2.setText(sArray[count + 1]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_3_textview1);
-					checkTextViewIsV(sArray[count + 1], lrc_3_textview2);
-
-					mViewList.add(lrc_3_textview1);
-					mViewList.add(lrc_3_textview2);
-										
-					lrc_3_layout3.setVisibility(View.GONE);
-					lrc_3_layout4.setVisibility(View.GONE);
-					lrc_3_layout5.setVisibility(View.GONE);
-					lrc_3_layout6.setVisibility(View.GONE);
-					lrc_3_layout7.setVisibility(View.GONE);
-				}
-				
-				if(i - count == 1){					
-					lrc_3_textview1.setText(sArray[count + 0]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_3_textview1);
-					mViewList.add(lrc_3_textview1);
-										
-					lrc_3_layout2.setVisibility(View.GONE);
-					lrc_3_layout3.setVisibility(View.GONE);
-					lrc_3_layout4.setVisibility(View.GONE);
-					lrc_3_layout5.setVisibility(View.GONE);
-					lrc_3_layout6.setVisibility(View.GONE);
-					lrc_3_layout7.setVisibility(View.GONE);
+				if(i - count == 1 || i - count == 2){
+					showFewTokens(sArray, count, i - count, new TextView[] { lrc_3_textview1, lrc_3_textview2 },
+							new View[] { lrc_3_layout1, lrc_3_layout2, lrc_3_layout3, lrc_3_layout4, lrc_3_layout5, lrc_3_layout6, lrc_3_layout7 });
 				}
 				
 				if(i - count >= 6){
@@ -1842,37 +1686,9 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_2_layout7.setVisibility(View.GONE);
 				}
 				
-				// Two waiting tokens: cells 3 to 7 are hidden.
-				if(i - count == 2){					
-					lrc_2_textview1.setText(sArray[count + 0]);
-					lrc_2_textview2.setText(sArray[count + 1]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_2_textview1);
-					checkTextViewIsV(sArray[count + 1], lrc_2_textview2);
-
-					mViewList.add(lrc_2_textview1);
-					mViewList.add(lrc_2_textview2);
-										
-					lrc_2_layout3.setVisibility(View.GONE);
-					lrc_2_layout4.setVisibility(View.GONE);
-					lrc_2_layout5.setVisibility(View.GONE);
-					lrc_2_layout6.setVisibility(View.GONE);
-					lrc_2_layout7.setVisibility(View.GONE);
-				}
-				
-				// One waiting token: only cell 1 stays visible.
-				if(i - count == 1){					
-					lrc_2_textview1.setText(sArray[count + 0]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_2_textview1);
-					mViewList.add(lrc_2_textview1);
-										
-					lrc_2_layout2.setVisibility(View.GONE);
-					lrc_2_layout3.setVisibility(View.GONE);
-					lrc_2_layout4.setVisibility(View.GONE);
-					lrc_2_layout5.setVisibility(View.GONE);
-					lrc_2_layout6.setVisibility(View.GONE);
-					lrc_2_layout7.setVisibility(View.GONE);
+				if(i - count == 1 || i - count == 2){
+					showFewTokens(sArray, count, i - count, new TextView[] { lrc_2_textview1, lrc_2_textview2 },
+							new View[] { lrc_2_layout1, lrc_2_layout2, lrc_2_layout3, lrc_2_layout4, lrc_2_layout5, lrc_2_layout6, lrc_2_layout7 });
 				}
 				
 				// Unlike rows 3 to 9, a six-token break here keeps the length of token i, which
@@ -1988,35 +1804,9 @@ public class DictationListenActivity extends BaseActivity implements
 					lrc_1_layout7.setVisibility(View.GONE);
 				}
 				
-				if(i - count == 2){					
-					lrc_1_textview1.setText(sArray[count + 0]);
-					lrc_1_textview2.setText(sArray[count + 1]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_1_textview1);
-					checkTextViewIsV(sArray[count + 1], lrc_1_textview2);
-
-					mViewList.add(lrc_1_textview1);
-					mViewList.add(lrc_1_textview2);
-										
-					lrc_1_layout3.setVisibility(View.GONE);
-					lrc_1_layout4.setVisibility(View.GONE);
-					lrc_1_layout5.setVisibility(View.GONE);
-					lrc_1_layout6.setVisibility(View.GONE);
-					lrc_1_layout7.setVisibility(View.GONE);
-				}
-				
-				if(i - count == 1){					
-					lrc_1_textview1.setText(sArray[count + 0]);
-
-					checkTextViewIsV(sArray[count + 0], lrc_1_textview1);
-					mViewList.add(lrc_1_textview1);
-										
-					lrc_1_layout2.setVisibility(View.GONE);
-					lrc_1_layout3.setVisibility(View.GONE);
-					lrc_1_layout4.setVisibility(View.GONE);
-					lrc_1_layout5.setVisibility(View.GONE);
-					lrc_1_layout6.setVisibility(View.GONE);
-					lrc_1_layout7.setVisibility(View.GONE);
+				if(i - count == 1 || i - count == 2){
+					showFewTokens(sArray, count, i - count, new TextView[] { lrc_1_textview1, lrc_1_textview2 },
+							new View[] { lrc_1_layout1, lrc_1_layout2, lrc_1_layout3, lrc_1_layout4, lrc_1_layout5, lrc_1_layout6, lrc_1_layout7 });
 				}
 				
 				if(i - count >= 6){
@@ -3109,6 +2899,21 @@ public class DictationListenActivity extends BaseActivity implements
 					break;
 				}
 			}
+		}
+	}
+
+	/**
+	 * A row that breaks with one or two tokens waiting: they fill its first cells (texts) and the
+	 * row's other cells (layouts, seven of them) are hidden.
+	 */
+	private void showFewTokens(String[] sArray, int count, int waiting, TextView[] texts, View[] layouts) {
+		for (int k = 0; k < waiting; k++) {
+			texts[k].setText(sArray[count + k]);
+			checkTextViewIsV(sArray[count + k], texts[k]);
+			mViewList.add(texts[k]);
+		}
+		for (int k = waiting; k < layouts.length; k++) {
+			layouts[k].setVisibility(View.GONE);
 		}
 	}
 
