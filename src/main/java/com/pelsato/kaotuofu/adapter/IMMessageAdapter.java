@@ -239,11 +239,14 @@ public class IMMessageAdapter extends BaseAdapter {
 					holder.timestamp.setText(((AVIMAudioMessage)message).getFrom()+" "+DateUtils.getDateToStringShiFenMiao(((AVIMAudioMessage)message).getTimestamp()));
 					// The duration is truncated for the label, so 3.9 shows as "3s".
 					holder.tv.setText((int)ms.getDuration() + "s");
-					// Each bind of an audio row replaces the shared player. The click handler
-					// reads the field when it runs, so it uses whichever player was created last.
-					mMediaPlayer = new MediaPlayer();
+					// The shared player is created on the first bind of an audio row and reused
+					// afterwards. The click handler reads the field when it runs.
+					if (mMediaPlayer == null) {
+						mMediaPlayer = new MediaPlayer();
+					}
 					holder1.iv.setOnClickListener(new View.OnClickListener() {
 						private Runnable runnable;
+						private final Handler mHandler = new Handler();
 
 						@Override
 						public void onClick(View arg0) {
@@ -262,12 +265,16 @@ public class IMMessageAdapter extends BaseAdapter {
 								// can be called again after an earlier clip.
 								mMediaPlayer.reset();
 								mMediaPlayer.setDataSource(ms.getFileUrl());
-								// prepare() is synchronous. Playback starts only after the source
-								// at the URL has been prepared.
-								mMediaPlayer.prepare();
-								mMediaPlayer.start();
+								// prepareAsync() prepares the source at the URL in the background.
+								// Playback starts only after it has been prepared.
+								mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+									@Override
+									public void onPrepared(MediaPlayer mp) {
+										mp.start();
+									}
+								});
+								mMediaPlayer.prepareAsync();
 								IvPlaying = holder1.iv;
-								Handler mHandler = new Handler();
 								mHandler.removeCallbacks(runnable);
 								runnable =new Runnable() {
 									public void run() {
