@@ -73,6 +73,10 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 	 * Position of the row whose icons follow the sample player.
 	 */
 	private int currtten = 0;
+	/**
+	 * The timer started by the latest `timeCount` call; older timers stop at their next tick.
+	 */
+	private volatile Timer mCountTimer;
 
 	public Kouyu_SampleAdapter(Context context, QuestionEntity questionEntity,
 			String qid, DBManager db, MediaPlayer questionMediaPlayer,
@@ -219,7 +223,8 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 									.setVisibility(View.GONE);
 						} else {
 							daylist2.get(currtten)
-									.setVisibility(View.GONE);
+									.setVisibility(View.VISIBLE);
+							daylist1.get(currtten).setPaused(true);
 							currtten = position;
 							daylist2.get(currtten)
 									.setVisibility(View.GONE);
@@ -307,13 +312,14 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 	private void timeCount(final TextView textView, final String audioTime) {
 
 		final Timer mTimer = new Timer();
+		mCountTimer = mTimer;
 		final TimerTask mTimerTask = new TimerTask() {
 
 			private int times;
 
 			@Override
 			public void run() {
-				if (times < mMediaPlayerSample.getDuration()
+				if (mTimer == mCountTimer && times < mMediaPlayerSample.getDuration()
 						&& mMediaPlayerSample.isPlaying()) {
 					((Activity) context).runOnUiThread(new Runnable() {
 
