@@ -70,6 +70,13 @@ public class LearningIntensiveItemAdapter extends BaseAdapter {
 		if(position==0){
 			holder.collect_time_tv.setVisibility(View.VISIBLE);
 			holder.collect_time_tv.setText("["+items.get(position).getSync_time()+"]");
+			if(position<items.size()-1){
+				if(!(items.get(position).getSync_time().equals(items.get(position+1).getSync_time()))){
+					holder.item_iv.setBackgroundColor(this.mContext.getResources().getColor(R.color.color_c5));
+				}else{
+					holder.item_iv.setBackgroundDrawable(this.mContext.getResources().getDrawable(R.drawable.line_record_line));
+				}
+			}
 		}else{
 			time=items.get(position-1).getSync_time();
 			if(time.equals(items.get(position).getSync_time())){
@@ -86,6 +93,13 @@ public class LearningIntensiveItemAdapter extends BaseAdapter {
 			}else{
 				holder.collect_time_tv.setVisibility(View.VISIBLE);
 				holder.collect_time_tv.setText("["+items.get(position).getSync_time()+"]");
+				if(position<items.size()-1){
+					if(!(items.get(position).getSync_time().equals(items.get(position+1).getSync_time()))){
+						holder.item_iv.setBackgroundColor(this.mContext.getResources().getColor(R.color.color_c5));
+					}else{
+						holder.item_iv.setBackgroundDrawable(this.mContext.getResources().getDrawable(R.drawable.line_record_line));
+					}
+				}
 			}
 		}
 		// The last row always ends with the solid divider, whatever the group checks set above.
