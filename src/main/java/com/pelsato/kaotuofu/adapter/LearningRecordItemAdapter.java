@@ -92,9 +92,11 @@ public class LearningRecordItemAdapter extends BaseAdapter {
 				holder.collect_time_tv.setText("["+items.get(position).getSync_time()+"]");
 			}
 		}
-		// The last row always gets the solid divider.
-		if(position==items.size()-1){
+		// The last row always gets the solid divider, as does any row whose next row starts a new group.
+		if(position==items.size()-1 || !(items.get(position).getSync_time().equals(items.get(position+1).getSync_time()))){
 			holder.item_iv.setBackgroundColor(this.mContext.getResources().getColor(R.color.color_c5));
+		}else{
+			holder.item_iv.setBackgroundDrawable(this.mContext.getResources().getDrawable(R.drawable.line_record_line));
 		}
 		return convertView;
 	}
