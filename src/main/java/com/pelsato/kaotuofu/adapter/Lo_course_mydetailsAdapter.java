@@ -94,8 +94,12 @@ public class Lo_course_mydetailsAdapter extends BaseAdapter {
 			
 				@Override
 				public void onClick(View v) {
+					String url = list.get(position).getUrl();
+					if (url == null || "".equals(url)) {
+						return;
+					}
 					ActivityJumpControl.getInstance((Activity) mContext).
-					gotoLoLoadURLWebActivity(list.get(position).getUrl());
+					gotoLoLoadURLWebActivity(url);
 				}
 			});
 		return convertView;
