@@ -265,6 +265,7 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 	            URLConnection conn = null;  
 	            InputStream is = null;  
 	            FileOutputStream fos = null;  
+	            boolean complete = false;
 	            try {  
 	                myURL = new URL(url);  
 	                conn = myURL.openConnection();  
@@ -288,6 +289,7 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 	                        	isDown = false;
 	                        }
 	                    }
+	                    complete = process >= this.fileSize;
 	                }
 	            } catch (Exception e) {  
 	                e.printStackTrace();  
@@ -299,6 +301,9 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 	                } catch (Exception e) {  
 	                    e.printStackTrace();  
 	                }  
+	                if (fos != null && !complete) {
+	                    new File(path).delete();
+	                }
 	            }
                 // Runs on this worker thread after the streams are closed, whether the copy
                 // succeeded or threw.
