@@ -223,6 +223,10 @@ public class RecordAdapter_1 extends BaseAdapter {
 	 */
 	private List<LittleQuestionEntity> setResultShow1(String qid, String result) {
 		List<LittleQuestionEntity> lqeList = new ArrayList<LittleQuestionEntity>();
+		map_time.clear();
+		map_starttime.clear();
+		myAnswerMap.clear();
+		user_sort_answerList.clear();
 		try {
 			DBManager db = new DBManager(context);  //现在查询对应story下的所有题
 			List<Question> childQuestionlist = db.getChildQuestionTitle(context, qid, qid);

@@ -17,6 +17,7 @@ import com.pelsato.kaotuofu.activity.CloudActivity;
 import com.pelsato.kaotuofu.activity.DoDictationActivity;
 import com.pelsato.kaotuofu.activity.Fragment_Dictation;
 import com.pelsato.kaotuofu.activity.HearRecordActivity;
+import com.pelsato.kaotuofu.activity.LearningCLoudActivity;
 import com.pelsato.kaotuofu.activity.SSSORderExamActivity;
 import com.pelsato.kaotuofu.activity.TPOOrderExamActivity;
 import com.pelsato.kaotuofu.activity.TPOPartCExamActivity;
@@ -26,10 +27,13 @@ import com.pelsato.kaotuofu.activity.TPO_Dictation_Dialogue_TwoPageActivity;
 import com.pelsato.kaotuofu.activity.TPO_Dictation_Lecture_ThreePageActivity;
 import com.pelsato.kaotuofu.activity.TPO_Dictation_Lecture_TwoPageActivity;
 import com.pelsato.kaotuofu.entity.SSSListEntity;
+import com.pelsato.kaotuofu.entity.SerializableMap;
 import com.pelsato.kaotuofu.utils.Configs;
+import com.pelsato.kaotuofu.utils.SdcardUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,5 +148,46 @@ public class DictationListsTest extends DictationTestBase {
 		assertEquals(View.GONE, again.findViewById(R.id.no_record_layout1).getVisibility());
 		await(() -> visibleTexts(again.findViewById(R.id.list_hearrecord))
 				.contains("TPO-01-C1:Find articles in the library-在图书馆找文献资料"));
+	}
+
+	/** Touches the record titled title (the list's row takes the click a moment later) and returns the result screen it starts. */
+	private Intent openRecord(Activity record, String title) {
+		touchText(record, title);
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		return nextStartedActivity();
+	}
+
+	/** Opening one record's result, then another's, hands the second only its own questions' times (a tall screen shows both rows). */
+	@Test
+	@Config(qualifiers = "w360dp-h2400dp")
+	public void listeningRecordOpensEachPracticeWithItsOwnTimes() throws Exception {
+		// practices of TPO-01-C1 (3 answers) and 精选老托 1 (2 answers) done on another device, brought down by 同步
+		postForm("http://listen.example/iphone/exercisev3", "userID", String.valueOf(uid), "result_list",
+				"[{\"exam_unique\":\"u1\",\"pid\":\"1\",\"mode\":\"listen\",\"detail\":["
+						+ "{\"qid\":\"2000011\",\"u_answer_submitted\":\"[[\\\"B\\\"]]\",\"judge\":\"1\",\"start_time\":\"1450000000\",\"cost\":\"20\"},"
+						+ "{\"qid\":\"2000012\",\"u_answer_submitted\":\"[[\\\"A\\\",\\\"C\\\"]]\",\"judge\":\"0\",\"start_time\":\"1450000030\",\"cost\":\"25\"},"
+						+ "{\"qid\":\"2000013\",\"u_answer_submitted\":\"[[\\\"D\\\"]]\",\"judge\":\"1\",\"start_time\":\"1450000060\",\"cost\":\"30\"}]},"
+						+ "{\"exam_unique\":\"u2\",\"pid\":\"2091\",\"mode\":\"listen\",\"detail\":["
+						+ "{\"qid\":\"2020911\",\"u_answer_submitted\":\"[[\\\"A\\\"]]\",\"judge\":\"1\",\"start_time\":\"1450001000\",\"cost\":\"40\"},"
+						+ "{\"qid\":\"2020912\",\"u_answer_submitted\":\"[[\\\"C\\\"]]\",\"judge\":\"1\",\"start_time\":\"1450001040\",\"cost\":\"50\"}]}]");
+		LearningCLoudActivity cloud = Robolectric.buildActivity(LearningCLoudActivity.class).setup().get();
+		cloud.findViewById(R.id.simple_num_fram).performClick();
+		await(() -> cloud.findViewById(R.id.synchronous_comple).getVisibility() == View.VISIBLE);
+		// both packages downloaded (questions and audio), as the practice pages unpack them
+		File zips = new File(System.getProperty("stubs.server.dir", "stubs/server"), "data/files/toefl/zip");
+		for (String qid : new String[] { "1", "2091" }) {
+			SdcardUtil.upZipFile(new File(zips, "listenquestionzip/" + qid + ".zip"), Configs.local_path + "/topictrain/" + qid);
+			SdcardUtil.upZipFile(new File(zips, "listenaudiozip/" + qid + ".zip"), Configs.local_path + "/dictation/" + qid);
+		}
+
+		Activity record = Robolectric.buildActivity(HearRecordActivity.class).setup().get();
+		await(() -> visibleTexts(record).contains("精选老托 1:One On One Tutor-一对一辅导"));
+		Intent library = openRecord(record, "TPO-01-C1:Find articles in the library-在图书馆找文献资料");
+		assertEquals(3, ((SerializableMap) library.getSerializableExtra("map_time")).getMap().size());
+		// back on the list, the other record's result gets only its own times, start times and answers
+		SerializableMap tutor = (SerializableMap) openRecord(record, "精选老托 1:One On One Tutor-一对一辅导").getSerializableExtra("map_time");
+		assertEquals("costs " + tutor.getMap(), 2, tutor.getMap().size());
+		assertEquals(2, tutor.getMap_starttime().size());
+		assertEquals(2, tutor.getAnswer_map().size());
 	}
 }
