@@ -42,6 +42,9 @@ public class RecordAdapter_2 extends BaseAdapter {
 	MediaPlayer mMediaPlayer;
 	MyMediaPlayer mymp;
 	String str_po = "";
+	Timer mPlayTimer;
+	TextView mPlayView;
+	String mPlayTime;
 	public RecordAdapter_2(Context context,List<RecordEntity> rdlist) {
 		super();
 		this.context = context;
@@ -163,6 +166,13 @@ public class RecordAdapter_2 extends BaseAdapter {
 	private void timeCount(final TextView textView, final String audioTime) {
 
 		final Timer mTimer = new Timer();
+		if (mPlayTimer != null) {
+			mPlayTimer.cancel();
+			mPlayView.setText(mPlayTime + "''");
+		}
+		mPlayTimer = mTimer;
+		mPlayView = textView;
+		mPlayTime = audioTime;
 		TimerTask mTimerTask = new TimerTask() {
 			private int times;
 			@Override
@@ -172,7 +182,7 @@ public class RecordAdapter_2 extends BaseAdapter {
 					((Activity) context).runOnUiThread(new Runnable() {
 					public void run() {
 						  
-						if (times % 1000 ==  0) {
+						if (times % 1000 ==  0 && mPlayTimer == mTimer) {
 							 // Shows elapsed whole seconds, so a position of 3500 ms displays as
 							 // 3''.
 							 textView.setText((mMediaPlayer.getCurrentPosition()/1000) + "''");
