@@ -271,13 +271,15 @@ public class TPListItemAdapter extends BaseAdapter {
 
 				in.putExtra("father_title", holder.text_name_laotuo_shunxu
 						.getText().toString());
-				// This record adds a fourth field, kouyu_fenlei_flag. Its key uses twopage_type as
-				// given, without the 4/5 to 0 or 10/11 to 8 mapping. For example, type "3", flag
+				// This record adds a fourth field, kouyu_fenlei_flag. Its key maps 10/11 to 8, as the
+				// arrow lookup does. For example, type "3", flag
 				// "shunxu", name "7" and kouyu_fenlei_flag "a" save "3|shunxu|7|a" under key
 				// "3|shunxu".
+				String saveType = (twopage_type.equals("10") || twopage_type.equals("11")) ? "8"
+						: twopage_type;
 				su.saveString(
-						twopage_type + "|" + flag,
-						twopage_type
+						saveType + "|" + flag,
+						saveType
 								+ "|"
 								+ flag
 								+ "|"
