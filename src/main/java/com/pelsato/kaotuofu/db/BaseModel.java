@@ -158,9 +158,9 @@ public class BaseModel {
 
 			String feature = "ctnet";
 
-			if (_NetworkInfo.getExtraInfo().equals("ctnet")) {
+			if (_NetworkInfo == null || "ctnet".equals(_NetworkInfo.getExtraInfo())) {
 				feature = "ctnet";
-			} else if (_NetworkInfo.getExtraInfo().equals("ctwap")) {
+			} else if ("ctwap".equals(_NetworkInfo.getExtraInfo())) {
 				feature = "ctwap";
 			}
 
