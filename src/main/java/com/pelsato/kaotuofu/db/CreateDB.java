@@ -10,6 +10,7 @@ import com.pelsato.kaotuofu.utils.Configs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -128,16 +129,30 @@ public class CreateDB {
                     filePath.mkdirs();
                 }
                 InputStream is = mCtx.getAssets().open(DATABASE_FILENAME_NOTICE);
-                FileOutputStream fos = new FileOutputStream(dir);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(dir);
 
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                    byte[] buffer = new byte[1024];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.flush();
+                    fos.close();
+                    fos = null;
+                } catch (IOException e) {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    dir.delete();
+                    throw e;
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
                 // Unlike the other openers, this open has no NO_LOCALIZED_COLLATORS, so Android
                 // applies its locale setup to this file.
                 db = SQLiteDatabase.openDatabase(databaseFilename, null,
