@@ -584,6 +584,7 @@ public class DBManager {
 		// 使用事务
 		db.beginTransaction();
 		SQLiteStatement stmt = db.compileStatement(sql);
+		try {
 		for (int i = 0; i < selist.size(); i++) {
 			// bindString rejects null, so every question_id, title, order_index and category in
 			// selist must be non-null. An empty list commits an empty transaction.
@@ -598,7 +599,10 @@ public class DBManager {
 		// Without setTransactionSuccessful, endTransaction rolls back every insert in the batch.
 		// One transaction also means one commit for the whole list instead of one per row.
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			stmt.close();
+			db.endTransaction();
+		}
 	}
 
 	/**
@@ -1156,6 +1160,7 @@ public class DBManager {
 			question.setSimpleId(simpleId);
 		}
 
+		cursor.close();
 		//Q1读写读取任务提示
 		cursor = db.rawQuery("select * from material inner join questionTOmaterial on material.id=questionTOmaterial.id and questionTOmaterial.type = 1", null);
 		if (cursor != null && cursor.getCount() > 0) {
@@ -1172,6 +1177,7 @@ public class DBManager {
 			}
 			question.setTips(tips);
 		}
+		cursor.close();
 		//Q1/Q2读取语音和对应的文本内容
 		cursor = db.rawQuery("select * from question", null);
 		// question_type must be non-null and match one of these exact strings. Any other value
@@ -1198,6 +1204,7 @@ public class DBManager {
 				question.setContent(cursor.getString(cursor.getColumnIndex("content")));
 			}
 
+			cursor.close();
 			//从question_ex_information表读取扩展内容、标题和时间
 			cursor = db.rawQuery("select * from question_ex_information", null);
 			if (cursor != null && cursor.getCount() > 0) {
@@ -1252,6 +1259,7 @@ public class DBManager {
 				sampleInfo.setAudio_id(cursor.getString(cursor.getColumnIndex("audio_id")));
 				sampleInfo.setTeacher_passport_id(cursor.getString(cursor.getColumnIndex("teacher_passport_id")));
 			}
+			cursor.close();
 			cursor = db.rawQuery("select * from audio where id=?", new String[]{sampleInfo.getAudio_id()});
 			while (cursor.moveToNext()) {
 				sampleInfo.setName(cursor.getString(cursor.getColumnIndex("name")));
