@@ -272,6 +272,7 @@ public class MusicDataBase {
 						}
 
 					}
+					cursorLyricDescTextList.close();
 					lyricSectionTextList.add(lst);
 					bill.setLyricSectionTextList(lyricSectionTextList);
 
@@ -279,6 +280,7 @@ public class MusicDataBase {
 				}
 
 			}
+			cursorLyricSentenceText.close();
 
 		}
 		cursor.close();
