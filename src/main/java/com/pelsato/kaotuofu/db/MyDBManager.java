@@ -334,9 +334,8 @@ public class MyDBManager {
 		String sql = "INSERT INTO dictation_log (id,qid,type,log_title,log_title_en,log_title_ch,log_time,zhiding,dictation_result,dictation_total,upload_success,uid,result_list) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		db.beginTransaction();
 		SQLiteStatement stmt = db.compileStatement(sql);
-		// Anything thrown while binding or executing is caught here, and the transaction below is
-		// still marked successful. A failed insert therefore adds no row and gives the caller no
-		// exception.
+		// Anything thrown while binding or executing is caught here and leaves the transaction
+		// unmarked, so no row is added; the caller gets no exception, as none of them catches one.
 		try {
 			stmt.bindString(2, qid);
 			stmt.bindString(3, type);
@@ -356,10 +355,12 @@ public class MyDBManager {
 			stmt.bindString(13, result_list);
 			stmt.execute();
 			stmt.clearBindings();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -488,6 +489,9 @@ public class MyDBManager {
 			cursor.close();
 		}
 		c.close();
+		if (sqliteDB != null) {
+			sqliteDB.close();
+		}
 		return list;
 	}
 	
@@ -497,7 +501,10 @@ public class MyDBManager {
 	public List<String> query_ReadRecordTime(String sql){
 		List<String> list = new ArrayList<String>();
 		Cursor c = db.rawQuery(sql, null);
-		new OpenDBHelper(mContext).openSdCardDatabase(Configs.local_path, "toeflapp.sqlite");
+		SQLiteDatabase sqliteDB = new OpenDBHelper(mContext).openSdCardDatabase(Configs.local_path, "toeflapp.sqlite");
+		if (sqliteDB != null) {
+			sqliteDB.close();
+		}
 		while (c.moveToNext()) {
 			// The caller's SQL must select exam_unique. Values come back in cursor order, nulls
 			// included.
@@ -534,6 +541,7 @@ public class MyDBManager {
 				"VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		db.beginTransaction();
 		SQLiteStatement stmt = db.compileStatement(sql);
+		try {
 		stmt.bindString(2, collectEntity.getType());
 		stmt.bindString(3, collectEntity.getUid());
 		stmt.bindString(4, collectEntity.getJid());
@@ -555,7 +563,10 @@ public class MyDBManager {
 		stmt.execute();
 		stmt.clearBindings();
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			stmt.close();
+			db.endTransaction();
+		}
 	}
 
 	/**
@@ -650,6 +661,7 @@ public class MyDBManager {
 			if(cursor.getCount()>0){
 				isExist = true;
 			}
+			cursor.close();
 		}
 		return isExist;
 	}
@@ -720,6 +732,7 @@ public class MyDBManager {
 				entity.setWordType(cursor.getInt(cursor.getColumnIndex("wordType")));
 				collectionWordEntities.add(entity);
 			}
+			cursor.close();
 		}
 		return collectionWordEntities;
 	}
@@ -748,6 +761,7 @@ public class MyDBManager {
 				entity.setWordType(cursor.getInt(cursor.getColumnIndex("wordType")));
 				collectionWordEntities.add(entity);
 			}
+			cursor.close();
 		}
 		return collectionWordEntities;
 
@@ -820,6 +834,7 @@ public class MyDBManager {
 			if(cursor.getCount()>0){
 				isExist = true;
 			}
+			cursor.close();
 		}
 		return isExist;
 	}
@@ -836,6 +851,7 @@ public class MyDBManager {
 			if(cursor.getCount()>0){
 				isExist = true;
 			}
+			cursor.close();
 		}
 		return isExist;
 	}
@@ -850,6 +866,7 @@ public class MyDBManager {
 			if(cursor.getCount()>0){
 				isExist = true;
 			}
+			cursor.close();
 		}
 		return isExist;
 	}
@@ -866,6 +883,7 @@ public class MyDBManager {
 			if(cursor.getCount()>0){
 				isExist = true;
 			}
+			cursor.close();
 		}
 		return isExist;
 	}
@@ -881,6 +899,7 @@ public class MyDBManager {
 			if(cursor.getCount()>0){
 				isExist = true;
 			}
+			cursor.close();
 		}
 		return isExist;
 	}
@@ -944,6 +963,7 @@ public class MyDBManager {
 				entity.setWordType(cursor.getInt(cursor.getColumnIndex("wordType")));
 				collectionWordEntities.add(entity);
 			}
+			cursor.close();
 		}
 		return collectionWordEntities;
 		
