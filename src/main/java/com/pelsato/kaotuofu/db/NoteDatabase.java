@@ -94,6 +94,7 @@ public class NoteDatabase {
 	public void addNote(NoteEntity noteEntity){
 		SQLiteDatabase db = new CreateDB(context).openLocalDatabase();
 		if(db != null){
+			try {
 			String jid = Integer.toString(noteEntity.getJid());
 			// An existing row of any status goes through updateNoteInfo, which rewrites only
 			// content, modify time and uploadStatus; re-adding a note marked 2 restores it with
@@ -105,8 +106,9 @@ public class NoteDatabase {
 						"(id,userId,jid,qid,type,noteContent,originalSentence,translate," +
 						"title,typeTitle,createTime,lastmodifyTime,uploadStatus,spare_text1,spare_text2)" +
 						" VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-				db.beginTransaction();
 				SQLiteStatement stat = db.compileStatement(sql);
+				db.beginTransaction();
+				try {
 				// userId is taken from the entity, while every read filters by the cached userId;
 				// the two must match or the row stays invisible here. Parameter 1 (id) is left
 				// unbound, so it is inserted as NULL.
@@ -130,9 +132,14 @@ public class NoteDatabase {
 				stat.execute();
 				stat.clearBindings();
 				db.setTransactionSuccessful();
-				db.endTransaction();
+				} finally {
+					db.endTransaction();
+					stat.close();
+				}
 			}
-			db.close();
+			} finally {
+				db.close();
+			}
 		}
 	}
 	
