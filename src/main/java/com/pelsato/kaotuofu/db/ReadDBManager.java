@@ -50,11 +50,11 @@ public class ReadDBManager {
      */
     public List<ReadBean> getReadListNew(Context context, int type, String str) {
         // Reads from toeflapp.sqlite under Configs.local_path, not the helper database. This
-        // handle replaces the db field and is closed before returning.
+        // handle is local to the method and is closed before returning.
         String path = Configs.local_path;
         String name = "toeflapp.sqlite";
         OpenDBHelper openDBHelper = new OpenDBHelper(context);
-        db = openDBHelper.openSdCardDatabase(path, name);
+        SQLiteDatabase db = openDBHelper.openSdCardDatabase(path, name);
 
         ArrayList<ReadBean> rblist = new ArrayList<ReadBean>();
         Cursor c = null;
@@ -91,6 +91,7 @@ public class ReadDBManager {
         List<ReadDatasBean> rdbList = new ArrayList<ReadDatasBean>();
         // selectSql must return time, sheet_id, titleText, subQuestion, cost_total and accuracy,
         // because each column is looked up by name.
+        this.db = helper.getWritableDatabase();
         Cursor c = this.db.rawQuery(selectSql, null);
         while (c.moveToNext()) {
             ReadDatasBean rdb = new ReadDatasBean();
@@ -116,6 +117,7 @@ public class ReadDBManager {
         // Besides time and sheet_id, selectSql must supply qid, q_answer_correct,
         // u_answer_submitted, judge, cost and q_seq. The two answer columns map to setQ_answer and
         // setU_answer.
+        this.db = helper.getWritableDatabase();
         Cursor c = this.db.rawQuery(selectSql, null);
         while (c.moveToNext()) {
             ReadDatasBean rdb = new ReadDatasBean();
