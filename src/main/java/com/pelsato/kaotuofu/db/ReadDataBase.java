@@ -64,7 +64,9 @@ public class ReadDataBase {
         String sql = "INSERT INTO userReadingExerciseTabel (id,uid,time,sheet_id,isUpload,qid,q_answer_correct,u_answer_submitted,judge,cost,q_seq) " +
                 "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         db.beginTransaction();// 手动设置开始事务
-        SQLiteStatement stmt = db.compileStatement(sql);
+        SQLiteStatement stmt = null;
+        try {
+        stmt = db.compileStatement(sql);
         // Every value, numbers included, is bound as text, and the column affinity decides how it
         // is stored. bindString rejects null, so none of the String arguments may be null.
         stmt.bindString(2, String.valueOf(uid));
@@ -82,7 +84,10 @@ public class ReadDataBase {
         // Marking success before endTransaction commits the insert; without it, endTransaction
         // rolls the insert back.
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (stmt != null) stmt.close();
+            db.endTransaction();
+        }
     }
 
     /**
@@ -92,7 +97,9 @@ public class ReadDataBase {
         if (db == null) return;
         String sql = "INSERT INTO userReadingExerciseTabel (id,uid,time,sheet_id,isUpload,qid,q_answer_correct,u_answer_submitted,judge,cost,q_seq) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         db.beginTransaction();// 手动设置开始事务
-        SQLiteStatement stmt = db.compileStatement(sql);
+        SQLiteStatement stmt = null;
+        try {
+        stmt = db.compileStatement(sql);
         // uid is read from ShareUtils under "userid", not from the bean.
         stmt.bindString(2, String.valueOf(su.getInt("userid", 0)));
         stmt.bindString(3, readDatasBean.getTime());
@@ -111,7 +118,10 @@ public class ReadDataBase {
         stmt.execute();
         stmt.clearBindings();
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (stmt != null) stmt.close();
+            db.endTransaction();
+        }
     }
 
     /**
@@ -130,7 +140,9 @@ public class ReadDataBase {
         String sql = "INSERT INTO userTotalReadingExerciseTabel (id,uid,time,sheet_id,titleText,isUpload,subQuestion,cost_total,accuracy,exam_unique) " +
                 "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         db.beginTransaction();// 手动设置开始事务
-        SQLiteStatement stmt = db.compileStatement(sql);
+        SQLiteStatement stmt = null;
+        try {
+        stmt = db.compileStatement(sql);
         stmt.bindString(2, String.valueOf(uid));
         stmt.bindString(3, time);
         stmt.bindString(4, sheet_id);
@@ -143,7 +155,10 @@ public class ReadDataBase {
         stmt.execute();
         stmt.clearBindings();
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (stmt != null) stmt.close();
+            db.endTransaction();
+        }
     }
 
     /**
@@ -154,7 +169,9 @@ public class ReadDataBase {
         String sql = "INSERT INTO userTotalReadingExerciseTabel (id,uid,time,sheet_id,titleText,isUpload,subQuestion,cost_total,accuracy,exam_unique) " +
                 "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         db.beginTransaction();// 手动设置开始事务
-        SQLiteStatement stmt = db.compileStatement(sql);
+        SQLiteStatement stmt = null;
+        try {
+        stmt = db.compileStatement(sql);
         // As in the single-question insert, uid is read from ShareUtils rather than from the bean.
         stmt.bindString(2, String.valueOf(su.getInt("userid", 0)));
         stmt.bindString(3, readDatasBean.getTime());
@@ -170,7 +187,10 @@ public class ReadDataBase {
         stmt.execute();
         stmt.clearBindings();
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (stmt != null) stmt.close();
+            db.endTransaction();
+        }
     }
 
     /**
