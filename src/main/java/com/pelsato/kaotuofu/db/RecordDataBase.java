@@ -167,6 +167,9 @@ public class RecordDataBase {
             if (cursor != null && cursor.getCount() > 0) {
                 deletList.add(one);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // The duplicates are removed from the caller's own list, so afterwards it holds only the
         // entries being inserted.
@@ -222,6 +225,7 @@ public class RecordDataBase {
             qrelist.add(dre);
         }
         c.close();
+        database.close();
         return qrelist;
     }
 
