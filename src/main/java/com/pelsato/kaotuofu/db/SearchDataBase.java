@@ -58,6 +58,8 @@ public class SearchDataBase {
             rb.setSeq(c.getInt(c.getColumnIndex("seq")));
             rblist.add(rb);
         }
+        c.close();
+        db.close();
         return rblist;
     }
 
@@ -84,6 +86,8 @@ public class SearchDataBase {
 
             rblist.add(rb);
         }
+        c.close();
+        db.close();
         return rblist;
     }
 
@@ -110,6 +114,7 @@ public class SearchDataBase {
             rb.setSeq(c.getInt(c.getColumnIndex("seq")));
             rblist.add(rb);
         }
+        c.close();
         return rblist;
     }
 
@@ -131,6 +136,7 @@ public class SearchDataBase {
             rb.setTitle(c.getString(c.getColumnIndex("name")));
             rblist.add(rb);
         }
+        c.close();
         return rblist;
     }
 
@@ -156,6 +162,7 @@ public class SearchDataBase {
             rb.setCate_topic(c.getString(c.getColumnIndex("cate_topic")));
             rblist.add(rb);
         }
+        c.close();
         return rblist;
     }
 }
