@@ -24,6 +24,10 @@ public class SecondLevelDataBase {
 		this.context = context;
 		CreateDB cbd = new CreateDB(this.context);
 		db = cbd.openSecondDatabase();
+		// Each query method opens its own handle, so this one is not kept open.
+		if (db != null) {
+			db.close();
+		}
 
 	}
 
@@ -163,6 +167,7 @@ public class SecondLevelDataBase {
 			second_class = cursor.getString(cursor.getColumnIndex("content"));
 		}
 		cursor.close();
+		db.close();
 		return second_class;
 	}
 
@@ -213,6 +218,7 @@ public class SecondLevelDataBase {
 					+ bill.getQid() + ".zip");
 		}
 		cursor.close();
+		db.close();
 		return bill;
 	}
 	
@@ -261,6 +267,7 @@ public class SecondLevelDataBase {
 					+ bill.getQid() + ".zip");
 		}
 		cursor.close();
+		db.close();
 		return bill;
 	}
 
@@ -410,6 +417,7 @@ public class SecondLevelDataBase {
 			Cursor cursor = db.query(TableEntity.Second_Level_class, null,
 					" source=? ", new String[] { source },  null, null,
 					 " first_class ");
+			try {
 			if (first_class.equals("61")) {
 				String useId = SharedPreferencesUtil.getInstance(context)
 						.getInt("uid", 0) + "";
@@ -483,8 +491,13 @@ public class SecondLevelDataBase {
 				}
 				billList.add(bills);
 			}
-			// Only the cursor is closed here, not the database.
-			cursor.close();
+			} finally {
+				// Closes the database as well as the cursor.
+				cursor.close();
+				if (db != null) {
+					db.close();
+				}
+			}
 		}
 
 		return billList;
@@ -529,6 +542,7 @@ public class SecondLevelDataBase {
 			
 			// Labels are looked up by source id using the class codes found above.
 			sql = "select * from " + TableEntity.Second_Level_source + " where id = ? ";
+			cursor.close();
 			cursor = null;
 			cursor = db.rawQuery(sql, new String[] { first_class });
 			if (cursor.getCount() > 0) {
@@ -538,6 +552,7 @@ public class SecondLevelDataBase {
 				mclass[0] = first_class_content;
 			}
 			
+			cursor.close();
 			cursor = null;
 			cursor = db.rawQuery(sql, new String[] { second_class });
 			if (cursor.getCount() > 0) {
