@@ -68,6 +68,7 @@ public class SpeakDataBase {
             speakTpoBean.setSeq(cursor.getInt(cursor.getColumnIndex("seq")));
         }
         cursor.close();
+        db.close();
 
         return speakTpoBean;
     }
@@ -110,6 +111,7 @@ public class SpeakDataBase {
                 speakTpoBean.setSeq(cursor.getInt(cursor.getColumnIndex("seq")));
             }
             cursor.close();
+            db.close();
         }
 
         return speakTpoBean;
@@ -132,6 +134,7 @@ public class SpeakDataBase {
                 speakTpoBean.setSeq(cursor.getInt(cursor.getColumnIndex("seq")));
             }
             cursor.close();
+            db.close();
         }
 
         return speakTpoBean;
@@ -152,6 +155,7 @@ public class SpeakDataBase {
                 speakTpoBean.setSeq(cursor.getInt(cursor.getColumnIndex("seq")));
             }
             cursor.close();
+            db.close();
         }
 
         return speakTpoBean;
@@ -194,7 +198,7 @@ public class SpeakDataBase {
             list.add(itemBean);
         }
         cursor.close();
-        // This is the only method that closes the database; the next call reopens one before
+        // This method also closes the database; the next call reopens one before
         // querying.
         db.close();
         return list;
