@@ -47,6 +47,7 @@ public class TuofuDownDataBase {
 		
 		CreateDB cbd= new CreateDB(context);
 		db = cbd.openTPOOffineDatabase(tpo_database_path, tpo_database_filename);
+		if (db != null) db.close();
 	}
 	
 	public QuestionEntity getQuestionEntity(String level, String parent) {
@@ -75,6 +76,7 @@ public class TuofuDownDataBase {
         }
         
         c.close();
+        if (db != null) db.close();
         
         return bill;
 	}
@@ -128,9 +130,11 @@ public class TuofuDownDataBase {
 				// Fixed placeholder meaning "unknown year"; artist and album are fixed as well.
 				bill.setYear("未知年份");
             }
+        	c1.close();
         }
         
         c.close();
+        if (db != null) db.close();
         
         return bill;
 	}
@@ -187,8 +191,10 @@ public class TuofuDownDataBase {
         						Log.i("devlog", "parsing"+bill.getResult_parsing());
         						
         		            }
+        		            c8.close();
         				}
         			}
+        			c7.close();
                 }catch (Exception e) {
         			e.printStackTrace();
         		}
@@ -209,6 +215,7 @@ public class TuofuDownDataBase {
                     			c2.moveToFirst();
                     			bill.setZero_audio(c2.getString(c2.getColumnIndex("name")));
                     		}
+                    		c2.close();
                     	}
                     	
                     	if(c1.getString(c1.getColumnIndex("type")).equals("1")) {
@@ -218,6 +225,7 @@ public class TuofuDownDataBase {
                     			c2.moveToFirst();
                     			bill.setOne_audio(c2.getString(c2.getColumnIndex("name")));
                     		}
+                    		c2.close();
                     	}
                     	
                     	if(c1.getString(c1.getColumnIndex("type")).equals("2")) {
@@ -227,11 +235,13 @@ public class TuofuDownDataBase {
                     			c2.moveToFirst();
                     			bill.setTwo_audio(c2.getString(c2.getColumnIndex("name")));
                     		}
+                    		c2.close();
                     	}
                     	
                         c1.moveToNext();
                     }
                 }
+                c1.close();
                 
                 // Type codes pick the answer layout: "101"/"211" single choice, "216" statements
                 // with shared options, "251" ordered information. Other types get no answer list.
@@ -297,15 +307,18 @@ public class TuofuDownDataBase {
              						 Log.i("devlog","+++++++++++++is_currect"+bill.getRight_question());
              						
              					}
+             					c4.close();
              					
              					singleItems.add(qis);
              				}
+             				c3.close();
              				
              				c2.moveToNext();
              			}
              			
              			bill.setQuestionItemSingleList(singleItems);
              		}
+             		c2.close();
                 	
                 }if(bill.getType().equals("216")) {
                 	
@@ -345,6 +358,7 @@ public class TuofuDownDataBase {
 		                 			
 		                 			pertyItemItems.add(qis);
 		                 		}
+                 				c3.close();
                  				
                  				// Position advances even when the answer row is missing, so a gap
                  				// skips a letter instead of shifting the later ones.
@@ -353,6 +367,7 @@ public class TuofuDownDataBase {
 	                 			c2.moveToNext();
                  			}
                  		}
+            		c2.close();
             		
             		// Second pass over the same answer links: this one collects the property-5
             		// statements, while the first built the lettered options.
@@ -396,11 +411,13 @@ public class TuofuDownDataBase {
                              			qis.setRight_answer(c6.getString(c6.getColumnIndex("ex_information")));
                              			
                              		}
+                         			c6.close();
                      				
                      				c5.moveToNext();
                      			}
                      			
                      		}
+                 			c5.close();
                  			c4.moveToNext();
                  		}
                  		
@@ -432,6 +449,7 @@ public class TuofuDownDataBase {
             		  	
             		  	Log.i("devlog","推理:"+str);
                  	}
+            		c4.close();
              		
                 }if(bill.getType().equals("251")) {
                 	Cursor c2 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{bill.getId()+""}, null, null, null);
@@ -487,9 +505,11 @@ public class TuofuDownDataBase {
         		 						qis.setEx_information(c5.getString(c5.getColumnIndex("ex_information")));
         		 						
         		 					}
+             					c5.close();
              					
              					singleItems.add(qis);
              				}
+             				c3.close();
              				
              				c2.moveToNext();
              			}
@@ -529,6 +549,7 @@ public class TuofuDownDataBase {
             		  	Log.i("devlog","str"+str);
             		  	
              		}
+             		c2.close();
                 	
                 }
                 questList.add(bill);
@@ -537,6 +558,7 @@ public class TuofuDownDataBase {
         }
         
         c.close();
+        if (db != null) db.close();
         
         return questList;
 	}
@@ -630,6 +652,8 @@ public class TuofuDownDataBase {
                 		
                 	}
                 	
+                	c2.close();
+                	
                 	lyricSectionTextList.add(lst);
         			
         			// Same list reset each pass. The result equals setting it once after the loop.
@@ -638,6 +662,7 @@ public class TuofuDownDataBase {
         			c1.moveToNext();
             	}
             }
+            c1.close();
         }
         
         c.close();
