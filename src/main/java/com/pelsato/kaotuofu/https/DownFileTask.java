@@ -109,6 +109,9 @@ public class DownFileTask extends AsyncTask<String, Integer, String>{
 						}																		
 						//解压文件
 						SdcardUtil.upZipFile(new File(path+"/"+fileName),topath);
+					}else{
+						String downTip = "出错了";
+						return downTip;
 					}
 					break;
 				}
@@ -125,6 +128,7 @@ public class DownFileTask extends AsyncTask<String, Integer, String>{
 			String downTip = "下载完成";
 			return downTip;
 		} catch (Exception e) {
+			Log.e("ssss", "下载出错", e);
 			String downTip = "出错了";
 			return downTip;
 		}finally{
