@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.pelsato.kaotuofu.entity.SecondClassification;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -49,6 +50,9 @@ public class DownFileTask1 extends AsyncTask<String, Integer, String>{
 			Log.i("ssss","现在完成");
 			downloadFile.setDownloadState("完成");
 			fileMap.put(fileName, downloadFile);
+		}else if(result.equals("出错了")){
+			new File(path+"/"+fileName).delete();
+			fileMap.remove(fileName);
 		}
 	}
 
