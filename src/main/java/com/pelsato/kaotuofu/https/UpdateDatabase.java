@@ -63,8 +63,10 @@ public class UpdateDatabase extends AsyncTask<String, Integer, Boolean>{
 					dataDownBack =download(downloadUrl); 
 					Log.i("elan", "dataDownBack:"+dataDownBack);
 					
-					SharedPreferencesUtil.getInstance(mContext).edit().
-						putLong("dataDate", dataDateNow).commit();
+					if (dataDownBack) {
+						SharedPreferencesUtil.getInstance(mContext).edit().
+							putLong("dataDate", dataDateNow).commit();
+					}
 				}
 			
 			}
@@ -119,6 +121,9 @@ public class UpdateDatabase extends AsyncTask<String, Integer, Boolean>{
 					//解压文件
 					SdcardUtil 	.upZipFile(new File(path+"/"+fileName),path);
 					Log.i("elan","数据库解压完成");																
+					}
+					if (owntemp != fileSize) {
+						return false;
 					}
 					break;
 				}										
