@@ -68,24 +68,18 @@ public class ActivityJumpControl {
 	 * Holds the activities registered through pushActivity, oldest first. popAllActivity drains it
 	 * from the end.
 	 */
-	private ArrayList<Activity> mArrayList = new ArrayList<Activity>();
+	private static ArrayList<Activity> mArrayList = new ArrayList<Activity>();
 
 	private ActivityJumpControl(Activity owner) {
 		mOwner = owner;
 	}
 
 	/**
-	 * Every call rebinds the single shared instance to the activity passed in, so each goto method
-	 * launches from, and finishes, whichever activity called getInstance last. The list of pushed
-	 * activities is kept across rebinds.
+	 * Every call returns an instance bound to the activity passed in, so no finished activity is
+	 * kept by a static field. The list of pushed activities is shared by all instances.
 	 */
 	public static ActivityJumpControl getInstance(Activity owner) {
-		if (mInstance == null) {
-			mInstance = new ActivityJumpControl(owner);
-		} else {
-			mInstance.mOwner = owner;
-		}
-		return mInstance;
+		return new ActivityJumpControl(owner);
 	}
 
 	/**
@@ -595,7 +589,8 @@ public class ActivityJumpControl {
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// btn_cancel finishes the page that asked. The dialog is not cancelled here.
+				// btn_cancel closes the dialog and finishes the page that asked.
+				dlg.dismiss();
 				activity.finish();
 			}
 		});
