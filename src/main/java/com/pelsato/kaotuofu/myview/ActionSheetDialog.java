@@ -128,7 +128,9 @@ public class ActionSheetDialog {
 				public void onClick(View v) {
 					selectedWhich = which;
 					for (int j = 0; j < lLayout_content.getChildCount(); j++) {
-						lLayout_content.getChildAt(j).setBackgroundColor(Color.TRANSPARENT);
+						if (lLayout_content.getChildAt(j) instanceof TextView) {
+							lLayout_content.getChildAt(j).setBackgroundColor(Color.TRANSPARENT);
+						}
 					}
 					textView.setBackgroundColor(SELECTED_BACKGROUND);
 					if (sheetItem.itemClickListener != null) {
