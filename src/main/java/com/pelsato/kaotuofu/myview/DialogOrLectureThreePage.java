@@ -59,6 +59,8 @@ public class DialogOrLectureThreePage {
 	String topic_dialog_title;	
 	DownFileTask downFileTask;
 	BackDownFileTask backDownFileTask;//后台下载用的
+	List<DownFileTask> downFileTasks=new ArrayList<>();
+	List<BackDownFileTask> backDownFileTasks=new ArrayList<>();
 	
 	/**
 	 * @param type 1文章 2听译 3听写
@@ -291,7 +293,12 @@ public class DialogOrLectureThreePage {
 	//下载下一个zip
 	private void download_next_1(){
 		String qid=(String) StringUtil.getListFromString(id_list,"|").get(int_pos_list_1.get(down_i_1));
-		backDownLoad(qid);
+		String dir=type==1?"/dictation/":"/topictrain/";
+		if (FileUtils.isFileExist("pelsato/kaotuofu2.0"+dir+qid)) {
+			handle.sendEmptyMessage(2);
+		}else {
+			backDownLoad(qid);
+		}
 	}
 	
 	Handler handle=new Handler(){
@@ -319,6 +326,7 @@ public class DialogOrLectureThreePage {
 		downFileTask = new DownFileTask(Configs.local_path+path, qid + ".zip",
 				view_progress_map.get(p), p,
 				canClick_map, handle);
+		downFileTasks.add(downFileTask);
 		if (type == 1) {//原文章
 			downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,//线程池，执行并行任务
 					new String[] { "http://img.vendor.example/toefl/zip/listenquestionzip/"+qid+".zip"});
@@ -333,6 +341,7 @@ public class DialogOrLectureThreePage {
 		if (type == 1) {
 			if (!FileUtils.isFileExist("pelsato/kaotuofu2.0/dictation/"+id)) {
 				backDownFileTask = new BackDownFileTask(Configs.local_path+"/dictation", id + ".zip",handle,2);//2为下载完调用
+				backDownFileTasks.add(backDownFileTask);
 				backDownFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,//线程池，执行并行任务
 						new String[] { "http://img.vendor.example/toefl/zip/listenaudiozip/"+id+".zip"});	
 			}
@@ -340,6 +349,7 @@ public class DialogOrLectureThreePage {
 		}else {//听译/听写
 			if (!FileUtils.isFileExist("pelsato/kaotuofu2.0/topictrain/"+id)) {
 				backDownFileTask = new BackDownFileTask(Configs.local_path+"/topictrain", id + ".zip",handle,2);//2为下载完调用
+				backDownFileTasks.add(backDownFileTask);
 				backDownFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,//线程池，执行并行任务
 						new String[] { "http://img.vendor.example/toefl/zip/listenquestionzip/"+id+".zip"});
 			}
@@ -348,13 +358,17 @@ public class DialogOrLectureThreePage {
 	
 	/**停止下载*/
 	public void cancleDownload(){
-		if (downFileTask!=null&&downFileTask.getStatus()!=AsyncTask.Status.FINISHED) {
-			downFileTask.cancleTask(false);
-			downFileTask.cancel(true);
+		for (DownFileTask t : downFileTasks) {
+			if (t.getStatus()!=AsyncTask.Status.FINISHED) {
+				t.cancleTask(false);
+				t.cancel(true);
+			}
 		}
-		if (backDownFileTask!=null&&backDownFileTask.getStatus()!=AsyncTask.Status.FINISHED) {
-			backDownFileTask.cancleTask(false);
-			backDownFileTask.cancel(true);
+		for (BackDownFileTask t : backDownFileTasks) {
+			if (t.getStatus()!=AsyncTask.Status.FINISHED) {
+				t.cancleTask(false);
+				t.cancel(true);
+			}
 		}
 	}
 }

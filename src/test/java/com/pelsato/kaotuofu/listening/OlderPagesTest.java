@@ -152,6 +152,19 @@ public class OlderPagesTest extends ListeningTestBase {
 		assertEquals("1", set.getStringExtra("qid"));
 	}
 
+	/** A topic's 下载全部 goes on past an item whose audio was downloaded before, to the next item's audio. */
+	@Test
+	public void downloadAllOfATopicGoesOnPastAnAudioAlreadyThere() throws Exception {
+		appHasRun();
+		unpack("toefl/zip/listenaudiozip/15.zip", localPath("dictation/15")); // its audio only, from an old TPO list
+		Activity topic = open(intent(TPO_lecture_ThreePageActivity.class).putExtra("TPOId_lecture_list", "15|28")
+				.putExtra("topic_lecture_title", "地质"));
+		touchText(topic, "下载全部");
+		waitUntil(() -> new File(localPath("topictrain/15"), "15.sqlite").isFile()
+				&& new File(localPath("topictrain/28"), "28.sqlite").isFile());
+		waitUntil(() -> new File(localPath("dictation/28"), "28.sqlite").isFile()); // the next item's audio
+	}
+
 	@Test
 	public void partCAndSssListsDownloadAndOpenTheDictation() throws Exception {
 		appHasRun();
