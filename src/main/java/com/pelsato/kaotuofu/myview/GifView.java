@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a GIF from res/raw (the loading spinner, the recording horn). A paused view keeps showing
  * the frame it stopped on.
@@ -36,7 +39,16 @@ public class GifView extends View {
 
 	public void setMovieResource(int movieResId) {
 		// decodeStream returns null for data it cannot read; the view then stays blank.
-		mMovie = Movie.decodeStream(getResources().openRawResource(movieResId));
+		InputStream is = getResources().openRawResource(movieResId);
+		try {
+			mMovie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+				// Nothing more to do once the movie has been decoded.
+			}
+		}
 		mMovieStart = 0;
 		mCurrentAnimationTime = 0;
 		requestLayout();
