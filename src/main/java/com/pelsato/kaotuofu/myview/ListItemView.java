@@ -55,6 +55,8 @@ public class ListItemView {
 	/** Each row's RelativeLayout by position, tagged with its question id. */
 	protected Map<Integer, View> view_look_state_map = new HashMap<Integer, View>();
 	private Map<Integer, Boolean> canClick_map = new HashMap<Integer, Boolean>();
+	/** Row views whose package download has been started, by position, each tagged with its task; kept across rebuilds while that task runs. */
+	private Map<Integer, View> downloading_map = new HashMap<Integer, View>();
 	private ShareUtils su;
 	private MyDBManager mdb;
 	/** MyDownFileTask sends 0 when a package is unpacked; the rows are rebuilt to show it. */
@@ -104,7 +106,17 @@ public class ListItemView {
 			final String[] fields = record.split(";");
 			final String id = fields[0];
 
-			View item = inflater.inflate(R.layout.adapter_peak_tpo_stwo_item, layout, false);
+			View running = downloading_map.get(position);
+			if (running != null && !isDownloaded(id)
+					&& ((MyDownFileTask) running.getTag()).getStatus() != AsyncTask.Status.FINISHED) {
+				// The row still downloads; its task updates these views, so they are kept.
+				view_look_state_map.put(position, running.findViewById(R.id.view_item));
+				layout.addView(running);
+				continue;
+			}
+			downloading_map.remove(position);
+
+			final View item = inflater.inflate(R.layout.adapter_peak_tpo_stwo_item, layout, false);
 			RelativeLayout view_item = (RelativeLayout) item.findViewById(R.id.view_item);
 			ImageView image_last = (ImageView) item.findViewById(R.id.image_last);
 			TextView tv_tpo_item_title = (TextView) item.findViewById(R.id.tv_tpo_item_title);
@@ -184,9 +196,11 @@ public class ListItemView {
 						}
 						tv_downloadSize.setVisibility(View.VISIBLE);
 						image_downloadBtn.setBackgroundResource(R.drawable.image_download_btn_bg_ing);
-						new MyDownFileTask(dir.getPath(), id + ".zip", item_linear_download,
-								tv_downloadSize, position, canClick_map, handler).executeOnExecutor(
-								AsyncTask.THREAD_POOL_EXECUTOR, DOWNLOAD_URL + id + ".zip");
+						MyDownFileTask task = new MyDownFileTask(dir.getPath(), id + ".zip", item_linear_download,
+								tv_downloadSize, position, canClick_map, handler);
+						item.setTag(task);
+						downloading_map.put(position, item);
+						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, DOWNLOAD_URL + id + ".zip");
 					}
 				}
 			});
