@@ -96,8 +96,8 @@ public class SelectedTextView extends TextView implements GestureDetector.OnGest
 		List<Integer> spaceLists = new ArrayList<Integer>();
 		char[] chrAll = content.toCharArray();
 		for (int i = 0, len = chrAll.length; i < len; i++) {
-			// 判断是否为空格(32)
-			if (chrAll[i] == space) {
+			// 判断是否为空白字符(空格、换行、制表符等)
+			if (chrAll[i] == space || Character.isWhitespace(chrAll[i])) {
 				spaceLists.add(i);
 			}
 		}
