@@ -49,6 +49,8 @@ public class TPOListView {
 
 	DownFileTask downFileTask;
 	BackDownFileTask backDownFileTask;
+	List<DownFileTask> downFileTask_list = new ArrayList<DownFileTask>();
+	List<BackDownFileTask> backDownFileTask_list = new ArrayList<BackDownFileTask>();
 
 	// item view
 	Map<Integer, View> view_item_map = new HashMap<Integer, View>();
@@ -348,7 +350,12 @@ public class TPOListView {
 
 	private void download_next_1() {
 		String qid = (String) StringUtil.getListFromString(TPOId_list, "|").get(int_pos_list_1.get(down_i_1));
-		backDownLoad(qid);
+		String dir = type == 1 ? "/dictation/" : "/topictrain/";
+		if (FileUtils.isFileExist("pelsato/kaotuofu2.0" + dir + qid)) {
+			handle.sendEmptyMessage(2);
+		} else {
+			backDownLoad(qid);
+		}
 	}
 
 	// 下载题目
@@ -356,6 +363,7 @@ public class TPOListView {
 
 		downFileTask = new DownFileTask(Configs.local_path + path, id + ".zip",
 				view_progress_map.get(position), position, canClick_map, handle);
+		downFileTask_list.add(downFileTask);
 
 		if (type == 1) {
 			downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -373,18 +381,35 @@ public class TPOListView {
 			if (!FileUtils.isFileExist("pelsato/kaotuofu2.0/dictation/" + id)) {
 				backDownFileTask = new BackDownFileTask(Configs.local_path + "/dictation", id
 						+ ".zip", handle, 2);
+				backDownFileTask_list.add(backDownFileTask);
 				backDownFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://img.cdn-host.example/toefl/zip/listenaudiozip/"+ id + ".zip");
 			}
 		} else {// 听写
 			if (!FileUtils.isFileExist("pelsato/kaotuofu2.0/topictrain/"+ id)) {
 				backDownFileTask = new BackDownFileTask(Configs.local_path+ "/topictrain", id + ".zip",
 						handle, 2);
+				backDownFileTask_list.add(backDownFileTask);
 				backDownFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://img.cdn-host.example/toefl/zip/listenquestionzip/"+ id + ".zip");
 			}
 		}
 	}
 
 	public void cancleDownload() {
+		for (DownFileTask task : downFileTask_list) {
+			if (task.getStatus() != AsyncTask.Status.FINISHED) {
+				task.cancleTask(false);
+				task.cancel(true);
+			}
+		}
+		downFileTask_list.clear();
+		for (BackDownFileTask task : backDownFileTask_list) {
+			if (task.getStatus() != AsyncTask.Status.FINISHED) {
+				task.cancleTask(false);
+				task.cancel(true);
+			}
+		}
+		backDownFileTask_list.clear();
+
 		if (downFileTask != null) {
 			if (downFileTask.getStatus() != AsyncTask.Status.FINISHED) {
 				downFileTask.cancleTask(false);
