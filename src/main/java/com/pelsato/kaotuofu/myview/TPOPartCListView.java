@@ -46,6 +46,7 @@ public class TPOPartCListView {
 	List<String> filelist;
 	String kind_partC,TPOId_part_c_list;
 	DownFileTask downFileTask;
+	List<DownFileTask> downFileTask_list=new ArrayList<DownFileTask>();
 	public TPOPartCListView(Context context,List<String> list,String kind_partC,String TPOId_part_c_list){
 		this.context=context;
 		this.list=list;
@@ -210,7 +211,7 @@ public class TPOPartCListView {
 			case 0:
 				if(down_i<int_pos_list.size()-1){
 					down_i+=1;
-					downloadAll();
+					download_next();
 				}
 				break;
 			default:
@@ -221,16 +222,18 @@ public class TPOPartCListView {
 	
 	private void DownLoad(String id,int position){
 		downFileTask=new DownFileTask(Configs.local_path+"/dictation", id+".zip", view_progress_map.get(position), position,canClick_map,handle);
+		downFileTask_list.add(downFileTask);
 		downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://media.example/toefl/zip/listenaudiozip/"+id+".zip");
 	}
 	
 	public void cancleDownload(){
-		if(downFileTask!=null){
-			if(downFileTask.getStatus()!= AsyncTask.Status.FINISHED){
-				downFileTask.cancleTask(false);
-				downFileTask.cancel(true);
+		for(DownFileTask task:downFileTask_list){
+			if(task.getStatus()!= AsyncTask.Status.FINISHED){
+				task.cancleTask(false);
+				task.cancel(true);
 			}
 		}
+		downFileTask_list.clear();
 	}
 
 }
