@@ -47,8 +47,11 @@ public class PushService extends Service {
 	}
 
 	public void onDestroy() {
+		messageThread.interrupt();
 		try {
-			mNotification.cancel(messageNotificationID);
+			for (int id = 1000; id < messageNotificationID; id++) {
+				mNotification.cancel(id);
+			}
 		} catch (Exception e) {
 		}
 		super.onDestroy();
@@ -80,7 +83,8 @@ public class PushService extends Service {
 					Log.i("ssss", "sPreferences:hourOfDay" + sPreferences.getInt("hourOfDay",0));
 					Log.i("ssss", "sPreferences:minute" + sPreferences.getInt("minute",0));
 					// An unset hour and minute both default to 0, which matches midnight.
-					if (curDate.getHours() == sPreferences.getInt("hourOfDay",0) && curDate.getMinutes() == sPreferences.getInt("minute",0)) {// 小時、分鐘都對了才發通知
+					if (curDate.getHours() == sPreferences.getInt("hourOfDay",0) && curDate.getMinutes() == sPreferences.getInt("minute",0)
+							&& !curTime.equals(sPreferences.getString("pushNoticeDate", ""))) {// 小時、分鐘都對了才發通知
 						messageIntent = new Intent(PushService.this, MainActivity1.class);
 						messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						messagePendingIntent = PendingIntent.getActivity(PushService.this, 0, messageIntent, 0);
@@ -91,9 +95,12 @@ public class PushService extends Service {
 						mNotification.notify(messageNotificationID, messageNotification);
 						// A new ID keeps earlier reminders from being replaced.
 						messageNotificationID = messageNotificationID + 1;
+						sPreferences.edit().putString("pushNoticeDate", curTime).commit();
 					}
-					sPreferences.edit().putString("pushNoticeDate", curTime).commit();
 				} catch (Exception e) {
+					if (e instanceof InterruptedException) {
+						break;
+					}
 					e.printStackTrace();
 				}
 			}

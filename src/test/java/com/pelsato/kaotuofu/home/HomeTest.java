@@ -33,8 +33,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -175,15 +177,21 @@ public class HomeTest extends SignedIn {
 		assertEquals(7, app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getInt("hourOfDay", 0));
 		assertEquals(5, app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getInt("minute", 0));
 		// 每日提醒 on stores the flag and starts the reminder service; off stores false and stops it,
-		// so that on again creates the service and its thread anew
+		// so that on again creates the service and its thread anew; the destroyed service's poller ends
 		CheckBox daily = home.findViewById(R.id.switch_checkbox);
 		shadowOf((Application) app).clearStartedServices();
 		daily.performClick();
 		assertTrue(app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getBoolean("everyIsChecked", false));
-		assertEquals(PushService.class.getName(), shadowOf((Application) app).getNextStartedService().getComponent().getClassName());
+		Intent started = shadowOf((Application) app).getNextStartedService();
+		assertEquals(PushService.class.getName(), started.getComponent().getClassName());
+		ServiceController<PushService> push = Robolectric.buildService(PushService.class, started).create();
+		Thread poller = ReflectionHelpers.getField(push.get(), "messageThread");
 		daily.performClick();
 		assertFalse(app.getSharedPreferences("ceshi", Context.MODE_PRIVATE).getBoolean("everyIsChecked", true));
 		assertEquals(PushService.class.getName(), shadowOf((Application) app).getNextStoppedService().getComponent().getClassName());
+		push.destroy();
+		poller.join(5000);
+		assertFalse("the destroyed service's poller ends, so on again within 50 s leaves one", poller.isAlive());
 		daily.performClick();
 		assertEquals(PushService.class.getName(), shadowOf((Application) app).getNextStartedService().getComponent().getClassName());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
