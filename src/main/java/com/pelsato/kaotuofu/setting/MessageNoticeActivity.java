@@ -22,7 +22,7 @@ public class MessageNoticeActivity extends BaseActivity
 		textview_title = (TextView) findViewById(R.id.textview_title);
 		back_button = (ImageButton) findViewById(R.id.back_button);
 		
-		textview_title.setText("账号设置");
+		textview_title.setText("消息通知");
 		back_button.setOnClickListener(l);
 	}
 	

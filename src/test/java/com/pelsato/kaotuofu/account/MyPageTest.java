@@ -209,7 +209,7 @@ public class MyPageTest extends AccountTestBase {
 		assertTrue(visibleTexts(next(StatementActivity.class)).contains("用户使用声明"));
 		assertTrue(visibleTexts(start(AboutKaotuofuActivity.class)).contains("逐句精听"));
 		assertTrue(visibleTexts(start(com.pelsato.kaotuofu.setting.AboutKaotuofuActivity.class)).contains("逐句精听"));
-		assertEquals("账号设置", text(start(MessageNoticeActivity.class), R.id.textview_title));
+		assertEquals("消息通知", text(start(MessageNoticeActivity.class), R.id.textview_title));
 		ApplicationsRecommendedActivity apps = start(ApplicationsRecommendedActivity.class);
 		int[] rows = { R.id.recom_app_layout1, R.id.recom_app_layout2, R.id.recom_app_layout3 };
 		String[] ids = { "47955", "76246", "81035" };
