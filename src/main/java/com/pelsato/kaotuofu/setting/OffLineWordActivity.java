@@ -177,6 +177,8 @@ public class OffLineWordActivity extends BaseActivityTwo {
 
 						}
 					}
+					if (temp != fileSize)
+						return "下载不完整";
 					if(temp == fileSize){
 						Log.i("ssss","下载完成");
 						//执行解压
@@ -198,6 +200,7 @@ public class OffLineWordActivity extends BaseActivityTwo {
 						}
 					}
 				} catch (Exception e) {
+					Log.e("ssss", "下载出错", e);
 					return "出错了";
 				} finally {
 					try {
@@ -218,11 +221,13 @@ public class OffLineWordActivity extends BaseActivityTwo {
 		@Override
 		protected void onPostExecute(String result) {
 			Log.i("ssss","调用了onPostExecute");
+			progressDialog.dismissProgress();
 			if (result.equals("下载完成")) {
-				progressDialog.dismissProgress();
 				sure.setText("删除离线词库");
 				sure.setTextColor(getResources().getColor(R.color.color_c17));
 				sure.setBackgroundColor(getResources().getColor(R.color.white));
+			} else {
+				Toast.makeText(OffLineWordActivity.this, result, Toast.LENGTH_SHORT).show();
 			}
 		}
 
