@@ -123,9 +123,9 @@ public class FavoriteActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			if (v == linear_go) {
-				// Closes both the settings screen held in SettingActivity.setting_act and this
-				// one, so that field must be set when this runs.
-				SettingActivity.setting_act.finish();
+				// Closes both the settings screen held in SettingActivity.setting_act, when one is
+				// open, and this one.
+				if(SettingActivity.setting_act!=null) {SettingActivity.setting_act.finish();}
 				FavoriteActivity.this.finish();
 			}
 

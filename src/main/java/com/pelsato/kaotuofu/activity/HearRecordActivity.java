@@ -85,7 +85,7 @@ public class HearRecordActivity extends AppCompatActivity {
 		@Override
 		public void onClick(View v) {
 			if(v==linear_go){
-				SettingActivity.setting_act.finish();
+				if(SettingActivity.setting_act!=null) {SettingActivity.setting_act.finish();}
 				HearRecordActivity.this.finish();
 			}
 			if(v==back_button){

@@ -145,7 +145,7 @@ public class modifyPasswordActivity extends BaseActivity implements View.OnClick
 					// Each static reference may be null or already finished. The exception is
 					// caught so the restart at login/register still happens.
 					try {
-						SettingActivity.setting_act.finish();
+						if(SettingActivity.setting_act!=null) {SettingActivity.setting_act.finish();}
 						LoginActivity.login.finish();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -218,6 +218,9 @@ public class SettingActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (setting_act == this) {
+			setting_act = null;
+		}
 		if (mReceiver != null) {
 			unregisterReceiver(mReceiver);
 			mReceiver = null;
