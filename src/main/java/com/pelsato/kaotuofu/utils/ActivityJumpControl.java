@@ -43,12 +43,7 @@ public class ActivityJumpControl
 
 	public static ActivityJumpControl getInstance(Activity owner)
 	{
-		if (mInstance == null) {
-			mInstance = new ActivityJumpControl(owner);
-		} else {
-			mInstance.mOwner = owner;
-		}
-		return mInstance;
+		return new ActivityJumpControl(owner);
 
 	}
 
