@@ -15,7 +15,7 @@ public class BackDownFileTask extends AsyncTask<String, Integer, String> {
 	String url = "";
 	String path = "";
 	int fileSize;
-	boolean isDown = true;
+	volatile boolean isDown = true;
 	Handler handler; // 后台下载这个听力程序之后需要刷新本地缓存的处理
 	int sendMessage; // 下载完成后发送的消息标识，-1 表示不发送
 
@@ -104,8 +104,9 @@ public class BackDownFileTask extends AsyncTask<String, Integer, String> {
 							cFile.delete();
 						}
 					}
+					return "下载完成";
 				}
-				return "下载完成";
+				return "出错了";
 			} catch (Exception e) {
 				return "出错了";
 			} finally {
