@@ -146,9 +146,12 @@ public class Controler {
 			File outputFile = new File(file, fileName); // 保存下载内容的文件
 			try {
 				FileOutputStream fos = new FileOutputStream(outputFile);
-				fos.write(responseBody);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(responseBody);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				String upFileName = fileNamePath + "/"
 						+ fileName.replace(".zip", "");
 				File upFile = new File(upFileName);
@@ -158,6 +161,10 @@ public class Controler {
 				outputFile.delete();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				if (callback != null) {
+					callback.onFailCallback(questId, mView, position, ex.toString());
+				}
+				return;
 			}
 			if (callback != null) {
 				if (netCallBack != null) {
@@ -202,11 +209,15 @@ public class Controler {
 			File outputFile = new File(file, fileName); // 保存下载内容的文件
 			try {
 				FileOutputStream fos = new FileOutputStream(outputFile);
-				fos.write(responseBody);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(responseBody);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (Exception ex) {
-				// On a write failure, no callback is made at all.
+				// On a write failure, onFailCallback receives the error.
+				callback.onFailCallback(questId, mView, position, ex.toString());
 				return;
 			}
 			callback.onCallback(questId, mView, position, "net_complete");
