@@ -67,9 +67,10 @@ public class DateUtils {
 			Date end = new Date();
 			try {
 				begin = dfs.parse(mDate);
-				end = dfs.parse(BigDate);
+				end = dfs.parse(BigDate.replace("/", "-"));
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return 0;
 			} catch (Exception ex) {
 			}
 			long between = (end.getTime() - begin.getTime()) / 1000;//除以1000是为了转换成秒
@@ -126,10 +127,19 @@ public class DateUtils {
 			aCalendar.setTime(begin);
 
 			int x = aCalendar.get(Calendar.DAY_OF_YEAR);
+			int beginYear = aCalendar.get(Calendar.YEAR);
 
 			aCalendar.setTime(end);
 
 			int y = aCalendar.get(Calendar.DAY_OF_YEAR);
+			while (aCalendar.get(Calendar.YEAR) > beginYear) {
+				aCalendar.add(Calendar.YEAR, -1);
+				y += aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+			}
+			while (aCalendar.get(Calendar.YEAR) < beginYear) {
+				y -= aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+				aCalendar.add(Calendar.YEAR, 1);
+			}
 
 			day = y - x;
 		}
@@ -150,8 +160,8 @@ public class DateUtils {
 			Date end = new Date();
 
 			try {
-				begin = dfs.parse(mDate);
-				end = dfs.parse(BigDate);
+				begin = dfs.parse(padFraction(mDate));
+				end = dfs.parse(padFraction(BigDate));
 				msecond = (end.getTime() - begin.getTime());
 			} catch (Exception ex) {
 				ex.printStackTrace();				
@@ -167,6 +177,19 @@ public class DateUtils {
 			return (min * 60 + sec) * 1000 + ms;
 		}
 		return 0;
+	}
+	
+	/**Pads the fractional second to three digits so it is read as milliseconds*/
+	private static String padFraction(String time) {
+		int dot = time.lastIndexOf('.');
+		if (dot < 0) {
+			return time;
+		}
+		StringBuilder sb = new StringBuilder(time);
+		while (sb.length() - dot - 1 < 3) {
+			sb.append('0');
+		}
+		return sb.toString();
 	}
 	
 	/**
@@ -432,7 +455,7 @@ public class DateUtils {
 		String dayForWeekStr = "";
 		switch (dayForWeek) {
 		case 1:
-			dayForWeekStr = " MON";
+			dayForWeekStr = "MON";
 			break;
 		case 2:
 			dayForWeekStr = "TUE";
