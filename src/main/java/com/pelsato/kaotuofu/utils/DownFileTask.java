@@ -18,7 +18,7 @@ public class DownFileTask extends AsyncTask<String, Integer, String> {
 	String url = "";
 	String path = "";
 	int fileSize;
-	boolean isDown;
+	volatile boolean isDown;
 	int position;
 	View tv_progress;
 	Map<Integer, Boolean> canClick_map;
@@ -140,16 +140,21 @@ public class DownFileTask extends AsyncTask<String, Integer, String> {
 						}
 
 					}
+					back = "下载完成";
 				}
-				back = "下载完成";
 
 			} catch (Exception e) {
 				back = "出错了";
 			} finally {
 				// 关闭文件夹和输入流通道
-				if (is != null || fos != null) {
+				if (fos != null) {
 					try {
 						fos.close();
+					} catch (Exception ex) {
+					}
+				}
+				if (is != null) {
+					try {
 						is.close();
 					} catch (Exception ex) {
 					}
