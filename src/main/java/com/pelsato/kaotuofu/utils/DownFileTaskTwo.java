@@ -146,15 +146,22 @@ public class DownFileTaskTwo extends AsyncTask<String, Integer, String> {
 					SdcardUtil.upZipFile(new File(path + "/" + fileName), topath);
 					File f_delete = new File(path + "/" + fileName);
 					f_delete.delete();
+					back = "下载完成";
+				} else {
+					back = "出错了";
 				}
-				back = "下载完成";
 			} catch (Exception e) {
 				back = "出错了";
 			} finally {
 				// 关闭文件夹和输入流通道
-				if (is != null || fos != null) {
+				if (fos != null) {
 					try {
 						fos.close();
+					} catch (Exception ex) {
+					}
+				}
+				if (is != null) {
+					try {
 						is.close();
 					} catch (Exception ex) {
 					}
