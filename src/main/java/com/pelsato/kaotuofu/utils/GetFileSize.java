@@ -47,6 +47,10 @@ public class GetFileSize extends AsyncTask<String, Integer, String> {
 				HttpURLConnection mConnection = (HttpURLConnection) mUrl
 						.openConnection();
 				fileSize = mConnection.getContentLength();
+				mConnection.disconnect();
+				if (fileSize < 0) {
+					return back;
+				}
 
 			} catch (Exception e) {
 				return back;
