@@ -136,14 +136,22 @@ public class MyDownFileTask extends AsyncTask<String,Integer,String> {
 		    				if(cFile.isFile() && cFile.getName().equals(fileName))
 		    					cFile.delete();
 		    			}
+	    			}else{
+	    				return "出错了";
 	    			}
     			}
 			} catch (Exception e) {
 				return "出错了";
 			}finally{
-				if(inputStream!=null || fos != null){
+				if(fos != null){
 					try {
 						fos.close();
+					} catch (Exception e2) {
+					
+					}
+				}
+				if(inputStream!=null){
+					try {
 						inputStream.close();
 					} catch (Exception e2) {
 					
