@@ -61,8 +61,8 @@ public class MyRecordUtil {
 		ll_record_over.setVisibility(View.GONE);
 	}
 	/**
-	 * Case 0 waits 1 s, then posts case 1, which waits 200 ms and shows the finished view. Both
-	 * sleeps block the thread this handler runs on.
+	 * Case 0 posts case 1 after a 1.2 s delay, and case 1 shows the finished view. The delay
+	 * does not block the thread this handler runs on.
 	 */
 	Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -71,27 +71,15 @@ public class MyRecordUtil {
 			switch (msg.what) {
 			
 			case 0:
-				try {
-					Thread.sleep(1000);
-					handler.sendEmptyMessage(1);				
-					
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				handler.sendEmptyMessageDelayed(1, 1200);
 				break;
 				
 			case 1:
-				try {
-					Thread.sleep(200);					
-					ll_recording.setVisibility(View.GONE);
-					kouyu_recording.setVisibility(View.INVISIBLE);
-					ll_record_over.setVisibility(View.VISIBLE);
-					mRoundProgressBar.setVisibility(View.VISIBLE);
-					iv_audio.setVisibility(View.GONE);
-					
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				ll_recording.setVisibility(View.GONE);
+				kouyu_recording.setVisibility(View.INVISIBLE);
+				ll_record_over.setVisibility(View.VISIBLE);
+				mRoundProgressBar.setVisibility(View.VISIBLE);
+				iv_audio.setVisibility(View.GONE);
 				break;
 			default:
 				break;
@@ -148,6 +136,7 @@ public class MyRecordUtil {
 			record = recordVoice.getRecordEntity();
 		}
 	    isRecording = false ;
+	    handler.removeMessages(1);
 	    if(mTimer != null){
 		    mTimer.cancel();
 	    }

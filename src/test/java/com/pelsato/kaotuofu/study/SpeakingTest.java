@@ -51,7 +51,9 @@ public class SpeakingTest extends StudyTestBase {
 	/**
 	 * Records an answer: the record button plays the prompt, whose end starts the recorder. The
 	 * recording's own timer runs on the wall clock (45 s for Question 1), so the test moves it to
-	 * its end; the microphone is a device, so the test writes the sound it would have recorded.
+	 * its end. The finished view follows 1.2 s later, so the wait moves the looper clock along
+	 * with the wall clock, which the record button's double-tap guard reads. The microphone is a
+	 * device, so the test writes the sound it would have recorded.
 	 */
 	static String record(KouyuActivity kouyu, int button, boolean withSound) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -64,7 +66,10 @@ public class SpeakingTest extends StudyTestBase {
 		Field progress = MyRecordUtil.class.getDeclaredField("progress");
 		progress.setAccessible(true);
 		progress.setInt(recorder, 45 * 1000);
-		waitUntil(() -> kouyu.findViewById(R.id.linear_record_over).getVisibility() == View.VISIBLE);
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return kouyu.findViewById(R.id.linear_record_over).getVisibility() == View.VISIBLE;
+		});
 		String name = recorder.audioName();
 		if (withSound) {
 			try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("tpo-speaking-speak.mp3")) {
