@@ -107,8 +107,10 @@ public class NewDownFileTast extends AsyncTask<String,Integer,String> {
 			}finally{
 				if(inputStream!=null || fos != null){
 					try {
-						fos.close();
-						inputStream.close();
+						if(fos != null)
+							fos.close();
+						if(inputStream != null)
+							inputStream.close();
 					} catch (Exception e2) {
 					
 					}
