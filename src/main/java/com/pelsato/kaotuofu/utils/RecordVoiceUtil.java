@@ -32,7 +32,7 @@ public class RecordVoiceUtil  {
 	
 	/**
 	 * MediaRecorder requires this order: source, format, encoder, output file, prepare, start.
-	 * Always returns false; prepare and start failures are only printed.
+	 * Returns true once recording has started; prepare and start failures are printed and return false.
 	 */
 	public boolean start() {
 		FileUtils.createSDDirs(File.separator + RECORDER_PATH );
@@ -46,6 +46,8 @@ public class RecordVoiceUtil  {
 		try {   
 			mRecorder.prepare();   
 			mRecorder.start();   
+			isRecord = true;
+			return true;
 			} catch (IllegalStateException e) {   
 			e.printStackTrace();   
 			} catch (IOException e) {   
