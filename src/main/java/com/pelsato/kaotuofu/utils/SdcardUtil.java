@@ -29,15 +29,21 @@ public class SdcardUtil {
 	 */
 	public static void copyBigDataToSD(Context context, String strOutFileName, String assetName) throws IOException {
 		InputStream myInput = context.getAssets().open(assetName);
-		OutputStream myOutput = new FileOutputStream(strOutFileName);
-		byte[] buffer = new byte[4096];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			OutputStream myOutput = new FileOutputStream(strOutFileName);
+			try {
+				byte[] buffer = new byte[4096];
+				int length;
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
+			} finally {
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
 		}
-		myOutput.flush();
-		myInput.close();
-		myOutput.close();
 	}
 
 	/**
@@ -48,24 +54,36 @@ public class SdcardUtil {
 		folder.mkdirs();
 		ZipFile zf = new ZipFile(zipFile);
 		try {
+			String folderCanonical = folder.getCanonicalPath();
 			Enumeration<? extends ZipEntry> entries = zf.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(folder, entry.getName());
+				String targetCanonical = target.getCanonicalPath();
+				if (!targetCanonical.equals(folderCanonical)
+						&& !targetCanonical.startsWith(folderCanonical + File.separator)) {
+					throw new IOException("Zip entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
 				}
 				target.getParentFile().mkdirs();
 				InputStream in = zf.getInputStream(entry);
-				OutputStream out = new FileOutputStream(target);
-				byte[] buffer = new byte[4096];
-				int length;
-				while ((length = in.read(buffer)) > 0) {
-					out.write(buffer, 0, length);
+				try {
+					OutputStream out = new FileOutputStream(target);
+					try {
+						byte[] buffer = new byte[4096];
+						int length;
+						while ((length = in.read(buffer)) > 0) {
+							out.write(buffer, 0, length);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				out.close();
-				in.close();
 			}
 		} finally {
 			zf.close();
