@@ -129,6 +129,9 @@ public class StringUtil {
 			// Uses the first occurrence anywhere in str: "a=1&id=5&x=2" with "id" gives "5".
 			int beginIndex = str.indexOf(addDescription);
 			int endIndex = str.indexOf("&", beginIndex + 1);
+			if (endIndex == -1) {
+				endIndex = str.length();
+			}
 			url = str.substring(beginIndex, endIndex);
 			if (url.contains("=")) {
 				url = url.split("=")[1];
