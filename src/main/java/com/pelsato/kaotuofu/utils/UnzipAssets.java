@@ -50,11 +50,14 @@ public class UnzipAssets {
 				}
 				file.getParentFile().mkdirs();
 				OutputStream out = new FileOutputStream(file);
-				int count;
-				while ((count = zipInputStream.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
+				try {
+					int count;
+					while ((count = zipInputStream.read(buffer)) > 0) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 			}
 		} finally {
 			zipInputStream.close();
