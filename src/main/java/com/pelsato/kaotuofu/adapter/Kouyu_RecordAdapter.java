@@ -59,6 +59,10 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 	Kouyu_SampleAdapter kouyu_recordAdapter;
 	ShareUtils su;
 	private ArrayList<RecordEntity> delelist;
+	/**
+	 * The timer started by the latest timeCount call; older timers stop at their next tick.
+	 */
+	private volatile Timer mCountTimer;
 	
 	/**
 	 * 练习录音的适配器
@@ -242,7 +246,6 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (FileUtils.isFileExist1(Configs.tuofushuo_recordpath + "/" + rdlist.get(position).getFilename())) {
 					getqiniutoken(rdlist.get(position));
-					rdlist.get(position).setExtend_1("1");
 				}else {
 					Toast.makeText(context, "找不到本条记录的音频文件!", Toast.LENGTH_SHORT).show();
 				}
@@ -266,12 +269,13 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 	}
 	private void timeCount(final TextView textView, final String audioTime) {
 		final Timer mTimer = new Timer();
+		mCountTimer = mTimer;
 		final TimerTask mTimerTask = new TimerTask() {
 			private int times;
 
 			@Override
 			public void run() {
-				if (times < myrecordPlayer.getDuration() && myrecordPlayer.isPlaying()) {
+				if (mTimer == mCountTimer && times < myrecordPlayer.getDuration() && myrecordPlayer.isPlaying()) {
 					((Activity) context).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -413,6 +417,8 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 							RecordDataBase.getInstance(context).deleteRecordStatus2(delelist);
 							if (list!=null) {
 								RecordDataBase.getInstance(context).updateSuccess(list, 1);
+								list.setExtend_1("1");
+								notifyDataSetChanged();
 							}
 						}
 					} catch (JSONException e) {

@@ -35,6 +35,7 @@ import com.pelsato.kaotuofu.utils.ShareUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -133,9 +134,11 @@ public class SpeakingTest extends StudyTestBase {
 
 	/**
 	 * Saving needs a login (else the login dialog, nothing stored); cancel and re-record drop the
-	 * take; an upload needs the recording's file; a sample stops the user's own recording.
+	 * take; an upload needs the recording's file; a sample stops the user's own recording, and a
+	 * second take stops the first's timer (a tall screen, so that two takes show at once).
 	 */
 	@Test
+	@Config(qualifiers = "h1000dp")
 	public void saveCancelAgainAndUploadStates() throws Exception {
 		KouyuActivity kouyu = practise("3683");
 		record(kouyu, R.id.btn_iv_audio, true);
@@ -170,6 +173,16 @@ public class SpeakingTest extends StudyTestBase {
 		ListView samples = listWith(kouyu.getWindow().getDecorView(), Kouyu_SampleAdapter.class);
 		row(samples, 0).findViewById(R.id.relative_audio).performClick();
 		assertEquals(View.VISIBLE, row(mine, 0).findViewById(R.id.img_my_record).getVisibility());
+
+		// a second take played while the first plays: the first row's label shows its own length again
+		record(kouyu, R.id.btn_iv_audio, true);
+		kouyu.findViewById(R.id.tv_save).performClick();
+		row(mine, 1).findViewById(R.id.relative_audio).performClick();
+		row(mine, 0).findViewById(R.id.relative_audio).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(200); // the takes' timers tick on their own thread
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(records().get(1).get("recordtime") + "''", ((TextView) row(mine, 1).findViewById(R.id.tv_recordTime_s)).getText().toString());
 	}
 
 	/** D7: the newest 机经 set from the hub: its questions download and open in 机经 mode; the list is kept for later. */
