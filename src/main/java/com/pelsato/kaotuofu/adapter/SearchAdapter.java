@@ -191,6 +191,11 @@ public class SearchAdapter extends BaseAdapter {
 						if (isDownloading("shuoshuo/" + pid)) {
 							return;
 						}
+						if (!CommonUtils.isNetWorkConnected(context)) {
+							Toast.makeText(context, "暂无网络，请先连接网络！",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						// The old folder for this pid is removed before downloading again, so the
 						// new archive is not unpacked over earlier files.
 						File f = new File(Configs.local_path + "/shuoshuo/"
@@ -267,6 +272,11 @@ public class SearchAdapter extends BaseAdapter {
 
 					if (!canClick_map.get(position)) {
 						if (isDownloading("dictation/" + pid)) {
+							return;
+						}
+						if (!CommonUtils.isNetWorkConnected(context)) {
+							Toast.makeText(context, "暂无网络，请先连接网络！",
+									Toast.LENGTH_SHORT).show();
 							return;
 						}
 						File f1 = new File(Configs.local_path + "/dictation/"
@@ -419,6 +429,11 @@ public class SearchAdapter extends BaseAdapter {
 						if (isDownloading("dictation/" + pid)) {
 							return;
 						}
+						if (!CommonUtils.isNetWorkConnected(context)) {
+							Toast.makeText(context, "暂无网络，请先连接网络！",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						File f = new File(Configs.local_path + "/dictation/"
 								+ pid);
 						if (f.exists()) {
@@ -520,10 +535,10 @@ public class SearchAdapter extends BaseAdapter {
 
 	private void DownLoad(String id, int position) {
 
-		// Without a network the position is set to true, so its next tap takes the open branch
-		// instead of retrying the download.
+		// Without a network the position is set to false, so its next tap retries the download
+		// instead of taking the open branch.
 		if (!CommonUtils.isNetWorkConnected(context)) {
-			canClick_map.put(position, true);
+			canClick_map.put(position, false);
 			Toast.makeText(context, "暂无网络，请先连接网络！", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -1,9 +1,13 @@
 package com.pelsato.kaotuofu.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import com.pelsato.kaotuofu.utils.Configs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -54,6 +59,24 @@ public class SearchTest extends StudyTestBase {
 
 		box.setText("no such title");
 		assertTrue(visibleTexts(search).contains("没有找到相关题目"));
+	}
+
+	/** Offline, tapping a TPO listening result that is not downloaded, twice, only toasts: it records no progress and opens nothing. */
+	@Test
+	public void anOfflineTapOnAListeningResultNotDownloadedOpensNothing() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.my_search).performClick();
+		MySearchActivity search = next(MySearchActivity.class);
+		ListView results = search.findViewById(R.id.search_list);
+		((EditText) search.findViewById(R.id.search_edit)).setText("rose frantzen");
+		waitUntil(() -> results.getAdapter().getCount() == 1);
+		ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		row(results, 0).findViewById(R.id.search_result).performClick();
+		row(results, 0).findViewById(R.id.search_result).performClick();
+		assertEquals("暂无网络，请先连接网络！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(rows("select * from user_progress where qid='7'").isEmpty());
 	}
 
 	@Test

@@ -212,6 +212,10 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
                     if (runningTask != null && runningTask.getStatus() != AsyncTask.Status.FINISHED) {
                         return;
                     }
+                    if (!CommonUtils.isNetWorkConnected(context)) {
+                        Toast.makeText(context, "暂无网络，请先连接网络！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // 点击的时候问题包未下载，开始下载问题包
                     File f = new File(Configs.local_path + "/shuoshuo/" + id);
                     // 下载前删除已存在的该题目录
