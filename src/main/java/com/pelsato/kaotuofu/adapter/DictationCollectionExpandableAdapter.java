@@ -391,6 +391,7 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
                 URLConnection conn = null;
                 InputStream is = null;
                 FileOutputStream fos = null;
+                boolean complete = false;
                 try {
                     myURL = new URL(url);
                     conn = myURL.openConnection();
@@ -417,6 +418,7 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
                                 break;
                             }
                         }
+                        complete = temp >= this.fileSize;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -429,6 +431,9 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
                             fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (fos != null && !complete) {
+                        new File(this.path).delete();
                     }
                 }
                 // Runs after both success and failure, so the progress dialog closes either way.
