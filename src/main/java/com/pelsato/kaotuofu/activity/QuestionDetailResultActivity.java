@@ -2709,7 +2709,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 			Button cancel = (Button) window.findViewById(R.id.btn_cancel);
 			cancel.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-
+					dlg.dismiss();
 					finish();
 				}
 			});
@@ -2771,7 +2771,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 			Button cancel = (Button) window.findViewById(R.id.btn_cancel);
 			cancel.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-
+					dlg.dismiss();
 					finish();
 				}
 			});
