@@ -216,6 +216,8 @@ public class LoginTask extends AsyncTask<String, String, String>  {
 							args[0] + args[1], args[2]);
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A half-written copy would pass the exists check at the next start.
+					new File(args[0] + args[1]).delete();
 					return "0";
 				}
 				Log.i("ssss", "CopyLocalDataToSDTask1");
