@@ -115,6 +115,7 @@ public class MyDBManager {
 		String sql = "INSERT INTO audio_record (id,qid,uid,title,title_en,title_ch,question,score_1,score_2,score_3,recordtime,filename,createdate,extend_1,extend_2) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		db.beginTransaction();
 		SQLiteStatement stmt = db.compileStatement(sql);
+		try {
 		// Placeholder 1 (id) is never bound, so SQLite inserts NULL for id, and binding starts at
 		// 2. Android's bindString throws on null, so every String argument must be non-null.
 		stmt.bindString(2, qid);
@@ -135,7 +136,10 @@ public class MyDBManager {
 		stmt.execute();
 		stmt.clearBindings();
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			stmt.close();
+			db.endTransaction();
+		}
 	}
 
 	/**
@@ -176,6 +180,7 @@ public class MyDBManager {
 		String sql = "INSERT INTO user_progress (id,qid,type,uid,lasttime,finish) VALUES (?, ?, ?, ?, ?, ?)";
 		db.beginTransaction();
 		SQLiteStatement stmt = db.compileStatement(sql);
+		try {
 		stmt.bindString(2, qid);
 		stmt.bindString(3, type);
 		stmt.bindString(4, uid);
@@ -185,7 +190,10 @@ public class MyDBManager {
 		stmt.execute();
 		stmt.clearBindings();
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			stmt.close();
+			db.endTransaction();
+		}
 	}
 
 	/**
@@ -207,6 +215,7 @@ public class MyDBManager {
 		String sql = "INSERT INTO learning_log (id,qid,log_title,log_title_en,log_title_ch,log_time,question_result,uid,result_list,upload_success) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		db.beginTransaction();
 		SQLiteStatement stmt = db.compileStatement(sql);
+		try {
 		// id is left unbound and gets NULL. The list needs at least three entries: index 2 goes to
 		// log_title, 0 to log_title_en and 1 to log_title_ch.
 		stmt.bindString(2, qid);
@@ -221,7 +230,10 @@ public class MyDBManager {
 		stmt.execute();
 		stmt.clearBindings();
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			stmt.close();
+			db.endTransaction();
+		}
 	}
 	
 	/**
@@ -232,6 +244,7 @@ public class MyDBManager {
 		String sql = "INSERT INTO learning_log (id,qid,log_title,log_title_en,log_title_ch,log_time,question_result,uid,result_list,upload_success,exam_unique) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		db.beginTransaction();
 		SQLiteStatement stmt = db.compileStatement(sql);
+		try {
 		// Same layout as add_question: id stays NULL, list index 2 goes to log_title, 0 to
 		// log_title_en and 1 to log_title_ch.
 		stmt.bindString(2, qid);
@@ -247,7 +260,10 @@ public class MyDBManager {
 		stmt.execute();
 		stmt.clearBindings();
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			stmt.close();
+			db.endTransaction();
+		}
 	}
 	
 	/**
@@ -359,6 +375,7 @@ public class MyDBManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			stmt.close();
 			db.endTransaction();
 		}
 	}
@@ -781,6 +798,7 @@ public class MyDBManager {
 						"VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 				db.beginTransaction();
 				SQLiteStatement stmt = db.compileStatement(sql);
+				try {
 				stmt.bindString(2, String.valueOf(mCollectionWordEntity.getWordId()));
 				stmt.bindString(3, String.valueOf(mCollectionWordEntity.getUserId()));
 				stmt.bindString(4,mCollectionWordEntity.getQid());//qid
@@ -813,7 +831,10 @@ public class MyDBManager {
 				stmt.execute();
 				stmt.clearBindings();
 				db.setTransactionSuccessful();
-				db.endTransaction();
+				} finally {
+					stmt.close();
+					db.endTransaction();
+				}
 			}else {
 				updateCollectionWordInfo(mCollectionWordEntity.getWordId(),mCollectionWordEntity.getUserId(),
 						mCollectionWordEntity.getCreateTime(),mCollectionWordEntity.getCollectionStatus(),mCollectionWordEntity.getUploadStatus());
