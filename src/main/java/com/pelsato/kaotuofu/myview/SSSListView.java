@@ -202,7 +202,7 @@ public class SSSListView {
 			case 0:
 				if(down_i<int_pos_list.size()-1){
 					down_i=down_i+1;
-					downloadAll();
+					download_next();
 				}
 				break;
 
@@ -227,8 +227,10 @@ public class SSSListView {
 	}
 	
 	DownFileTask downFileTask;
+	List<DownFileTask> downFileTask_list=new ArrayList<DownFileTask>();
 	private void DownLoad(String id,int position){
 		downFileTask=new DownFileTask(Configs.local_path+"/dictation", id+".zip", view_progress_map.get(position),position,canClick_map,handle);
+		downFileTask_list.add(downFileTask);
 		downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,  
 		         "http://files.example/toefl/zip/listenaudiozip/"+id+".zip");
 	}
@@ -236,10 +238,13 @@ public class SSSListView {
 	
 	
 	public void cancleDownload(){
-		if(downFileTask!=null && downFileTask.getStatus()!=AsyncTask.Status.FINISHED){
-    		downFileTask.cancleTask(false);
-    		downFileTask.cancel(true);
-    	}
+		for(DownFileTask task:downFileTask_list){
+			if(task.getStatus()!=AsyncTask.Status.FINISHED){
+				task.cancleTask(false);
+				task.cancel(true);
+			}
+		}
+		downFileTask_list.clear();
 	}
 	
 	
