@@ -191,9 +191,7 @@ public class SearchAdapter extends BaseAdapter {
 						if (isDownloading("shuoshuo/" + pid)) {
 							return;
 						}
-						if (!CommonUtils.isNetWorkConnected(context)) {
-							Toast.makeText(context, "暂无网络，请先连接网络！",
-									Toast.LENGTH_SHORT).show();
+						if (offline()) {
 							return;
 						}
 						// The old folder for this pid is removed before downloading again, so the
@@ -274,9 +272,7 @@ public class SearchAdapter extends BaseAdapter {
 						if (isDownloading("dictation/" + pid)) {
 							return;
 						}
-						if (!CommonUtils.isNetWorkConnected(context)) {
-							Toast.makeText(context, "暂无网络，请先连接网络！",
-									Toast.LENGTH_SHORT).show();
+						if (offline()) {
 							return;
 						}
 						File f1 = new File(Configs.local_path + "/dictation/"
@@ -354,9 +350,7 @@ public class SearchAdapter extends BaseAdapter {
 						}
 						// This branch checks the network before calling DownLoad, which checks
 						// again.
-						if (!CommonUtils.isNetWorkConnected(context)) {
-							Toast.makeText(context, "暂无网络，请先连接网络！",
-									Toast.LENGTH_SHORT).show();
+						if (offline()) {
 							return;
 						}
 						DownLoad(pid, position);
@@ -429,9 +423,7 @@ public class SearchAdapter extends BaseAdapter {
 						if (isDownloading("dictation/" + pid)) {
 							return;
 						}
-						if (!CommonUtils.isNetWorkConnected(context)) {
-							Toast.makeText(context, "暂无网络，请先连接网络！",
-									Toast.LENGTH_SHORT).show();
+						if (offline()) {
 							return;
 						}
 						File f = new File(Configs.local_path + "/dictation/"
@@ -496,6 +488,15 @@ public class SearchAdapter extends BaseAdapter {
 	private boolean isDownloading(String key) {
 		MyDownFileTask task = running_task_map.get(key);
 		return task != null && task.getStatus() != AsyncTask.Status.FINISHED;
+	}
+
+	/** Says so and returns true when there is no network, before a row deletes or records anything. */
+	private boolean offline() {
+		if (CommonUtils.isNetWorkConnected(context)) {
+			return false;
+		}
+		Toast.makeText(context, "暂无网络，请先连接网络！", Toast.LENGTH_SHORT).show();
+		return true;
 	}
 
 	private void DownLoad_shuoshuo(int position, String id) {
