@@ -293,7 +293,7 @@ public class UserJsonParse{
 			JSONObject jo = new JSONObject(question_str);
 			Iterator<String> it = jo.keys();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				String value = jo.getString(key);
 				
 				JSONObject json_content = new JSONObject(value);

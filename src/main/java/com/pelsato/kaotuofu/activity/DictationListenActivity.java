@@ -28,7 +28,6 @@ import com.pelsato.kaotuofu.UserBusiness.UserBusiness;
 import com.pelsato.kaotuofu.db.TuofuDownDataBase;
 import com.pelsato.kaotuofu.db.UserDataBase;
 import com.pelsato.kaotuofu.entity.LyricFullText;
-import com.pelsato.kaotuofu.entity.LyricSectionText;
 import com.pelsato.kaotuofu.entity.LyricSentenceText;
 import com.pelsato.kaotuofu.entity.QuestionEntity;
 import com.pelsato.kaotuofu.entity.SecondClassification;
@@ -164,8 +163,8 @@ public class DictationListenActivity extends BaseActivity implements
             // Sentences from all sections are flattened in order, so one index counts across
             // sections.
             for (int i = 0; i < mLyricFullText.getLyricSectionTextList().size(); i++) {
-                mLyricSentenceTextList.addAll(((LyricSectionText) mLyricFullText
-                        .getLyricSectionTextList().get(i))
+                mLyricSentenceTextList.addAll(mLyricFullText
+                        .getLyricSectionTextList().get(i)
                         .getLyricSentenceTextTextList());
             }
             // Maps the global sentence index to its start time in milliseconds. Keys run

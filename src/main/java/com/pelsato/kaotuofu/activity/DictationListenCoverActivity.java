@@ -14,7 +14,6 @@ import com.pelsato.kaotuofu.db.SecondLevelDataBase;
 import com.pelsato.kaotuofu.db.TuofuDownDataBase;
 import com.pelsato.kaotuofu.db.UserDataBase;
 import com.pelsato.kaotuofu.entity.LyricFullText;
-import com.pelsato.kaotuofu.entity.LyricSectionText;
 import com.pelsato.kaotuofu.entity.LyricSentenceText;
 import com.pelsato.kaotuofu.entity.QuestionEntity;
 import com.pelsato.kaotuofu.entity.SecondClassification;
@@ -81,7 +80,7 @@ public class DictationListenCoverActivity extends BaseActivity implements View.O
             List<LyricSentenceText> mLyricSentenceTextList = new ArrayList<LyricSentenceText>();
             // The total is the number of sentences summed across all sections of level "0".
             for (int i = 0; i < mLyricFullText.getLyricSectionTextList().size(); i++) {
-                mLyricSentenceTextList.addAll(((LyricSectionText) mLyricFullText.getLyricSectionTextList().get(i))
+                mLyricSentenceTextList.addAll(mLyricFullText.getLyricSectionTextList().get(i)
                         .getLyricSentenceTextTextList());
 
             }

@@ -290,7 +290,7 @@ public void getExamPlanHttpClientPost() {
 										date1 = df.parse((su.getString(su.getInt("userid", 0)+"year", "")+"-"+su.getString(su.getInt("userid", 0)+"month", "")+"-"+
 									su.getString(su.getInt("userid", 0)+"day", "")));
 										Date dd = new Date();  
-									    Date date2 = (Date)df.parse(df.format(dd));  
+									    Date date2 = df.parse(df.format(dd));  
 									    long quot = date1.getTime() - date2.getTime();  
 									    // 距离考试的天数
 									    quot = quot / 1000 / 60 / 60 / 24;  

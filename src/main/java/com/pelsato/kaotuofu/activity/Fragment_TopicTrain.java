@@ -252,7 +252,7 @@ public class Fragment_TopicTrain extends Fragment implements
     private ImageView main_layout5_iv;
 
     private void initView() {
-        advert_card1 = (View) view.findViewById(R.id.advert_card1);
+        advert_card1 = view.findViewById(R.id.advert_card1);
         advert_iv1 = (ImageView) view.findViewById(R.id.advert_iv1);
         main_layout5 = (LinearLayout) view.findViewById(R.id.main_layout5);
         main_layout5_iv = (ImageView) view.findViewById(R.id.main_layout5_iv);
@@ -327,7 +327,7 @@ public class Fragment_TopicTrain extends Fragment implements
                     String toeflandroid_index_index_tanchuang = resultObj.getString("toeflandroid_index_index_tanchuang");
                     AdvertEntity entity = JSON.parseObject(toeflandroid_index_index_tanchuang, AdvertEntity.class);
                     if (entity != null && entity.getContent_arr() != null && entity.getContent_arr().size() > 0) {
-                        showAdverWindow(mUserSet, ((AdvertItemEntity) entity.getContent_arr().get(0)).getS(), entity.getLinkUrl());
+                        showAdverWindow(mUserSet, entity.getContent_arr().get(0).getS(), entity.getLinkUrl());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -372,7 +372,7 @@ public class LoCourseAccountsBuyActivity extends Activity implements
 				} else {
 					String errorStr = "购买失败";
 					if (result.getErrorList().size() > 0) {
-						switch ((Integer) result.getErrorList().get(0)) {
+						switch (result.getErrorList().get(0)) {
 						case -9999:
 							errorStr = "系统错误";
 							break;

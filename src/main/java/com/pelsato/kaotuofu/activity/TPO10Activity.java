@@ -197,7 +197,7 @@ public class TPO10Activity extends BaseActivity {
             Iterator<String> it = fileMap.keySet().iterator();
             SecondClassification secondClassification = secondClassificationList.get(i);
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 Log.i("filename", fileMap.get(key).getFileName());
                 if (fileMap.get(key).getFileName().equals(secondClassificationList.get(i).getFileName())) {
                     secondClassification = fileMap.get(key);

@@ -140,7 +140,7 @@ public class TPO23Activity extends BaseActivity {
 						// marked read before intensive listening opens.
 						ActivityJumpControl.getInstance(TPO23Activity.this).gotoToneSoundActivity(tpo_item,mSecondClassificationList.get(position));
 					}else{
-						((SecondClassification)mSecondClassificationList.get(position)).setIs_read("1");
+						mSecondClassificationList.get(position).setIs_read("1");
 						ActivityJumpControl.getInstance(TPO23Activity.this).IntensiveListenActivity(tpo_item,mSecondClassificationList.get(position));
 					}
 				} else // 文件没下载

@@ -139,7 +139,7 @@ public class TPO24Activity extends BaseActivity {
 						// marked read before intensive listening opens.
 						ActivityJumpControl.getInstance(TPO24Activity.this).gotoToneSoundActivity(tpo_item,mSecondClassificationList.get(position));
 					}else{
-						((SecondClassification)mSecondClassificationList.get(position)).setIs_read("1");
+						mSecondClassificationList.get(position).setIs_read("1");
 						ActivityJumpControl.getInstance(TPO24Activity.this).IntensiveListenActivity(tpo_item,mSecondClassificationList.get(position));
 					}
 				} else // 文件没下载

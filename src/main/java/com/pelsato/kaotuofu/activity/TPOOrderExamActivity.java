@@ -74,7 +74,7 @@ public class TPOOrderExamActivity extends BaseActivity {
 			tpoAdapter.notifyDataSetChanged();
 			Intent in = new Intent(TPOOrderExamActivity.this,
 					TPOThreePage_DictationActivity.class);
-			in.putExtra("TPOId_list", (String) Configs.getTPOId().get(arg2));
+			in.putExtra("TPOId_list", Configs.getTPOId().get(arg2));
 			in.putExtra("topic_title", tpo_list().get(arg2));
 			// The string "0" is always sent as the part value for every test opened from this
 			// list.

@@ -88,21 +88,21 @@ public class TPOTwoPageActivity extends BaseActivity {
             if(TPO_order_part.equals("0")) {
                 // Titles, TPOId and TPO_difficult share one index, so the Configs entries must
                 // stay in TPO order and hold at least 34 items.
-                in.putExtra("TPOId_list", (String) Configs.getTPOId().get(position));
+                in.putExtra("TPOId_list", Configs.getTPOId().get(position));
                 in.putExtra("topic_title", tpo_list().get(position));
                 in.putExtra("tpo_difficult", Configs.TPO_difficult[position]);
                 // Stores the topic title, not the row number.
                 su.saveString("last_click_topic_tpo",tpo_list().get(position));
             }
             else if(TPO_order_part.equals("1")) {
-                in.putExtra("TPOId_list", (String) Configs.getTPOId().get(position));
+                in.putExtra("TPOId_list", Configs.getTPOId().get(position));
                 in.putExtra("topic_title", tpo_list().get(position));
                 in.putExtra("tpo_difficult", Configs.TPO_difficult[position]);
                 su.saveString("last_click_topic_tpo",tpo_list().get(position));
             }
             else {
                 // the second part starts at TPO 26
-                in.putExtra("TPOId_list", (String) Configs.getTPOId().get(position+25));
+                in.putExtra("TPOId_list", Configs.getTPOId().get(position+25));
                 in.putExtra("topic_title", tpo_list().get(position+25));
                 in.putExtra("tpo_difficult", Configs.TPO_difficult[position+25]);
                 su.saveString("last_click_topic_tpo",tpo_list().get(position+25));

@@ -86,21 +86,21 @@ public class TPO_Dialogue_TwoPageActivity extends BaseActivity {
             if(TPO_dialog_order_part.equals("0")) {
                 // Titles, dialogue IDs and dialogue_difficult share one index, so the Configs
                 // entries must follow tpo_dialog_list order and hold at least eight items.
-                in.putExtra("TPOId_dialog_list", (String) Configs.getTPO_dialogue_Id().get(position));
+                in.putExtra("TPOId_dialog_list", Configs.getTPO_dialogue_Id().get(position));
                 in.putExtra("topic_dialog_title", tpo_dialog_list().get(position));
                 in.putExtra("dialogue_difficult", Configs.dialogue_difficult[position]);
                 // Saves the topic title, not the row number.
                 su.saveString("last_click_topic_dialog",tpo_dialog_list().get(position));
             }
             else if(TPO_dialog_order_part.equals("1")) {
-                in.putExtra("TPOId_dialog_list", (String) Configs.getTPO_dialogue_Id().get(position));
+                in.putExtra("TPOId_dialog_list", Configs.getTPO_dialogue_Id().get(position));
                 in.putExtra("topic_dialog_title", tpo_dialog_list().get(position));
                 in.putExtra("dialogue_difficult", Configs.dialogue_difficult[position]);
                 su.saveString("last_click_topic_dialog",tpo_dialog_list().get(position));
             }
             else {
                 // campus-life topics start after the three course topics
-                in.putExtra("TPOId_dialog_list", (String) Configs.getTPO_dialogue_Id().get(position+3));
+                in.putExtra("TPOId_dialog_list", Configs.getTPO_dialogue_Id().get(position+3));
                 // Row 0 maps to index 3, "图书馆与书店"; row 4 maps to index 7, "社团与活动", the last entry.
                 in.putExtra("topic_dialog_title", tpo_dialog_list().get(position+3));
                 in.putExtra("dialogue_difficult", Configs.dialogue_difficult[position+3]);

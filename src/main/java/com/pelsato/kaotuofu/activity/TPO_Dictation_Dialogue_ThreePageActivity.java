@@ -88,14 +88,14 @@ public class TPO_Dictation_Dialogue_ThreePageActivity extends BaseActivity {
                 in = new Intent(TPO_Dictation_Dialogue_ThreePageActivity.this, TPO_Dictation_Dialogue_FourPageActivity.class);
                 // Row 0 is the whole-category entry, so ID index 0 belongs to it; the Configs list
                 // must follow tpo_dialog_list_1 order with at least four items.
-                in.putExtra("TPOId_list", (String) Configs.getTPO_dictation_dialogue_Id_1().get(position));
+                in.putExtra("TPOId_list", Configs.getTPO_dictation_dialogue_Id_1().get(position));
                 in.putExtra("topic_title", tpo_dialog_list_1().get(position));
             }
             else {
                 su.saveInt("last_click_dictation_dialog_3_2", position);
                 in = new Intent(TPO_Dictation_Dialogue_ThreePageActivity.this, TPO_Dictation_Dialogue_FourPageActivity.class);
                 // Same rule for campus life: at least six IDs, in tpo_dialog_list_2 order.
-                in.putExtra("TPOId_list", (String) Configs.getTPO_dictation_dialogue_Id_2().get(position));
+                in.putExtra("TPOId_list", Configs.getTPO_dictation_dialogue_Id_2().get(position));
                 in.putExtra("topic_title", tpo_dialog_list_2().get(position));
             }
             startActivity(in);

@@ -75,7 +75,7 @@ public class TPO_Dictation_Dialogue_TwoPageActivity extends BaseActivity {
                 in = new Intent(TPO_Dictation_Dialogue_TwoPageActivity.this, TPO_Dictation_Dialogue_FourPageActivity.class);
                 in.putExtra("topic_title", strList().get(0));
                 // Only the first element of the Id_0 list is used.
-                in.putExtra("TPOId_list", (String) Configs.getTPO_dictation_dialogue_Id_0().get(0));
+                in.putExtra("TPOId_list", Configs.getTPO_dictation_dialogue_Id_0().get(0));
             }
             else {
                 in = new Intent(TPO_Dictation_Dialogue_TwoPageActivity.this, TPO_Dictation_Dialogue_ThreePageActivity.class);

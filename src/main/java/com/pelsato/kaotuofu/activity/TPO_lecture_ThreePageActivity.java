@@ -391,9 +391,9 @@ public class TPO_lecture_ThreePageActivity extends BaseActivity {
 			"7025;34;Lecture 3;Plants and Pollinators;植物和它们的传粉者|" +
 			"7026;34;Lecture 4;The Life Cycle of Innovation;产品的生命周期";
 		//需要考生自己完成的内容
-		String[] tpo_lecture_list = (String[]) StringUtil.getListFromString(TPOId_lecture_list, "|").toArray(new String[0]);
+		String[] tpo_lecture_list = StringUtil.getListFromString(TPOId_lecture_list, "|").toArray(new String[0]);
 		//所有内容的title
-		String[] tpo_allTitle_lecture_array = (String[]) StringUtil.getListFromString(s, "|").toArray(new String[0]);
+		String[] tpo_allTitle_lecture_array = StringUtil.getListFromString(s, "|").toArray(new String[0]);
 		//取出需要考生自己完成的内容的title
 		for(int i=0;i<tpo_lecture_list.length;i++){
 			// The outer loop runs over the requested ids, so tt_tileList follows the order of
@@ -402,7 +402,7 @@ public class TPO_lecture_ThreePageActivity extends BaseActivity {
 			// nothing, so the list can be shorter than the id list. A repeated id adds the same
 			// entry twice.
 			for(int j=0;j<tpo_allTitle_lecture_array.length;j++){
-				String ss=(String) StringUtil.getListFromString(tpo_allTitle_lecture_array[j], ";").get(0);
+				String ss=StringUtil.getListFromString(tpo_allTitle_lecture_array[j], ";").get(0);
 				if(tpo_lecture_list[i].equals(ss)){
 					tt_tileList.add(tpo_allTitle_lecture_array[j]);
 					break;

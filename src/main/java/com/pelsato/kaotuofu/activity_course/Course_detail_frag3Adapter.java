@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.entity.CourseDetailsItemEntity;
-import com.pelsato.kaotuofu.entity.TeacherEntity;
 import com.pelsato.kaotuofu.utils.DateUtils;
 import com.pelsato.kaotuofu.utils.StringUtil;
 
@@ -75,7 +74,7 @@ public class Course_detail_frag3Adapter extends BaseAdapter {
 		
 		// Only the first teacher's name is shown.
 		if(dateList.get(position).getTeacherList().size()>0){
-			holder.coures_tea_tv.setText("讲师:"+((TeacherEntity) dateList.get(position).getTeacherList().get(0)).name);
+			holder.coures_tea_tv.setText("讲师:"+dateList.get(position).getTeacherList().get(0).name);
 		}else{
 			holder.coures_tea_tv.setText("");
 		}

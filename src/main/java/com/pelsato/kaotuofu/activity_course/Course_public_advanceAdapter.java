@@ -73,7 +73,7 @@ public class Course_public_advanceAdapter extends BaseAdapter {
 			holder.course_adv_right_tv = (TextView)convertView.findViewById(R.id.course_adv_right_tv);
 			holder.course_adv_right_iv = (ImageView)convertView.findViewById(R.id.course_adv_right_iv);
 			holder.public_layout1_view = convertView.findViewById(R.id.public_layout1_view);
-			holder.bottom_view = (View)convertView.findViewById(R.id.bottom_view);
+			holder.bottom_view = convertView.findViewById(R.id.bottom_view);
 			holder.course_adv_right_layout = (LinearLayout)convertView.findViewById(R.id.course_adv_right_layout);
 			
 			convertView.setTag(holder);

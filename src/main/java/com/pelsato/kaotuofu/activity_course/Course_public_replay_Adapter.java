@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.entity.CoursePulicReplyEntity;
-import com.pelsato.kaotuofu.entity.TeacherEntity;
 import com.pelsato.kaotuofu.activity.OpinionFeedbackActivity;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.utils.StringUtil;
@@ -85,10 +84,10 @@ public class Course_public_replay_Adapter extends BaseAdapter {
 		// text "null", or when reading that name throws.
 		if(dateList.get(position).getTeacherList().size()>0){
 			try {
-				if("null".equals(((TeacherEntity)dateList.get(position).getTeacherList().get(0)).name)||((TeacherEntity)dateList.get(position).getTeacherList().get(0)).name==null){
+				if("null".equals(dateList.get(position).getTeacherList().get(0).name)||dateList.get(position).getTeacherList().get(0).name==null){
 					holder.coures_tea_tv.setText("主讲老师:未定");
 				}else{
-					holder.coures_tea_tv.setText("主讲老师:"+((TeacherEntity)dateList.get(position).getTeacherList().get(0)).name);
+					holder.coures_tea_tv.setText("主讲老师:"+dateList.get(position).getTeacherList().get(0).name);
 				}
 			}catch (Exception e){
 				holder.coures_tea_tv.setText("主讲老师:未定");

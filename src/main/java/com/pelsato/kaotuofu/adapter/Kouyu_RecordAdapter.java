@@ -135,7 +135,7 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 			holder.iv_score_2 = (ImageView) convertView.findViewById(R.id.iv_score_2);
 			holder.iv_score_3 = (ImageView) convertView.findViewById(R.id.iv_score_3);
 			holder.iv_score_4 = (ImageView) convertView.findViewById(R.id.iv_score_4);
-			holder.view_line = (View) convertView.findViewById(R.id.view_line);
+			holder.view_line = convertView.findViewById(R.id.view_line);
 			holder.iv_upload = (ImageView) convertView.findViewById(R.id.iv_upload);
 			holder.iv_delete = (ImageView) convertView.findViewById(R.id.iv_delete);
 			convertView.setTag(holder);

@@ -155,7 +155,7 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 					.findViewById(R.id.im_record_gif);
 			holder.tv_audio_time = (TextView) convertView
 					.findViewById(R.id.tv_audio_time);
-			holder.view_line = (View) convertView.findViewById(R.id.view_line);
+			holder.view_line = convertView.findViewById(R.id.view_line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -74,7 +74,7 @@ public class Lo_course_frag2Adapter extends BaseAdapter {
 		// "暂无简介". The entry is cast to CourseDetailsValueEntity, so any other type throws
 		// ClassCastException.
 		if(list.get(position).getValueList().size()>0){
-			holder.lo_course_content.setText(Html.fromHtml(((CourseDetailsValueEntity) list.get(position).getValueList().get(0)).getContent()));
+			holder.lo_course_content.setText(Html.fromHtml(list.get(position).getValueList().get(0).getContent()));
 		}else{
 			holder.lo_course_content.setText("暂无简介");
 		}

@@ -123,7 +123,7 @@ public class Lo_course_publicAdapter extends BaseAdapter {
 			// list leaves the text blank.
 			if("1".equals(result.getIs_today())){
 				for(int i=0;i<result.getReplyTimeList().size();i++){
-					CoursePulicReplyTime cpt = (CoursePulicReplyTime) list.get(position).getReplyTimeList().get(i);
+					CoursePulicReplyTime cpt = list.get(position).getReplyTimeList().get(i);
 					replaytime+=DateUtils.getDateToStringShiFen(StringUtil.getLongFromString(cpt.getRstime()))+"-"+DateUtils.getDateToStringShiFen(StringUtil.getLongFromString(cpt.getRetime()))+" ";
 					
 				}

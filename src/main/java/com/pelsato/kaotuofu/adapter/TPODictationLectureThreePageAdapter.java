@@ -90,9 +90,9 @@ public class TPODictationLectureThreePageAdapter extends BaseAdapter {
 		// kind picks the Configs id table behind the rows. Values 1 to 3 have their own branch,
 		// and any other value except 0 uses the fourth table.
 		if (kind == 0) {
-			strid = (String) Configs.getTPO_dictation_lecture_Id_0().get(position);
+			strid = Configs.getTPO_dictation_lecture_Id_0().get(position);
 		} else if (kind == 1) {
-			strid = (String) Configs.getTPO_dictation_lecture_Id_1().get(position);
+			strid = Configs.getTPO_dictation_lecture_Id_1().get(position);
 			// The marker appears only on the row whose position equals the stored last-click
 			// index. The default of -1 matches no row.
 			if (position == su.getInt("last_click_dictation_lecture_3_1", -1)) {
@@ -101,21 +101,21 @@ public class TPODictationLectureThreePageAdapter extends BaseAdapter {
 				iv_tpo_item.setVisibility(View.GONE);
 			}
 		} else if (kind == 2) {
-			strid = (String) Configs.getTPO_dictation_lecture_Id_2().get(position);
+			strid = Configs.getTPO_dictation_lecture_Id_2().get(position);
 			if (position == su.getInt("last_click_dictation_lecture_3_2", -1)) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
 			} else {
 				iv_tpo_item.setVisibility(View.GONE);
 			}
 		} else if (kind == 3) {
-			strid = (String) Configs.getTPO_dictation_lecture_Id_3().get(position);
+			strid = Configs.getTPO_dictation_lecture_Id_3().get(position);
 			if (position == su.getInt("last_click_dictation_lecture_3_3", -1)) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
 			} else {
 				iv_tpo_item.setVisibility(View.GONE);
 			}
 		} else {
-			strid = (String) Configs.getTPO_dictation_lecture_Id_4().get(position);
+			strid = Configs.getTPO_dictation_lecture_Id_4().get(position);
 			if (position == su.getInt("last_click_dictation_lecture_3_4", -1)) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
 			} else {

@@ -98,7 +98,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 		// Flags "0" and "1" both start at index 0. "1" differs only in stopping after 5 rows.
 		if (flag.equals("0")) {
 			tv_tpo_item.setText(list.get(position));
-			strid = (String) Configs.getTPO_lecture_Id().get(position);
+			strid = Configs.getTPO_lecture_Id().get(position);
 			// The marker compares the stored topic name rather than a position, so the named row
 			// is marked in whichever slice holds it.
 			if (su.getString("last_click_topic_lecture", "").equals(list.get(position))) {
@@ -108,7 +108,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 			}
 			for (int i = 0; i < qidlist.size(); i++) {
 				List<String> ids = StringUtil.getListFromString(
-						(String) Configs.getTPO_lecture_Id().get(position),
+						Configs.getTPO_lecture_Id().get(position),
 						"|");
 				if (ids.contains(qidlist.get(i))) {
 					count++;
@@ -116,7 +116,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 			}
 		} else if (flag.equals("1")) {
 			tv_tpo_item.setText(list.get(position));
-			strid = (String) Configs.getTPO_lecture_Id().get(position);
+			strid = Configs.getTPO_lecture_Id().get(position);
 			if (su.getString("last_click_topic_lecture", "").equals(list.get(position))) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
 			} else {
@@ -124,7 +124,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 			}
 			for (int i = 0; i < qidlist.size(); i++) {
 				List<String> ids = StringUtil.getListFromString(
-						(String) Configs.getTPO_lecture_Id().get(position),
+						Configs.getTPO_lecture_Id().get(position),
 						"|");
 				if (ids.contains(qidlist.get(i))) {
 					count++;
@@ -133,7 +133,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 		} else if (flag.equals("2")) {
 			// Flag "2" starts after the 5 rows of flag "1", covering indices 5 to 12.
 			tv_tpo_item.setText(list.get(position + 5));
-			strid = (String) Configs.getTPO_lecture_Id().get(position + 5);
+			strid = Configs.getTPO_lecture_Id().get(position + 5);
 			if (su.getString("last_click_topic_lecture", "").equals(
 					list.get(position + 5))) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 			}
 			for (int i = 0; i < qidlist.size(); i++) {
 				List<String> ids = StringUtil.getListFromString(
-						(String) Configs.getTPO_lecture_Id().get(position + 5),
+						Configs.getTPO_lecture_Id().get(position + 5),
 						"|");
 				if (ids.contains(qidlist.get(i))) {
 					count++;
@@ -151,7 +151,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 		} else if (flag.equals("3")) {
 			// Flag "3" starts after 5 + 8 rows, covering indices 13 to 16.
 			tv_tpo_item.setText(list.get(position + 13));
-			strid = (String) Configs.getTPO_lecture_Id().get(position + 13);
+			strid = Configs.getTPO_lecture_Id().get(position + 13);
 			if (su.getString("last_click_topic_lecture", "").equals(
 					list.get(position + 13))) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 			}
 			for (int i = 0; i < qidlist.size(); i++) {
 				List<String> ids = StringUtil.getListFromString(
-						(String) Configs.getTPO_lecture_Id().get(position + 13),
+						Configs.getTPO_lecture_Id().get(position + 13),
 						"|");
 				if (ids.contains(qidlist.get(i))) {
 					count++;
@@ -170,7 +170,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 			// Any other flag starts at 17 and shows 8 rows, covering indices 17 to 24. The list
 			// and id table therefore need at least 25 entries.
 			tv_tpo_item.setText(list.get(position + 17));
-			strid = (String) Configs.getTPO_lecture_Id().get(position + 17);
+			strid = Configs.getTPO_lecture_Id().get(position + 17);
 			if (su.getString("last_click_topic_lecture", "").equals(
 					list.get(position + 17))) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class TPOLectureListAdapter extends BaseAdapter {
 			}
 			for (int i = 0; i < qidlist.size(); i++) {
 				List<String> ids = StringUtil.getListFromString(
-						(String) Configs.getTPO_lecture_Id().get(position + 17),
+						Configs.getTPO_lecture_Id().get(position + 17),
 						"|");
 				if (ids.contains(qidlist.get(i))) {
 					count++;

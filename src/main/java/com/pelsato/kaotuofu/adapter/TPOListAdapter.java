@@ -95,7 +95,7 @@ public class TPOListAdapter extends BaseAdapter {
 			int count = 0;
 			for (int i = 0; i < qidlist.size(); i++) {
 				List<String> ids = StringUtil.getListFromString(
-						(String) Configs.getTPOId().get(position), "|");
+						Configs.getTPOId().get(position), "|");
 				if (ids.contains(qidlist.get(i))) {
 					count++;
 				}
@@ -111,7 +111,7 @@ public class TPOListAdapter extends BaseAdapter {
 			int count = 0;
 			for (int i = 0; i < qidlist.size(); i++) {
 				List<String> ids = StringUtil.getListFromString(
-						(String) Configs.getTPOId().get(position), "|");
+						Configs.getTPOId().get(position), "|");
 				if (ids.contains(qidlist.get(i))) {
 					count++;
 				}
@@ -129,7 +129,7 @@ public class TPOListAdapter extends BaseAdapter {
 			int count = 0;
 			for (int i = 0; i < qidlist.size(); i++) {
 				List<String> ids = StringUtil.getListFromString(
-						(String) Configs.getTPOId().get(position + 25),
+						Configs.getTPOId().get(position + 25),
 						"|");
 				if (ids.contains(qidlist.get(i))) {
 					count++;

@@ -94,7 +94,7 @@ public class TPOOrderExamListAdapter extends BaseAdapter {
 			// position indexes getTPOId() directly, so the id table must be at least as long as
 			// list.
 			List<String> ids = StringUtil.getListFromString(
-					(String) Configs.getTPOId().get(position), "|");
+					Configs.getTPOId().get(position), "|");
 			if (ids.contains(qidlist.get(i))) {
 				count++;
 			}

@@ -90,7 +90,7 @@ public class TPOPartCTwoPageListAdapter extends BaseAdapter {
 		// "last_click_dictation_partc_5".
 		if (partc_flag.equals("1")) {
 			tv_tpo_item.setText(list.get(position));
-			strid = (String) Configs.getTPO_PartC_Id("1").get(position);
+			strid = Configs.getTPO_PartC_Id("1").get(position);
 			// The marker matches a stored row position, not a name. The default of -1 marks no
 			// row.
 			if (position == su.getInt("last_click_dictation_partc_1", -1)) {
@@ -100,7 +100,7 @@ public class TPOPartCTwoPageListAdapter extends BaseAdapter {
 			}
 		} else if (partc_flag.equals("2")) {
 			tv_tpo_item.setText(list.get(position));
-			strid = (String) Configs.getTPO_PartC_Id("2").get(position);
+			strid = Configs.getTPO_PartC_Id("2").get(position);
 			if (position == su.getInt("last_click_dictation_partc_2", -1)) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
 			} else {
@@ -108,7 +108,7 @@ public class TPOPartCTwoPageListAdapter extends BaseAdapter {
 			}
 		} else if (partc_flag.equals("3")) {
 			tv_tpo_item.setText(list.get(position));
-			strid = (String) Configs.getTPO_PartC_Id("3").get(position);
+			strid = Configs.getTPO_PartC_Id("3").get(position);
 			if (position == su.getInt("last_click_dictation_partc_3", -1)) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
 			} else {
@@ -116,7 +116,7 @@ public class TPOPartCTwoPageListAdapter extends BaseAdapter {
 			}
 		} else if (partc_flag.equals("4")){
 			tv_tpo_item.setText(list.get(position));
-			strid = (String) Configs.getTPO_PartC_Id("4").get(position);
+			strid = Configs.getTPO_PartC_Id("4").get(position);
 			if (position == su.getInt("last_click_dictation_partc_4", -1)) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
 			} else {
@@ -124,7 +124,7 @@ public class TPOPartCTwoPageListAdapter extends BaseAdapter {
 			}
 		} else {
 			tv_tpo_item.setText(list.get(position));
-			strid = (String) Configs.getTPO_PartC_Id("5").get(position);
+			strid = Configs.getTPO_PartC_Id("5").get(position);
 			if (position == su.getInt("last_click_dictation_partc_5", -1)) {
 				iv_tpo_item.setVisibility(View.VISIBLE);
 			} else {
@@ -140,7 +140,7 @@ public class TPOPartCTwoPageListAdapter extends BaseAdapter {
 		for (int i = 0; i < qidlist.size(); i++) {
 			// The tally looks up its id table by partc_flag itself, not through strid.
 			List<String> ids = StringUtil.getListFromString(
-					(String) Configs.getTPO_PartC_Id(partc_flag).get(position),
+					Configs.getTPO_PartC_Id(partc_flag).get(position),
 					"|");
 			if (ids.contains(qidlist.get(i))) {
 				count++;

@@ -109,10 +109,10 @@ public class SecondLevelDataBase {
 							bill.setFirst_class_content("其他");
 							bill.setSecond_class_content("其他");
 						} else {
-							bill.setFirst_class_content((String) SecondEntitySource
+							bill.setFirst_class_content(SecondEntitySource
 									.getmSecondHashMap().get(
 											bill.getFirst_class()));
-							bill.setSecond_class_content((String) SecondEntitySource
+							bill.setSecond_class_content(SecondEntitySource
 									.getmSecondHashMap().get(
 											bill.getSecond_class()));
 						}
@@ -208,9 +208,9 @@ public class SecondLevelDataBase {
 				bill.setFirst_class_content("其他");
 				bill.setSecond_class_content("其他");
 			} else {
-				bill.setFirst_class_content((String) SecondEntitySource
+				bill.setFirst_class_content(SecondEntitySource
 						.getmSecondHashMap().get(bill.getFirst_class()));
-				bill.setSecond_class_content((String) SecondEntitySource
+				bill.setSecond_class_content(SecondEntitySource
 						.getmSecondHashMap().get(bill.getSecond_class()));
 			}
 			bill.setFileName(bill.getQid() + ".zip");
@@ -257,9 +257,9 @@ public class SecondLevelDataBase {
 				bill.setFirst_class_content("其他");
 				bill.setSecond_class_content("其他");
 			} else {
-				bill.setFirst_class_content((String) SecondEntitySource
+				bill.setFirst_class_content(SecondEntitySource
 						.getmSecondHashMap().get(bill.getFirst_class()));
-				bill.setSecond_class_content((String) SecondEntitySource
+				bill.setSecond_class_content(SecondEntitySource
 						.getmSecondHashMap().get(bill.getSecond_class()));
 			}
 			bill.setFileName(bill.getQid() + ".zip");
@@ -358,10 +358,10 @@ public class SecondLevelDataBase {
 							bill.setFirst_class_content("其他");
 							bill.setSecond_class_content("其他");
 						} else {
-							bill.setFirst_class_content((String) SecondEntitySource
+							bill.setFirst_class_content(SecondEntitySource
 									.getmSecondHashMap().get(
 											bill.getFirst_class()));
-							bill.setSecond_class_content((String) SecondEntitySource
+							bill.setSecond_class_content(SecondEntitySource
 									.getmSecondHashMap().get(
 											bill.getSecond_class()));
 						}
@@ -459,9 +459,9 @@ public class SecondLevelDataBase {
 						bill.setFirst_class_content("其他");
 						bill.setSecond_class_content("其他");
 					} else {
-						bill.setFirst_class_content((String) SecondEntitySource
+						bill.setFirst_class_content(SecondEntitySource
 								.getmSecondHashMap().get(bill.getFirst_class()));
-						bill.setSecond_class_content((String) SecondEntitySource
+						bill.setSecond_class_content(SecondEntitySource
 								.getmSecondHashMap().get(
 										bill.getSecond_class()));
 					}

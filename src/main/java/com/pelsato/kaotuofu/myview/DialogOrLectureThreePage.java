@@ -118,15 +118,15 @@ public class DialogOrLectureThreePage {
 			view_result_over_map.put(i, iv_practice_result_over);
 			if (list.get(i).contains(";")) {
 				tv_tpo_item.setVisibility(View.VISIBLE);
-				String title=(String) StringUtil.getListFromString(list.get(i), ";").get(3);
+				String title=StringUtil.getListFromString(list.get(i), ";").get(3);
 				if (title.length()>22) {
 					String title_short=title.substring(0, 22)+" · · ·";
 					tv_tpo_item_title.setText(title_short);
 				}else {
 					tv_tpo_item_title.setText(title);
 				}
-				String title_2=(String) StringUtil.getListFromString(list.get(i), ";").get(1);
-				String title_3=(String) StringUtil.getListFromString(list.get(i), ";").get(2);
+				String title_2=StringUtil.getListFromString(list.get(i), ";").get(1);
+				String title_3=StringUtil.getListFromString(list.get(i), ";").get(2);
 				tv_tpo_item.setText("TPO-" + title_2 + " " + title_3);
 			} else {
 				tv_tpo_item.setVisibility(View.GONE);
@@ -204,9 +204,9 @@ public class DialogOrLectureThreePage {
 				@Override
 				public void onClick(View v) {
 					if (canClick_map.get(view_i)) {
-						String qid=(String) StringUtil.getListFromString(id_list, "|").get(view_i);
-						String title_2=(String) StringUtil.getListFromString(list.get(view_i), ";").get(1);
-						String title_3=(String) StringUtil.getListFromString(list.get(view_i), ";").get(2);
+						String qid=StringUtil.getListFromString(id_list, "|").get(view_i);
+						String title_2=StringUtil.getListFromString(list.get(view_i), ";").get(1);
+						String title_3=StringUtil.getListFromString(list.get(view_i), ";").get(2);
 						double dd=FileUtils.getSize(new File(Configs.local_path+path+"/"+qid));
 						if ((FileUtils.isFileExist("pelsato/kaotuofu2.0"+path+"/"+qid)&&dd>0)) {
 							//文件完整，可直接做题
@@ -259,7 +259,7 @@ public class DialogOrLectureThreePage {
 	List<Integer> int_pos_list=new ArrayList<>();//待下载的位置
 	public void downloadAll(){
 		for (int i = 0; i < StringUtil.getListFromString(id_list, "|").size(); i++) {
-			String qid = (String) StringUtil.getListFromString(id_list, "|").get(i);
+			String qid = StringUtil.getListFromString(id_list, "|").get(i);
 			if (!FileUtils.isFileExist("pelsato/kaotuofu2.0"+path+"/"+qid) ){
 				view_result_map.get(i).setVisibility(View.GONE);
 				view_result_over_map.get(i).setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class DialogOrLectureThreePage {
 	
 	//下载下一个
 	private void download_next(){
-		String qid=(String) StringUtil.getListFromString(id_list,"|").get(int_pos_list.get(down_i));
+		String qid=StringUtil.getListFromString(id_list,"|").get(int_pos_list.get(down_i));
 		if (!FileUtils.isFileExist("pelsato/kaotuofu2.0"+path+"/"+qid)) {
 			DownLoad(qid, int_pos_list.get(down_i));
 		}else {
@@ -292,7 +292,7 @@ public class DialogOrLectureThreePage {
 	List<Integer> int_pos_list_1=new ArrayList<>();//后台待下载的位置
 	//下载下一个zip
 	private void download_next_1(){
-		String qid=(String) StringUtil.getListFromString(id_list,"|").get(int_pos_list_1.get(down_i_1));
+		String qid=StringUtil.getListFromString(id_list,"|").get(int_pos_list_1.get(down_i_1));
 		String dir=type==1?"/dictation/":"/topictrain/";
 		if (FileUtils.isFileExist("pelsato/kaotuofu2.0"+dir+qid)) {
 			handle.sendEmptyMessage(2);

@@ -367,11 +367,11 @@ public class SampleListFragment extends ScrollTabHolderFragment {
 				TextView MyTextView2 = (TextView) convertView
 						.findViewById(R.id.MyTextView2);
 				
-				View linearLayout03 = (View) convertView
+				View linearLayout03 = convertView
 						.findViewById(R.id.LinearLayout03);
-				View linearLayout04 = (View) convertView
+				View linearLayout04 = convertView
 						.findViewById(R.id.LinearLayout04);
-				View linearLayout05 = (View) convertView
+				View linearLayout05 = convertView
 						.findViewById(R.id.LinearLayout05);
 				
 

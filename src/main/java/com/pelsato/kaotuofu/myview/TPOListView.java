@@ -156,7 +156,7 @@ public class TPOListView {
 			if (list.get(i).contains(";")) {// 有副标题
 				tv_tpo_item.setVisibility(View.VISIBLE);
 
-				String title = (String) StringUtil.getListFromString(list.get(i), ";").get(3);
+				String title = StringUtil.getListFromString(list.get(i), ";").get(3);
 				if (title.length() > 22) { // 标题过长时截断
 
 					String title_short = title.substring(0, 22) + " · · ·";
@@ -166,8 +166,8 @@ public class TPOListView {
 					tv_tpo_item_title.setText(title);
 				}
 
-				String title_2 = (String) StringUtil.getListFromString(list.get(i), ";").get(1);
-				String title_3 = (String) StringUtil.getListFromString(list.get(i), ";").get(2);
+				String title_2 = StringUtil.getListFromString(list.get(i), ";").get(1);
+				String title_3 = StringUtil.getListFromString(list.get(i), ";").get(2);
 
 				tv_tpo_item.setText("TPO-" + title_2 + " " + title_3);
 			} else {// 无副标题
@@ -261,7 +261,7 @@ public class TPOListView {
 				public void onClick(View v) {
 					if (canClick_map.get(view_i)) {
 
-						String qid = (String) StringUtil.getListFromString(TPOId_list, "|").get(view_i);
+						String qid = StringUtil.getListFromString(TPOId_list, "|").get(view_i);
 
 						File file = new File(Configs.local_path + path + "/"+ qid);
 						double dd = FileUtils.getSize(file);// 判断文件有没有下载完
@@ -282,7 +282,7 @@ public class TPOListView {
 								in = new Intent(context, DoQuestionReadyActivity.class);
 								in.putExtra("id_list", TPOId_list);
 							}
-							in.putExtra("title", topic_title + " "+ Utils.p_title((String) list.get(view_i)));
+							in.putExtra("title", topic_title + " "+ Utils.p_title(list.get(view_i)));
 							in.putExtra("qid", qid);
 							context.startActivity(in);
 						} else {
@@ -314,7 +314,7 @@ public class TPOListView {
 
 		for (int i = 0; i < StringUtil.getListFromString(TPOId_list, "|").size(); i++) { // i为位置,获取要下载的题目id
 
-			String qid = (String) StringUtil.getListFromString(TPOId_list, "|").get(i);
+			String qid = StringUtil.getListFromString(TPOId_list, "|").get(i);
 
 			if (!FileUtils.isFileExist("pelsato/kaotuofu2.0" + path + "/"+ qid)) {
 
@@ -339,7 +339,7 @@ public class TPOListView {
 	}
 
 	private void download_next() {
-		String qid = (String) StringUtil.getListFromString(TPOId_list, "|").get(int_pos_list.get(down_i));
+		String qid = StringUtil.getListFromString(TPOId_list, "|").get(int_pos_list.get(down_i));
 
 		if (!FileUtils.isFileExist("pelsato/kaotuofu2.0" + path + "/" + qid)) {
 			DownLoad(qid, int_pos_list.get(down_i));
@@ -349,7 +349,7 @@ public class TPOListView {
 	}
 
 	private void download_next_1() {
-		String qid = (String) StringUtil.getListFromString(TPOId_list, "|").get(int_pos_list_1.get(down_i_1));
+		String qid = StringUtil.getListFromString(TPOId_list, "|").get(int_pos_list_1.get(down_i_1));
 		String dir = type == 1 ? "/dictation/" : "/topictrain/";
 		if (FileUtils.isFileExist("pelsato/kaotuofu2.0" + dir + qid)) {
 			handle.sendEmptyMessage(2);

@@ -304,7 +304,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 			dataList.get(position).setTopictrainfileSize(totalSize+"");
 			dataList.get(position).setTopictrainUpdateIng(bytesWritten);
 			if(allSize!=0)
-				temp= (double)(dataList.get(position).getDicatationUpdateIng() + bytesWritten)/(double)allSize;
+				temp= (dataList.get(position).getDicatationUpdateIng() + bytesWritten)/allSize;
 			else{
 				String dictationSize = dataList.get(position).getDictationfileSize();
 				String toptrainSize = dataList.get(position).getTopictrainfileSize();
@@ -314,7 +314,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 				double toptrainSizeDouble = Double.parseDouble(toptrainSize);
 				double d = bytesWritten;
 				try{
-				temp= (double)(dataList.get(position).getDicatationUpdateIng() + d)/(double)(dictationSizeDouble+toptrainSizeDouble);
+				temp= (dataList.get(position).getDicatationUpdateIng() + d)/(dictationSizeDouble+toptrainSizeDouble);
 				}catch(Exception e){
 					
 				}
@@ -326,7 +326,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 			dataList.get(position).setDictationfileSize(totalSize+"");
 			dataList.get(position).setDicatationUpdateIng(bytesWritten);
 			if(allSize!=0)
-				temp= (double)(dataList.get(position).getTopictrainUpdateIng() + bytesWritten)/(double)allSize;
+				temp= (dataList.get(position).getTopictrainUpdateIng() + bytesWritten)/allSize;
 			else{
 				String dictationSize = dataList.get(position).getDictationfileSize();
 				String toptrainSize = dataList.get(position).getTopictrainfileSize();
@@ -336,7 +336,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 				double toptrainSizeDouble = Double.parseDouble(toptrainSize);
 				double d = bytesWritten;
 				try{
-				temp= (double)(dataList.get(position).getTopictrainUpdateIng() + d)/(double)(dictationSizeDouble+toptrainSizeDouble);
+				temp= (dataList.get(position).getTopictrainUpdateIng() + d)/(dictationSizeDouble+toptrainSizeDouble);
 				}catch(Exception e){
 					
 				}

@@ -250,7 +250,7 @@ public class TpoOldPageAdapter extends BaseAdapter implements ActivityCallback.I
                 // Only visible rows are redrawn; the child index is relative to the first visible
                 // row, for example first visible 5 and data 7 gives child 2.
                 if (data >= firstVisiblePosition && data <= lastVisiblePosition) {
-                    View v = (View) listView.getChildAt(data - firstVisiblePosition);
+                    View v = listView.getChildAt(data - firstVisiblePosition);
                     if (v != null) {
                         String topSize = dataList.get(data).getTopictrainfileSize();
                         // An unset other size counts as "0", so a total can be shown before both
@@ -277,7 +277,7 @@ public class TpoOldPageAdapter extends BaseAdapter implements ActivityCallback.I
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 int lastVisiblePosition = listView.getLastVisiblePosition();
                 if (data >= firstVisiblePosition && data <= lastVisiblePosition) {
-                    View v = (View) listView.getChildAt(data - firstVisiblePosition);
+                    View v = listView.getChildAt(data - firstVisiblePosition);
                     if (v != null) {
                         String dicSize = dataList.get(data).getDictationfileSize();
                         if (TextUtils.isEmpty(dicSize)) {

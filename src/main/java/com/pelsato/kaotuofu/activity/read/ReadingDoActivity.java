@@ -386,7 +386,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
         mReadTitleX = (TextView) findViewById(R.id.read_title_x);
         mReadContentX = (TextView) findViewById(R.id.read_content_x);
         mReadDoBottomRl = (RelativeLayout) findViewById(R.id.read_do_bottom_rl);
-        mReadDoBottomRlV = (View) findViewById(R.id.read_do_bottom_rl_v);
+        mReadDoBottomRlV = findViewById(R.id.read_do_bottom_rl_v);
         mReadReviewRl = (RelativeLayout) findViewById(R.id.read_review_rl);
         mReadReviewRl1 = (RelativeLayout) findViewById(R.id.read_review_rl1);
         mReadReviewRl2 = (RelativeLayout) findViewById(R.id.read_review_rl2);
