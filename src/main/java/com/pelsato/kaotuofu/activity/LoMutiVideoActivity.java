@@ -741,9 +741,7 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 			intent.putExtra("qq_group", qq_group);
 			intent.putExtra("lo_course_title", lo_course_title);
 			intent.putExtra("coursepublicID", "");
-			// The request code 1 must stay equal to REQUSET, or onActivityResult will not re-enter
-			// the room.
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, REQUSET);
 			break;
 		default:
 			break;
