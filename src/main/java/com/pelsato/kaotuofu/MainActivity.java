@@ -348,8 +348,7 @@ public class MainActivity extends AppCompatActivity {
 		protected String doInBackground(String... params) {
 			UserBusiness login = new UserBusiness(MainActivity.this);
 			try {
-				String retval = login.putDeviceID(params[0]);
-				return retval;
+				return login.putDeviceID(params[0]);
 			} catch (Exception e) {
 				// Any failure is swallowed, and onPostExecute ignores the result.
 				return null;
@@ -408,8 +407,7 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			UserBusiness login = new UserBusiness(MainActivity.this);
-			String retval = login.UploadCollectResult(params[0]);
-			return retval;
+			return login.UploadCollectResult(params[0]);
 		}
 
 		@Override
@@ -468,8 +466,7 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			UserBusiness login = new UserBusiness(MainActivity.this);
-			String retval = login.UploadQuestionResult(params[0], params[1]);
-			return retval;
+			return login.UploadQuestionResult(params[0], params[1]);
 		}
 
 		@Override

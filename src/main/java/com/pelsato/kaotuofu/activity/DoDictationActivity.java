@@ -1922,8 +1922,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 			UserBusiness login = new UserBusiness(DoDictationActivity.this);
 			task_pos = Integer.parseInt(params[1]);
 			collect_pos = task_pos;
-			String resultData = login.UploadCollectResult(params[0]);
-			return resultData;
+			return login.UploadCollectResult(params[0]);
 		}
 
 		@Override

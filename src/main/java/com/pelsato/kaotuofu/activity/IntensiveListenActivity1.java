@@ -939,8 +939,7 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 					+ "\",\"lyric_id\":" + lyric_id + ",\"type\":" + params[3]
 					+ "}]";
 			Log.i("ssss", "result_list" + result_list);
-			String listen = login.UploadLyricResult(params[0], result_list);
-			return listen;
+			return login.UploadLyricResult(params[0], result_list);
 		}
 
 		@Override

@@ -147,8 +147,7 @@ public class LocourseMyActivity extends BaseActivity implements XListView.IXList
 		protected com.pelsato.kaotuofu.entity.CourseUseDetailsEntity doInBackground(
 				String... params) {
 			UserBusiness login = new UserBusiness(LocourseMyActivity.this);
-			CourseUseDetailsEntity mrs = login.usecourse(params[0]);
-			return mrs;
+			return login.usecourse(params[0]);
 		}
 		
 		@Override

@@ -610,9 +610,8 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 		protected String doInBackground(String... params) {
 			UserBusiness login = new UserBusiness(MainActivity1.this);
 			Log.i("ssss","result_list"+ params[1]);
-			String result = login.UploadLyricResult(params[0], params[1]);
+			return login.UploadLyricResult(params[0], params[1]);
 			
-			return result;
 		}
 
 		@Override
@@ -637,8 +636,7 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 		protected String doInBackground(String... params) {
 			UserBusiness login = new UserBusiness(MainActivity1.this);
 			result_list = params[1];
-			String result = login.UploadQuestionResult(params[0], params[1]);
-			return result;
+			return login.UploadQuestionResult(params[0], params[1]);
 		}
 
 		@Override

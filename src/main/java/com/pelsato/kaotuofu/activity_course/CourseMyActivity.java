@@ -110,8 +110,7 @@ public class CourseMyActivity extends BaseAppCompatActivity implements XListView
 			Log.i("ssss","params[0]__"+params[0]);
 			// This local shadows the activity field; the field is set only in onPostExecute, on
 			// the UI thread.
-			CourseUseDetailsEntity mCourseUseDetailsEntity=login.usecourse(params[0]);
-			return mCourseUseDetailsEntity;
+			return login.usecourse(params[0]);
 		}
 		@Override
 		protected void onPostExecute(CourseUseDetailsEntity result) {

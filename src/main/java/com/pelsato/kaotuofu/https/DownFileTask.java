@@ -73,8 +73,7 @@ public class DownFileTask extends AsyncTask<String, Integer, String>{
 		Log.i("ssss", "调用了doInBackground");		
 		Message msg = new Message();
 		if("".equals(url)){		//下载地址为空，即为下载完成（简单判断）
-			String downTip = "下载完成";
-			return downTip;
+			return "下载完成";
 		}
 		InputStream inputStream = null;	
 		FileOutputStream outputStream = null;
@@ -86,8 +85,7 @@ public class DownFileTask extends AsyncTask<String, Integer, String>{
 			int fileSize = connection.getContentLength();
 			this.fileSize = fileSize;
 			if (fileSize <= 0){			
-				String downTip = "文件为空";
-				return downTip;
+				return "文件为空";
 			}
 			downloadFile.setFileSize(this.fileSize);
 			downloadFile.setDownloadState("下载");
@@ -110,14 +108,12 @@ public class DownFileTask extends AsyncTask<String, Integer, String>{
 						//解压文件
 						SdcardUtil.upZipFile(new File(path+"/"+fileName),topath);
 					}else{
-						String downTip = "出错了";
-						return downTip;
+						return "出错了";
 					}
 					break;
 				}
 				if(!isDown){
-					String downTip = "暂停下载";
-					return downTip;
+					return "暂停下载";
 				}							
 				outputStream.write(buf, 0, temp);
 				owntemp += temp;										
@@ -125,12 +121,10 @@ public class DownFileTask extends AsyncTask<String, Integer, String>{
 				//通知更新进度				
 				fileMap.put(fileName, downloadFile);
 			}
-			String downTip = "下载完成";
-			return downTip;
+			return "下载完成";
 		} catch (Exception e) {
 			Log.e("ssss", "下载出错", e);
-			String downTip = "出错了";
-			return downTip;
+			return "出错了";
 		}finally{
 			try {
 				if(outputStream != null){

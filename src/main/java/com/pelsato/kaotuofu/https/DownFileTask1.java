@@ -75,8 +75,7 @@ public class DownFileTask1 extends AsyncTask<String, Integer, String>{
 		Log.i("ssss", "调用了doInBackground");		
 		Message msg = new Message();
 		if("".equals(url)){		//下载地址为空，即为下载完成（简单判断）
-			String downTip = "下载完成";
-			return downTip;
+			return "下载完成";
 		}
 		fileMap.put(fileName, downloadFile);
 		InputStream inputStream = null;	
@@ -89,8 +88,7 @@ public class DownFileTask1 extends AsyncTask<String, Integer, String>{
 			int fileSize = connection.getContentLength();
 			this.fileSize = fileSize;
 			if (fileSize <= 0){			
-				String downTip = "文件为空";
-				return downTip;
+				return "文件为空";
 			}
 			downloadFile.setFileSize(this.fileSize);
 			downloadFile.setDownloadState("下载");
@@ -104,18 +102,15 @@ public class DownFileTask1 extends AsyncTask<String, Integer, String>{
 					break;
 				}
 				if(!isDown){
-					String downTip = "暂停下载";
-					return downTip;
+					return "暂停下载";
 				}							
 				outputStream.write(buf, 0, temp);
 				owntemp += temp;										
 				downloadFile.setDownloadSize(owntemp);
 			}
-			String downTip = "下载完成";
-			return downTip;
+			return "下载完成";
 		} catch (Exception e) {
-			String downTip = "出错了";
-			return downTip;
+			return "出错了";
 		}finally{
 			try {
 				if(outputStream != null){

@@ -111,8 +111,7 @@ public class JsonObjectUtils {
 			}
 			jsonarry.add(jsonObject);
 		}
-		String json = JsonObjectUtils.list2json(jsonarry);
-		return json;
+		return JsonObjectUtils.list2json(jsonarry);
 	}
 
 	/**
@@ -132,8 +131,7 @@ public class JsonObjectUtils {
 			}
 			jsonarry.add(jsonObject);
 		}
-		String json = JsonObjectUtils.list2json(jsonarry);
-		return json;
+		return JsonObjectUtils.list2json(jsonarry);
 	}
 
 	/**
@@ -516,8 +514,7 @@ public class JsonObjectUtils {
 			}
 			jsonarry.add(jsonObject);
 		}
-		String json = JsonObjectUtils.list2json(jsonarry);
-		return json;
+		return JsonObjectUtils.list2json(jsonarry);
 	}
 
 	/**

@@ -8,7 +8,6 @@ public class sortClass implements Comparator {
 	public int compare(Object o1, Object o2) {
 		SSSListEntity s1 = (SSSListEntity) o1;
 		SSSListEntity s2 = (SSSListEntity) o2;
-		int flag = s2.getOrder_index().compareTo(s1.getOrder_index());
-		return flag;
+		return s2.getOrder_index().compareTo(s1.getOrder_index());
 	}
 }

@@ -14,7 +14,6 @@ public class sortClassTime implements Comparator {
 		ItemObject item2 = (ItemObject) rhs;
 
 		// Sorts oldest first by createtime's own compareTo; a null createtime in lhs throws.
-		int flag = item1.getCreatetime().compareTo(item2.getCreatetime());
-		return flag;
+		return item1.getCreatetime().compareTo(item2.getCreatetime());
 	}
 }

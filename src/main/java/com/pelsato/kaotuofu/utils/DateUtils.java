@@ -50,8 +50,7 @@ public class DateUtils {
 				e.printStackTrace();
 			} catch (Exception ex) {
 			}
-			long between = (end.getTime() - begin.getTime()) / 1000;//除以1000是为了转换成秒
-			return between;
+			return (end.getTime() - begin.getTime()) / 1000;//除以1000是为了转换成秒
 		}
 		return 0;
 	}
@@ -73,8 +72,7 @@ public class DateUtils {
 				return 0;
 			} catch (Exception ex) {
 			}
-			long between = (end.getTime() - begin.getTime()) / 1000;//除以1000是为了转换成秒
-			return between;
+			return (end.getTime() - begin.getTime()) / 1000;//除以1000是为了转换成秒
 		}
 		return 0;
 	}

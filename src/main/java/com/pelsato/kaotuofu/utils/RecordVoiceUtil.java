@@ -86,8 +86,7 @@ public class RecordVoiceUtil  {
 	
 	public long creatRecordFileName(){
 		Calendar c = Calendar.getInstance();
-		long currentTime = c.getTimeInMillis();
-		return currentTime ;
+		return c.getTimeInMillis();
 	}
 	
 	/**

@@ -292,8 +292,7 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
     private boolean getSpeakDownloadState(String pid) {
 
         double dd = FileUtils.getSize(new File(Configs.local_path + "/shuoshuo/" + pid));
-        boolean b = FileUtils.isFileExist("pelsato/kaotuofu2.0/shuoshuo/" + pid) && dd > 0;
-        return b;
+        return FileUtils.isFileExist("pelsato/kaotuofu2.0/shuoshuo/" + pid) && dd > 0;
     }
 
     class ViewHolder {
