@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** A8: account settings (info, third-party bindings, log out, avatar) and binding a phone or an email. */
+/** Account settings (info, third-party bindings, log out, avatar) and binding a phone or an email. */
 public class AccountSettingsTest extends AccountTestBase {
 
 	/** A user of its own, logged in, with the account screen open and filled from the server. */

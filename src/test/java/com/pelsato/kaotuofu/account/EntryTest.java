@@ -10,7 +10,7 @@ import com.pelsato.kaotuofu.setting.AccountActivity;
 
 import org.junit.Test;
 
-/** A3/A4: the new home's ways to the login and register screens ("my" page, topic hub, login screen). */
+/** The new home's ways to the login and register screens ("my" page, topic hub, login screen). */
 public class EntryTest extends AccountTestBase {
 
 	@Test

@@ -57,7 +57,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** A13-A23: the "my" page's other screens, and the screens only the host starts. */
+/** The "my" page's other screens, and the screens only the host starts. */
 public class MyPageTest extends AccountTestBase {
 
 	/** Confirms the app's yes/no dialog (MyDialogView) that the click opens, if it opens one. */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.IOException;
 
-/** A9: the old home's personal centre, with binding an email or a phone to the account. */
+/** The old home's personal centre, with binding an email or a phone to the account. */
 public class OldCentreTest extends AccountTestBase {
 
 	private static SharedPreferences ceshi() {

@@ -19,7 +19,7 @@ import com.pelsato.kaotuofu.setting.AccountActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: reset a forgotten password by phone; A6: change the password while logged in. */
+/** Resetting a forgotten password by phone; changing the password while logged in. */
 public class PasswordTest extends AccountTestBase {
 
 	/** The phone step: number, then the code; returns the screen showing the code field. */

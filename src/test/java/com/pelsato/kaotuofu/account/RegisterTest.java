@@ -12,7 +12,7 @@ import com.pelsato.kaotuofu.activity.RegisterActivity;
 
 import org.junit.Test;
 
-/** A4: register by phone on RegisterActivity (reached from the "my" page and the login screen). */
+/** Registering by phone on RegisterActivity (reached from the "my" page and the login screen). */
 public class RegisterTest extends AccountTestBase {
 
 	private static RegisterActivity fill(String phone, String nick, String password) {

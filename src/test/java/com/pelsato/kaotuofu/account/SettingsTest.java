@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
-/** A10 settings and reminders, A11 exam plan, A12 daily check-in. */
+/** Settings and reminders, the exam plan, the daily check-in. */
 public class SettingsTest extends AccountTestBase {
 
 	private static int alarms() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * A7: QQ and Weibo sign-in (their SDKs are stand-ins that report "not available"), then the screens
+ * QQ and Weibo sign-in (their SDKs are stand-ins that report "not available"), then the screens
  * that complete a first third-party sign-in, started as the sign-in screens start them, for a
  * temporary user that the stand-in makes on parsepassportid.
  */

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** E5 the cloud sync: its seven calls up and down, merged into kaotuofu.db. */
+/** The cloud sync: its seven calls up and down, merged into kaotuofu.db. */
 public class CloudSyncTest extends SignedIn {
 
 	private static final String EXAM = "u1456800000101", READING = "u1456800000102", RECORDING = "qinium1test.mp3";

@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** E1 the collection hub, E2 word favourites, E3 sentence favourites, E4 notes. */
+/** The collection hub, word favourites, sentence favourites, notes. */
 public class CollectTest extends SignedIn {
 
 	static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Arrays;
 
-/** E6 the learning record, E7 the older favourites, question favourites and charts. */
+/** The learning record, the older favourites, question favourites and charts. */
 public class RecordTest extends SignedIn {
 
 	private static final String TODAY = CollectTest.daysAgo(0);

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** F5: the 满分币 account, recharge orders (never paid) and the trade records with their paging. */
+/** The 满分币 account, recharge orders (never paid) and the trade records with their paging. */
 public class AccountTest extends CourseTestBase {
 
 	private static String text(android.app.Activity a, int id) {

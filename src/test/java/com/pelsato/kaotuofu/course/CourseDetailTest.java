@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** F2 course detail, F3 consult, F11 the speaking model answers page. */
+/** Course detail, consult, the speaking model answers page. */
 public class CourseDetailTest extends CourseTestBase {
 
 	private static Intent intent(Class<?> cls) {

@@ -17,7 +17,7 @@ import com.pelsato.kaotuofu.activity.MainActivity1;
 
 import org.junit.Test;
 
-/** F1: the course home with its three tabs, in the new home's course tab and from the old side menu. */
+/** The course home with its three tabs, in the new home's course tab and from the old side menu. */
 public class CourseHomeTest extends CourseTestBase {
 
 	@Test

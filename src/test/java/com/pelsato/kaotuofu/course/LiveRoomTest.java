@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F9: the live room over the gensee stand-in (join, public chat, full screen and back, leave) and the room with IM chat. */
+/** The live room over the gensee stand-in (join, public chat, full screen and back, leave) and the room with IM chat. */
 public class LiveRoomTest extends CourseTestBase {
 
 	/** Today's live public class 1001 as the stand-in serves it, with its room. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** F6: the user's courses, one course's videos, homework and intro, and the day pages. */
+/** The user's courses, one course's videos, homework and intro, and the day pages. */
 public class MyCourseTest extends CourseTestBase {
 
 	@Test

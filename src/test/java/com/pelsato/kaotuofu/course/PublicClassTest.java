@@ -21,7 +21,7 @@ import com.pelsato.kaotuofu.utils.ShareUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** F7 today's live classes, the coming ones and the replays; F8 the watching statistics. */
+/** Today's live classes, the coming ones and the replays; the watching statistics. */
 public class PublicClassTest extends CourseTestBase {
 
 	private static String text(android.app.Activity a, int id) {
@@ -29,7 +29,7 @@ public class PublicClassTest extends CourseTestBase {
 	}
 
 	@Test
-	public void todaysClassesAreShownAndTheLiveOneIsJoined() {
+	public void todaysClassesAreShownAndAComingOneIsReserved() {
 		CoursePublicLiveActivity live = open(CoursePublicLiveActivity.class);
 		waitUntil(() -> text(live, R.id.public_today1_title).equals("托福听力：讲座题的结构预判"));
 		// the second class of today too

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * F4: buying a class from the course detail (balance first, else a recharge order that the payment
+ * Buying a class from the course detail (balance first, else a recharge order that the payment
  * stand-in leaves unpaid), and the purchase rules: enough balance, not enough, already bought, full.
  */
 public class PurchaseTest extends CourseTestBase {

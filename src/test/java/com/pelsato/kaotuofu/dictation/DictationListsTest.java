@@ -39,10 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** H5, C5 and C6: the dictation tab's sixteen buttons, the topic chain to the player, the old listening record. */
+/** The dictation tab's sixteen buttons, the topic chain to the player, the old listening record. */
 public class DictationListsTest extends DictationTestBase {
 
-	/** The dictation tab (H5): no screen of the app hosts Fragment_Dictation, so a plain activity does. */
+	/** The dictation tab: no screen of the app hosts Fragment_Dictation, so a plain activity does. */
 	private static FragmentActivity dictationTab() {
 		FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_Dictation()).commitNow();

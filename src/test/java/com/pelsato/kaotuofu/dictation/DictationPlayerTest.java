@@ -42,12 +42,12 @@ import java.io.File;
 import java.util.List;
 
 /**
- * C3 to C5: the dictation tab's lists, their downloads and the dictation player DoDictationActivity
+ * The dictation tab's lists, their downloads and the dictation player DoDictationActivity
  * (TlPlayerV2 stand-in), with its logs, favourites, word pop-up, notes and DoDictationCollectActivity.
  */
 public class DictationPlayerTest extends DictationTestBase {
 
-	/** The dictation tab (H5): no screen of the app hosts Fragment_Dictation, so a plain activity does. */
+	/** The dictation tab: no screen of the app hosts Fragment_Dictation, so a plain activity does. */
 	private FragmentActivity tab;
 
 	@Before
@@ -68,7 +68,7 @@ public class DictationPlayerTest extends DictationTestBase {
 	}
 
 	/** Taps row i of a list screen's rows (tpo_threepage_linear): the first tap downloads, the second opens the player. */
-	private static Intent download(Activity list, int i, String qid) {
+	private static Intent downloadAndOpen(Activity list, int i, String qid) {
 		View row = ((ViewGroup) list.findViewById(R.id.tpo_threepage_linear)).getChildAt(i).findViewById(R.id.view_item);
 		row.performClick();
 		await(() -> unzipped("toefl/zip/listenaudiozip/" + qid + ".zip", new File(Configs.local_path, "dictation/" + qid)));
@@ -99,7 +99,7 @@ public class DictationPlayerTest extends DictationTestBase {
 		assertEquals("1|7|15|22|28|1982", tpo01.getStringExtra("TPOId_list"));
 		Activity list = open(tpo01).get();
 		assertTrue(visibleTexts(list).contains("共6篇，已完成0篇"));
-		Intent player = download(list, 0, "1");
+		Intent player = downloadAndOpen(list, 0, "1");
 		assertEquals("1", player.getStringExtra("dictation_type"));
 		ActivityController<DoDictationActivity> c = open(player);
 		DoDictationActivity d = c.get();
@@ -153,7 +153,7 @@ public class DictationPlayerTest extends DictationTestBase {
 	@Test
 	public void partCWordAndNoteAreKeptAndTheWordSynced() throws Exception {
 		Activity partC = tap(tab, R.id.ll_dictation_order_part2);
-		Intent player = download(partC, 1, "168");
+		Intent player = downloadAndOpen(partC, 1, "168");
 		assertEquals("2", player.getStringExtra("dictation_type"));
 		ActivityController<DoDictationActivity> c = open(player);
 		DoDictationActivity d = c.get();
@@ -209,7 +209,7 @@ public class DictationPlayerTest extends DictationTestBase {
 		Activity months = tap(tab, R.id.ll_dictation_sss_tec);
 		shadowOf((ListView) months.findViewById(R.id.tpo_twopage_listview)).performItemClick(0);
 		Activity list = open(nextStartedActivity()).get();
-		Intent player = download(list, 0, "5001");
+		Intent player = downloadAndOpen(list, 0, "5001");
 		assertEquals("3", player.getStringExtra("dictation_type"));
 		ActivityController<DoDictationActivity> c = open(player);
 		DoDictationActivity d = c.get();

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1 and C2: the old home's sentence dictation and intensive listening (<sd>/kaotuofu, MediaPlayer). */
+/** The old home's sentence dictation and intensive listening (<sd>/kaotuofu, MediaPlayer). */
 public class OldDictationTest extends DictationTestBase {
 
 	private final List<MediaPlayer> players = new ArrayList<>();

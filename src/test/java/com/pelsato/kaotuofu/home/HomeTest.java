@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Arrays;
 
-/** H1 the new home, H2 the old home. */
+/** The new home and the old home. */
 public class HomeTest extends SignedIn {
 
 	private static boolean shown(MainActivity home, int id) {

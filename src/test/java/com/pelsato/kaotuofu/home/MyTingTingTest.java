@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** H3 the "my" page, the new home's third tab. */
+/** The "my" page, the new home's third tab. */
 public class MyTingTingTest extends SignedIn {
 
 	private static MainActivity myPage() {

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Tests of area E run as a user of their own (registered on the stand-in server for the test),
+ * Tests that run as a user of their own (registered on the stand-in server for the test),
  * signed in the way the account screens store a user; they read the server's side with posts.
  */
 public abstract class SignedIn extends AppTestBase {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 
-/** H4 the topic-train hub's listening entries, B1 TPO, B2 Part C and B3 Scientific American lists (a tall screen shows every cell). */
+/** The topic-train hub's listening entries, the TPO, Part C and Scientific American lists (a tall screen shows every cell). */
 @Config(qualifiers = "w360dp-h2400dp")
 public class ListsTest extends ListeningTestBase {
 

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** B9 the old TPO practice and B10 the old PBT and SSS lists, from the old home MainActivity1. */
+/** The old TPO practice and the old PBT and SSS lists, from the old home MainActivity1. */
 public class OldFlowTest extends ListeningTestBase {
 
 	private static File sd(String name) {

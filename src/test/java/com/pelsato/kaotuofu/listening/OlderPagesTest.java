@@ -33,7 +33,7 @@ import org.junit.Test;
 import java.io.File;
 
 /**
- * B11 the older list pages, opened as the host opens a declared activity, with the extras their
+ * The older list pages, opened as the host opens a declared activity, with the extras their
  * code reads: each lists its items, downloads one and opens it.
  */
 public class OlderPagesTest extends ListeningTestBase {

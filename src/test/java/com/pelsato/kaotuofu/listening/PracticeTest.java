@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * B4 the ready page, B5 doing a question set, B6 scoring and saving it, B7 reviewing it, B8 the
+ * The ready page, doing a question set, scoring and saving it, reviewing it, the
  * transcript. The set is TPO 01 Lecture 2 (qid 15): 101, 251 (right order B A C), 101, 101, 211
  * (B and C), 216 (Yes, No, Yes).
  */
@@ -164,7 +164,7 @@ public class PracticeTest extends ListeningTestBase {
 		}
 	}
 
-	/** B4 after C5: the words long-pressed and collected in the player show on the ready page, each whole beside its dot. */
+	/** The words long-pressed and collected in the player show on the ready page, each whole beside its dot. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the touch picks its word, the check measures it
 	public void readyPageShowsTheWordsCollectedInThePlayerWhole() throws Exception {
@@ -260,7 +260,7 @@ public class PracticeTest extends ListeningTestBase {
 		// the answers as the finish screen receives them, keyed 1..6
 		com.pelsato.kaotuofu.entity.SerializableMap answers = (com.pelsato.kaotuofu.entity.SerializableMap) finish.getSerializableExtra("map_time");
 		assertEquals("20001512", answers.getAnswer_map().get(1));
-		assertEquals("20001553,20001552", sorted(answers.getAnswer_map().get(5)));
+		assertEquals("20001553,20001552", sortedDescending(answers.getAnswer_map().get(5)));
 		assertEquals(6, answers.getMap_starttime().size());
 		assertEquals(Arrays.asList("20001522", "20001521", "20001523"), ids(finish.getSerializableExtra("user_sort_answerList")));
 
@@ -278,7 +278,7 @@ public class PracticeTest extends ListeningTestBase {
 		assertEquals("15", onServer.getJSONObject(0).getString("qid"));
 	}
 
-	private static String sorted(String csv) {
+	private static String sortedDescending(String csv) {
 		List<String> l = new ArrayList<>(Arrays.asList(csv.split(",")));
 		l.sort(null);
 		java.util.Collections.reverse(l);

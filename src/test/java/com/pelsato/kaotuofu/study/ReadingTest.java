@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** D1-D3: the reading lists, answering a passage, and its results (judging, upload, local records). */
+/** The reading lists, answering a passage, and its results (judging, upload, local records). */
 public class ReadingTest extends StudyTestBase {
 
 	/** The questions of passage id as judged in the last reading upload of the seeded user. */

@@ -33,7 +33,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** D6: the scanned speaking task: scan, download, listen, record, upload to the teacher. */
+/** The scanned speaking task: scan, download, listen, record, upload to the teacher. */
 public class ScanSpeakingTest extends StudyTestBase {
 
 	static final String TASK = "{\"qid\":\"3683\",\"source\":\"1\",\"uid\":\"10001\",\"task_id\":\"t7\",\"exam_unique\":\"e7\","

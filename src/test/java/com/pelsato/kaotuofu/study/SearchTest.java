@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** D13: searching questions by title (reading opens at once, speaking downloads first); the dictionary search page. */
+/** Searching questions by title (reading opens at once, speaking downloads first); the dictionary search page. */
 public class SearchTest extends StudyTestBase {
 
 	@Test

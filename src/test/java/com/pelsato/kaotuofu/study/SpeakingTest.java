@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** D4 the speaking lists and question download, D5 practising a question (record, rate, save, upload), D7 the 机经 list, D8 my recordings. */
+/** The speaking lists and question download, practising a question (record, rate, save, upload), the 机经 list, my recordings. */
 public class SpeakingTest extends StudyTestBase {
 
 	/**
@@ -185,7 +185,7 @@ public class SpeakingTest extends StudyTestBase {
 		assertEquals(records().get(1).get("recordtime") + "''", ((TextView) row(mine, 1).findViewById(R.id.tv_recordTime_s)).getText().toString());
 	}
 
-	/** D7: the newest 机经 set from the hub: its questions download and open in 机经 mode; the list is kept for later. */
+	/** The newest 机经 set from the hub: its questions download and open in 机经 mode; the list is kept for later. */
 	@Test
 	public void jijingListDownloadsAndOpensItsQuestions() {
 		logIn();
@@ -213,7 +213,7 @@ public class SpeakingTest extends StudyTestBase {
 		find(later, "电视对社会的影响");
 	}
 
-	/** D8: the user's speaking recordings, one entry per question with its takes, which play. */
+	/** The user's speaking recordings, one entry per question with its takes, which play. */
 	@Test
 	public void myRecordingsListsTakesPerQuestion() {
 		logIn();

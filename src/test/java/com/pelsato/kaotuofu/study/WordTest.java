@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** D11 a word's dictionary entry, pronunciation and favourite; D12 removing favourites; the favourite sync. */
+/** A word's dictionary entry, pronunciation and favourite; removing favourites; the favourite sync. */
 public class WordTest extends StudyTestBase {
 
 	/** The offline dictionary, as the dictionary download (OffLineWordActivity) leaves it. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D9 writing (integrated and independent tasks, samples, lecture transcript) and D10 the 中翻英 drill, from the hub. */
+/** Writing (integrated and independent tasks, samples, lecture transcript) and the 中翻英 drill, from the hub. */
 public class WritingTest extends StudyTestBase {
 
 	@Test
