@@ -352,7 +352,7 @@ def check(listening, speaking, app, sss, second):
 		listed = sss_titles if kind == "SSS" else app_titles
 		assert listed.get(qid) == title, "listening item %d: title differs in toeflapp/ssslist" % qid
 		assert class_titles.get(qid) == title, "listening item %d: title differs in secondLevelConfigTable" % qid
-	speak = dict(speak for speak in app.execute("SELECT id, section FROM speakquestion"))
+	speak = dict(app.execute("SELECT id, section FROM speakquestion"))
 	for item in speaking:
 		assert speak.get(item[0]) == item[1], "speaking item %d: missing or other section in toeflapp" % item[0]
 

@@ -193,7 +193,7 @@ public final class Accounts {
 		}
 	}
 
-	private static boolean site(String site) {
+	private static boolean knownSite(String site) {
 		return site.equals("qq") || site.equals("sinaweibo") || site.equals("weixin");
 	}
 
@@ -454,7 +454,7 @@ public final class Accounts {
 		User temp = byUid(r.get("uid"));
 		User old = byAccount(r.get("name"));
 		String site = r.get("site");
-		if (!site(site)) {
+		if (!knownSite(site)) {
 			return Server.fail(-1004);
 		}
 		if (temp == null || old == null) {
@@ -477,7 +477,7 @@ public final class Accounts {
 	/** Third-party sign-in: the user bound to openid at site, or a new temporary one (newUser "1"). */
 	private static Reply parsePassportId(Request r) {
 		String site = r.get("site"), openid = r.get("openid");
-		if (!site(site) || openid.isEmpty()) {
+		if (!knownSite(site) || openid.isEmpty()) {
 			return Server.fail(-1004);
 		}
 		User u = byOpenid(site, openid);
@@ -497,7 +497,7 @@ public final class Accounts {
 	private static Reply addBinding(Request r) {
 		User u = byPassport(r);
 		String site = r.get("site"), openid = r.get("openid");
-		if (!site(site) || openid.isEmpty()) {
+		if (!knownSite(site) || openid.isEmpty()) {
 			return Server.fail(-1004);
 		}
 		if (u == null) {
@@ -517,7 +517,7 @@ public final class Accounts {
 		if (u == null) {
 			return Server.fail(-1015);
 		}
-		if (!site(site) || !r.get("openid").equals(u.bound.get(site))) {
+		if (!knownSite(site) || !r.get("openid").equals(u.bound.get(site))) {
 			return Server.fail(-1004);
 		}
 		u.bound.remove(site);
