@@ -181,7 +181,7 @@ ActivityCallback.ICallback {
 			
 			// 网络请求封装
 			new Controler(context, params,
-					"http://sync.example/iphone/ajaxlisteninglearnlog", 3, null,
+					"http://sync.example/iphone/ajaxlisteninglearnlog", Configs.POST_NET, null,
 					HEARING_PRACTICE, this);
 
 			// 听力记录同步
@@ -192,7 +192,7 @@ ActivityCallback.ICallback {
 			paramsListen.put("result_list", "");
 			// 网络请求封装
 			new Controler(context, paramsListen,
-					"http://sync.example/iphone/ajaxlistenlogv4", 3, null,
+					"http://sync.example/iphone/ajaxlistenlogv4", Configs.POST_NET, null,
 					HEARING_LISTEN, this);
 
 			// 口语记录同步
@@ -211,7 +211,7 @@ ActivityCallback.ICallback {
 			Uri uri = builder.build();
 			// 网络请求封装
 			new Controler(context, null,
-					uri.toString(), 2, null,
+					uri.toString(), Configs.GET_NET, null,
 					SPOKEN_UPDATE, this);
 
 			// 阅读记录同步
@@ -221,7 +221,7 @@ ActivityCallback.ICallback {
 			paramsRead.put("sourcePort", "android");
 			// 网络请求封装
 			new Controler(context, paramsRead,
-					"http://sync.example/iphone/ajaxreadinglearnlog", 3, null,
+					"http://sync.example/iphone/ajaxreadinglearnlog", Configs.POST_NET, null,
 					READ_UPDATE, this);
 
 
@@ -300,7 +300,7 @@ ActivityCallback.ICallback {
 					new Controler(context, "http://media.example/"
 							+ one.getFilename(), Configs.tuofushuo_recordpath,
 							one.getFilename(),
-							5,
+							Configs.QINIU_DOWNLOAD_NET,
 							SPOKEN_UPDATE_ITEM, null, nowNetPosition, this);
 				}else{
 				lastUpdateSpokenTime = su.getString("kouyusyncTime" + su.getInt("userid", 0), "");
@@ -328,7 +328,7 @@ ActivityCallback.ICallback {
 				new Controler(context, "http://media.example/"
 						+ one.getFilename(), Configs.tuofushuo_recordpath,
 						one.getFilename(),
-						5,
+						Configs.QINIU_DOWNLOAD_NET,
 						SPOKEN_UPDATE_ITEM, null, nowNetPosition1, this);
 			}
 
@@ -419,7 +419,7 @@ ActivityCallback.ICallback {
 			RecordEntity one = recordEntities.get(spokenUpdateIndex.get(nowNetPosition));
 			new Controler(context, "http://media.example/"
 					+ one.getFilename(), Configs.tuofushuo_recordpath,
-					one.getFilename(), 5,
+					one.getFilename(), Configs.QINIU_DOWNLOAD_NET,
 					SPOKEN_UPDATE_ITEM, null, nowNetPosition, this);
 			}
 		}else{
@@ -633,7 +633,7 @@ ActivityCallback.ICallback {
 		wordParams.put("syncTime", su.getString("lastSyncWordTime"+userId, "0"));
 		wordParams.put("sourcePort", "android");
 		new Controler(context, wordParams,
-				"http://sync.example/iphone/ajaxappopfavwordsv3", 3, null,
+				"http://sync.example/iphone/ajaxappopfavwordsv3", Configs.POST_NET, null,
 				NETWORK_UPLOAD_WORD, this);
 		
 
@@ -667,7 +667,7 @@ ActivityCallback.ICallback {
 		Uri uri = builder.build();
 		// 上传收藏句子记录
 		new Controler(context, null,
-				uri.toString(), 2, null,
+				uri.toString(), Configs.GET_NET, null,
 				NETWORK_UPLOAD_SENTENCE, this);
 
 	}
@@ -751,7 +751,7 @@ ActivityCallback.ICallback {
 		params.put("delnotes", delnotes);
 		params.put("syncTime", su.getString(su.getInt("userid", 0)+"notessyncTime", "0"));
 		params.put("sourcePort", "android");
-		new Controler(context, params, url,3, null, NETWORK_UPLOAD_NOTE, this);
+		new Controler(context, params, url,Configs.POST_NET, null, NETWORK_UPLOAD_NOTE, this);
 
 	}
 
