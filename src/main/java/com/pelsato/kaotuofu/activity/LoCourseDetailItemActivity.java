@@ -194,16 +194,16 @@ public class LoCourseDetailItemActivity extends Activity implements
 						setResult(RESULT_OK, intent);
 						finish();
 					} else {// 没有选择选择的课时
-						Toast.makeText(this, "请选择要购买的课程!", 0).show();
+						Toast.makeText(this, "请选择要购买的课程!", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {// 数据加载失败
-					Toast.makeText(this, "正在获取课程信息,稍后重试.", 0).show();
+					Toast.makeText(this, "正在获取课程信息,稍后重试.", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
 				// 没登录
-				Toast.makeText(this, "请您先登录", 0).show();
+				Toast.makeText(this, "请您先登录", Toast.LENGTH_SHORT).show();
 			}
 
 		}

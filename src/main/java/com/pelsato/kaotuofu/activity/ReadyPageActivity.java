@@ -482,7 +482,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
                     @Override
                     public void onGlobalLayout() {
                         tv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tv.getWidth()+iv_point.getWidth(),   -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tv.getWidth()+iv_point.getWidth(),   LinearLayout.LayoutParams.WRAP_CONTENT);
                         rl_text_bg.setLayoutParams(layoutParams);
                     }
                 });
