@@ -102,7 +102,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 		iv_back.setOnClickListener(clickListener);
 		tv_to_result.setOnClickListener(clickListener);
 		// lqelist is filled only here, so this must run before upload_question. It does not touch
-		// total_result; that count comes from the setView_* calls in the loop below.
+		// total_result; that count comes from the judge* calls in the loop below.
 		getAnswerStatus();
 
 		for (int i = 0; i < childQuestionlist.size(); i++) {
@@ -121,16 +121,16 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 				// "[[a]]".
 				String[] str_answer_1 = { Arrays.toString(str_answer) };
 				lqe.setU_answer_submitted(Arrays.toString(str_answer_1));
-				setView_radio(i, user_answer,lqe);
+				judgeRadio(i, user_answer,lqe);
 			} else if (childQuestionlist.get(i).getType().equals("211")) {// 多选
 				String[] str_answer = { user_answer };
 				String[] str_answer_1 = { Arrays.toString(str_answer) };
 				lqe.setU_answer_submitted(Arrays.toString(str_answer_1));
-				setView_multiple(i, user_answer,lqe);
+				judgeMultiple(i, user_answer,lqe);
 			} else if (childQuestionlist.get(i).getType().equals("216")) {
-				setView_reason(i, user_answer,lqe);
+				judgeReason(i, user_answer,lqe);
 			} else if (childQuestionlist.get(i).getType().equals("251")) {// 排序
-				setView_sort(i,lqe);
+				judgeSort(i,lqe);
 				List<String> list=new ArrayList<String>();
 				List<String> list1=new ArrayList<String>();
 				if (user_sort_answerList != null
@@ -266,7 +266,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 	/**
 	 * 根据用户选择的答案，判断正确错误
 	 */
-	private void setErrorOptionBackGround(String u_answer, String option,
+	private void judgeOption(String u_answer, String option,
 			String curr, LittleQuestionEntity lqe) {
 		// A null u_answer fails the reference test and is then caught by the null test before
 		// equals is reached.
@@ -324,16 +324,16 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 						}
 					}
 					if (k == 0) {
-						setErrorOptionBackGround(user_answer, answerlist.get(0)
+						judgeOption(user_answer, answerlist.get(0)
 								.getId(), current, lqe);
 					} else if (k == 1) {
-						setErrorOptionBackGround(user_answer, answerlist.get(0)
+						judgeOption(user_answer, answerlist.get(0)
 								.getId(), current, lqe);
 					} else if (k == 2) {
-						setErrorOptionBackGround(user_answer, answerlist.get(0)
+						judgeOption(user_answer, answerlist.get(0)
 								.getId(), current, lqe);
 					} else if (k == 3) {
-						setErrorOptionBackGround(user_answer, answerlist.get(0)
+						judgeOption(user_answer, answerlist.get(0)
 								.getId(), current, lqe);
 					}
 				}
@@ -494,7 +494,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 	/**
 	 * 判断单选题并计入正确数
 	 */
-	private void setView_radio(int p, String user_answer,LittleQuestionEntity lqe) {
+	private void judgeRadio(int p, String user_answer,LittleQuestionEntity lqe) {
 		
 		String current;
 		List<String> child_qidlist = db.getOptionId(QuestionFinishActivity.this,
@@ -507,24 +507,24 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 			List<Answer> answerlist = db.getOptionContent(QuestionFinishActivity.this,
 					qid, child_qidlist.get(i));
 			if (i == 0) {
-				current = setRightOptionBackGround(answerAndExplainlist,
+				current = rightOptionId(answerAndExplainlist,
 						answerlist.get(0).getId());
-				setErrorOptionBackGround(user_answer, answerlist.get(0).getId(),
+				judgeOption(user_answer, answerlist.get(0).getId(),
 						current, p,lqe);
 			} else if (i == 1) {
-				current = setRightOptionBackGround(answerAndExplainlist,
+				current = rightOptionId(answerAndExplainlist,
 						answerlist.get(0).getId());
-				setErrorOptionBackGround(user_answer, answerlist.get(0).getId(),
+				judgeOption(user_answer, answerlist.get(0).getId(),
 						current, p,lqe);
 			} else if (i == 2) {
-				current = setRightOptionBackGround(answerAndExplainlist,
+				current = rightOptionId(answerAndExplainlist,
 						answerlist.get(0).getId());
-				setErrorOptionBackGround(user_answer, answerlist.get(0).getId(),
+				judgeOption(user_answer, answerlist.get(0).getId(),
 						current, p,lqe);
 			} else if (i == 3) {
-				current = setRightOptionBackGround(answerAndExplainlist,
+				current = rightOptionId(answerAndExplainlist,
 						answerlist.get(0).getId());
-				setErrorOptionBackGround(user_answer, answerlist.get(0).getId(),
+				judgeOption(user_answer, answerlist.get(0).getId(),
 						current, p,lqe);
 			}
 		}
@@ -533,7 +533,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 	/**
 	 * 选项是正确答案时返回其id，否则返回空字符串
 	 */
-	private String setRightOptionBackGround(
+	private String rightOptionId(
 			List<Answer_ex_information> answerAndExplainlist, String right_id) {
 		// This returns right_id when it appears among the answer rows, otherwise "".
 		String current = "";
@@ -549,7 +549,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 	/**
 	 * 根据用户选择的答案，判断正确错误，答对时计入正确数
 	 */
-	private void setErrorOptionBackGround(String u_answer, String option,
+	private void judgeOption(String u_answer, String option,
 			String curr, int pp,LittleQuestionEntity lqe) {
 		if (u_answer == "" || u_answer == null || u_answer.equals("")) {
 			lqe.setJudge("-1");
@@ -569,7 +569,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 	}
 
 	/** 多选题判题 */
-	private void setView_multiple(int p, String user_answer,LittleQuestionEntity lqe) {
+	private void judgeMultiple(int p, String user_answer,LittleQuestionEntity lqe) {
 		List<String> an_list = new ArrayList<String>();
 		lqe.setCost("" + String.valueOf(sMap.getMap().get(p + 1)));
 		
@@ -617,7 +617,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 		}
 	}
 
-	private void setView_reason(int p, String user_answer,LittleQuestionEntity lqe) {
+	private void judgeReason(int p, String user_answer,LittleQuestionEntity lqe) {
 		String t_an = "";
 		lqe.setCost("" + String.valueOf(sMap.getMap().get(p + 1)));
 		List<String> child_qidlist = db.getOptionId(QuestionFinishActivity.this,
@@ -674,7 +674,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 	}
 
 	/** 排序题判题 */
-	private void setView_sort(int p,LittleQuestionEntity lqe) {
+	private void judgeSort(int p,LittleQuestionEntity lqe) {
 		lqe.setCost("" + String.valueOf(sMap.getMap().get(p + 1)));
 		db.getOptionId(QuestionFinishActivity.this,
 				qid, childQuestionlist.get(p).getId());// 获取子问题选项id
