@@ -154,7 +154,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 		// The pager reads the page count when the adapter is set, so the pages come first.
 		myViewPager.setAdapter(myAdapter);
 		initView();
-		nextQuestionPlay(item);
+		showResultIcons(item);
 
 		// The judge values written below come from the isIs_right_question flags. Only the
 		// initLayout methods set those flags, and they run during inititemPage, so this block must
@@ -294,7 +294,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 						mAnswerList.clear();
 						item = position;
 
-						nextQuestionPlay(item);
+						showResultIcons(item);
 						if (item + 1 == mListViews.size()) {
 							next_button.setText("Submit");
 						} else {
@@ -376,7 +376,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 			}
 		}
 
-		// Keeps item a valid question index before initView and nextQuestionPlay use it. Any value
+		// Keeps item a valid question index before initView and showResultIcons use it. Any value
 		// outside 0 to size-1 falls back to the first page.
 		if (item + 1 > mQuestionEntityList.size() || item < 0) {
 			item = 0;
@@ -2458,7 +2458,7 @@ public class QuestionDetailResultActivity extends BaseActivity implements
 	 * read without a check, so at least five questions are needed. The sixth icon is hidden when
 	 * there are fewer than six questions, and pages after the sixth are left unchanged.
 	 */
-	private void nextQuestionPlay(int item) {
+	private void showResultIcons(int item) {
 		ImageView result_iv1 = (ImageView) mListViews.get(item).findViewById(
 				R.id.result_iv1);
 		ImageView result_iv2 = (ImageView) mListViews.get(item).findViewById(

@@ -216,7 +216,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
 
             }
             if(v==btn_play){
-                start();
+                togglePlay();
             }
             if(v==tv_lookText) {//查看原文
 
@@ -277,34 +277,34 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
         tv_content_title_cn.setText(ch_title);
         setDiff();
     }
-    private void initTopView(View footview) {
-        tv_title_center= (TextView) footview.findViewById(R.id.tv_title_center);
-        tv_content_title=(TextView) footview.findViewById(R.id.tv_content_title);
-        tv_content_title_cn=(TextView)footview.findViewById(R.id.tv_content_title_cn);
-        tv_fenlei_title=(TextView)footview.findViewById(R.id.tv_fenlei_title);
-        iv_difficult=(ImageView) footview.findViewById(R.id.iv_difficult);
-        relative_diff=(RelativeLayout) footview.findViewById(R.id.relative_diff);
-        relative_record_diction=(RelativeLayout) footview.findViewById(R.id.relative_record_diction);
-        relative_record_question=(RelativeLayout) footview.findViewById(R.id.relative_record_question);
-        tv_record_diction=(TextView) footview.findViewById(R.id.tv_record_diction);
-        tv_record_question=(TextView) footview.findViewById(R.id.tv_record_question);
-        tv_record_question_look=(TextView) footview.findViewById(R.id.tv_record_question_look);
-        tv_lookText=(TextView) footview.findViewById(R.id.tv_lookText);
-        tv_record_collect_sentence=(TextView) footview.findViewById(R.id.tv_record_collect_sentence);
-        tv_record_collect_words=(TextView) footview.findViewById(R.id.tv_record_collect_words);
-        image_1 = (ImageView) footview.findViewById(R.id.image_1);
-        image_2 = (ImageView) footview.findViewById(R.id.image_2);
-        image_3 = (ImageView) footview.findViewById(R.id.image_3);
-        image_4 = (ImageView) footview.findViewById(R.id.image_4);
-        viewgroup_order = ( MyViewGroup) footview.findViewById(R.id.viewgroup_order);
+    private void initTopView(View topview) {
+        tv_title_center= (TextView) topview.findViewById(R.id.tv_title_center);
+        tv_content_title=(TextView) topview.findViewById(R.id.tv_content_title);
+        tv_content_title_cn=(TextView)topview.findViewById(R.id.tv_content_title_cn);
+        tv_fenlei_title=(TextView)topview.findViewById(R.id.tv_fenlei_title);
+        iv_difficult=(ImageView) topview.findViewById(R.id.iv_difficult);
+        relative_diff=(RelativeLayout) topview.findViewById(R.id.relative_diff);
+        relative_record_diction=(RelativeLayout) topview.findViewById(R.id.relative_record_diction);
+        relative_record_question=(RelativeLayout) topview.findViewById(R.id.relative_record_question);
+        tv_record_diction=(TextView) topview.findViewById(R.id.tv_record_diction);
+        tv_record_question=(TextView) topview.findViewById(R.id.tv_record_question);
+        tv_record_question_look=(TextView) topview.findViewById(R.id.tv_record_question_look);
+        tv_lookText=(TextView) topview.findViewById(R.id.tv_lookText);
+        tv_record_collect_sentence=(TextView) topview.findViewById(R.id.tv_record_collect_sentence);
+        tv_record_collect_words=(TextView) topview.findViewById(R.id.tv_record_collect_words);
+        image_1 = (ImageView) topview.findViewById(R.id.image_1);
+        image_2 = (ImageView) topview.findViewById(R.id.image_2);
+        image_3 = (ImageView) topview.findViewById(R.id.image_3);
+        image_4 = (ImageView) topview.findViewById(R.id.image_4);
+        viewgroup_order = ( MyViewGroup) topview.findViewById(R.id.viewgroup_order);
 
-        progress = (SeekBar) footview.findViewById(R.id.progress);
+        progress = (SeekBar) topview.findViewById(R.id.progress);
         progress.setOnSeekBarChangeListener(seekListener);//设置监听器
-        btn_play= (ImageView) footview.findViewById(R.id.btn_play);
+        btn_play= (ImageView) topview.findViewById(R.id.btn_play);
         btn_play.setOnClickListener(clickListener);
 
-        tv_audio_starttime=(TextView) footview.findViewById(R.id.tv_audio_starttime);
-        tv_audio_endtime=(TextView) footview.findViewById(R.id.tv_audio_endtime);
+        tv_audio_starttime=(TextView) topview.findViewById(R.id.tv_audio_starttime);
+        tv_audio_endtime=(TextView) topview.findViewById(R.id.tv_audio_endtime);
 
         iv_back.setOnClickListener(clickListener);
         linear_goTo_listen.setOnClickListener(clickListener);
@@ -315,9 +315,9 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
     }
     private String stringToTime(String str){
         int index=str.indexOf(".");
-        String n=str.substring(0,index);
-        int a=Integer.parseInt(n);
-        CharSequence time = DateFormat.format("mm:ss", a*1000);
+        String secondsText=str.substring(0,index);
+        int seconds=Integer.parseInt(secondsText);
+        CharSequence time = DateFormat.format("mm:ss", seconds*1000);
         return time.toString();
     }
 
@@ -430,7 +430,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
         }else {
             title_1=tv_title.getText().toString();
         }
-         getTitle(flag, title_1);
+         setCollectSentences(flag, title_1);
 
 
         setNotes();//显示笔记
@@ -500,7 +500,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
 
     }
 
-    private List<CollectEntity> getTitle(int source,String title_1){//收藏的句子
+    private List<CollectEntity> setCollectSentences(int source,String title_1){//收藏的句子
         String temp = "";
         List<CollectEntity> childData=null;
         title_1.split("-");
@@ -534,7 +534,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
         }
         return childData;
     }
-    private void start() {
+    private void togglePlay() {
         switch (currentState) {
             case 1:// 正在暂停播放况下,
                 currentState = 0;
@@ -638,7 +638,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
     protected void onPause() {
         super.onPause();
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            start();
+            togglePlay();
         }
     }
 
@@ -650,7 +650,7 @@ public class ReadyPageActivity extends BaseAppCompatActivity{
         }
         if (mMediaPlayer != null) {
             if (currentState == 0) {
-                start();
+                togglePlay();
             }
             mMediaPlayer.stop();
 

@@ -120,14 +120,14 @@ public class SampleDetailFragment extends Fragment {
 					currentState = 1;
 					mMediaPlayer.pause() ;
 				} 
-				start();
+				togglePlay();
 			}
 		}else {
 			Toast.makeText(getActivity(), "暂无音频", Toast.LENGTH_SHORT).show() ;
 		}
 	}
 	
-	private void start() {
+	private void togglePlay() {
 		switch (currentState) {
 		case 0:
 			currentState = 1;
