@@ -55,7 +55,7 @@ public class OffLineActivity extends AppCompatActivity implements View.OnClickLi
 	/**
 	 * Holds the free (available) space in GB. Used space is sdcard_sum_size minus this value.
 	 */
-	double sdcard_used_size;
+	double sdcard_free_size;
 	/**
 	 * Sum of the three folder sizes, in the unit the MB labels assume.
 	 */
@@ -242,14 +242,14 @@ public class OffLineActivity extends AppCompatActivity implements View.OnClickLi
 				// "0.01". Used space is total minus free, and the remaining figure is the free
 				// value.
 				if (totalCacheSize > 0 && (totalCacheSize + "").length() > 4) {
-					tv_totalSize.setText(Html.fromHtml("已用<font color='#3DACB7'>"+df.format(sdcard_sum_size -sdcard_used_size) + "</font>" + "GB" + "，托福考满分占用" + "<font color='#3DACB7'>" + (totalCacheSize / 1024 + "").substring(0, 4) + "</font>GB，剩余"+df.format(sdcard_used_size) + "GB"));
+					tv_totalSize.setText(Html.fromHtml("已用<font color='#3DACB7'>"+df.format(sdcard_sum_size -sdcard_free_size) + "</font>" + "GB" + "，托福考满分占用" + "<font color='#3DACB7'>" + (totalCacheSize / 1024 + "").substring(0, 4) + "</font>GB，剩余"+df.format(sdcard_free_size) + "GB"));
 				} else {
-					tv_totalSize.setText(Html.fromHtml("已用<font color='#3DACB7'>"+df.format(sdcard_sum_size -sdcard_used_size) + "</font>" + "GB" + "，托福考满分占用" + "<font color='#3DACB7'>" + totalCacheSize / 1024 + "</font>GB，剩余"+df.format(sdcard_used_size) + "GB"));
+					tv_totalSize.setText(Html.fromHtml("已用<font color='#3DACB7'>"+df.format(sdcard_sum_size -sdcard_free_size) + "</font>" + "GB" + "，托福考满分占用" + "<font color='#3DACB7'>" + totalCacheSize / 1024 + "</font>GB，剩余"+df.format(sdcard_free_size) + "GB"));
 				}
 				// Percentage of storage in use: 64 GB total with 16 GB free gives 75. If storage
 				// was never mounted both values are 0, 0/0 is NaN, and the int cast turns it into
 				// 0.
-				int progress = (int) (((sdcard_sum_size - sdcard_used_size) * 100) / sdcard_sum_size);
+				int progress = (int) (((sdcard_sum_size - sdcard_free_size) * 100) / sdcard_sum_size);
 				pb_progress.setProgress(progress);
 				break;
 			case 2:
@@ -275,11 +275,11 @@ public class OffLineActivity extends AppCompatActivity implements View.OnClickLi
 				}
 				df = new DecimalFormat("######0.00");
 				if (totalCacheSize > 0 && (totalCacheSize + "").length() > 4) {
-					tv_totalSize.setText(Html.fromHtml("已用<font color='#3DACB7'>"+df.format(sdcard_sum_size -sdcard_used_size) + "</font>" + "GB" + "，托福考满分占用" + "<font color='#3DACB7'>" + (totalCacheSize / 1024 + "").substring(0, 4) + "</font>GB，剩余"+df.format(sdcard_used_size) + "GB"));
+					tv_totalSize.setText(Html.fromHtml("已用<font color='#3DACB7'>"+df.format(sdcard_sum_size -sdcard_free_size) + "</font>" + "GB" + "，托福考满分占用" + "<font color='#3DACB7'>" + (totalCacheSize / 1024 + "").substring(0, 4) + "</font>GB，剩余"+df.format(sdcard_free_size) + "GB"));
 				} else {
-					tv_totalSize.setText(Html.fromHtml("已用<font color='#3DACB7'>"+df.format(sdcard_sum_size -sdcard_used_size) + "</font>" + "GB" + "，托福考满分占用" + "<font color='#3DACB7'>" + totalCacheSize / 1024 + "</font>GB，剩余"+df.format(sdcard_used_size) + "GB"));
+					tv_totalSize.setText(Html.fromHtml("已用<font color='#3DACB7'>"+df.format(sdcard_sum_size -sdcard_free_size) + "</font>" + "GB" + "，托福考满分占用" + "<font color='#3DACB7'>" + totalCacheSize / 1024 + "</font>GB，剩余"+df.format(sdcard_free_size) + "GB"));
 				}
-				progress = (int) (((sdcard_sum_size - sdcard_used_size) * 100) / sdcard_sum_size);
+				progress = (int) (((sdcard_sum_size - sdcard_free_size) * 100) / sdcard_sum_size);
 				pb_progress.setProgress(progress);
 				break;
 			}
@@ -297,7 +297,7 @@ public class OffLineActivity extends AppCompatActivity implements View.OnClickLi
 			double blockSize = sf.getBlockSize();
 			double blockCount = sf.getBlockCount();
 			double availCount = sf.getAvailableBlocks();
-			sdcard_used_size = availCount * blockSize / 1024 / 1024 / 1024;
+			sdcard_free_size = availCount * blockSize / 1024 / 1024 / 1024;
 			sdcard_sum_size = blockSize * blockCount / 1024 / 1024 / 1024;
 		}
 	}

@@ -33,7 +33,7 @@ public class RecordReadFragmentList extends Fragment {
 	private RecordHearingAdapter adapter;
 
 	private MyDBManager mdb;
-	private List<CloudPracticeItemEntity> listenDateList;
+	private List<CloudPracticeItemEntity> readDateList;
 
 	private ShareUtils su;
 	private Context context;
@@ -69,15 +69,15 @@ public class RecordReadFragmentList extends Fragment {
 		mdb = new MyDBManager(context);
 		su = new ShareUtils(context);
 		// Filters by the stored userid, which is 0 when none is saved.
-		listenDateList = mdb.query_ReadRecord("select * from userTotalReadingExerciseTabel where uid=" + su.getInt("userid", 0));
+		readDateList = mdb.query_ReadRecord("select * from userTotalReadingExerciseTabel where uid=" + su.getInt("userid", 0));
 		try {
 			Comparator comp = new SortComparator();
-			Collections.sort(listenDateList, comp);
+			Collections.sort(readDateList, comp);
 		}catch(Exception e){
 			// 排序失败时保持原有顺序
 		}
 
-		adapter = new RecordHearingAdapter(context,listenDateList);
+		adapter = new RecordHearingAdapter(context,readDateList);
 		record_list.setAdapter(adapter);
 	}
 

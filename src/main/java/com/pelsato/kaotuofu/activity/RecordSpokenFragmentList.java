@@ -28,7 +28,7 @@ public class RecordSpokenFragmentList extends Fragment {
 	private Context context;
 	private ShareUtils			su;
 	private RecordHearingAdapter adapter;
-	private List<CloudPracticeItemEntity> listenDateList;
+	private List<CloudPracticeItemEntity> spokenDateList;
 	private ListView record_list;
 	private RecordDataBase mdb;
 	
@@ -68,11 +68,11 @@ public class RecordSpokenFragmentList extends Fragment {
 	private void initData() {
 		su = new ShareUtils(context);
 		mdb = RecordDataBase.getInstance(context);
-		listenDateList = mdb.query_spokenRecordZt("select * from audio_record where uid="+su.getInt("userid", 0));
+		spokenDateList = mdb.query_spokenRecordZt("select * from audio_record where uid="+su.getInt("userid", 0));
 		Comparator comp = new SortComparator();
-		Collections.sort(listenDateList,comp);
+		Collections.sort(spokenDateList,comp);
 
-		adapter = new RecordHearingAdapter(context, listenDateList);
+		adapter = new RecordHearingAdapter(context, spokenDateList);
 		record_list.setAdapter(adapter);
 	}
 	
