@@ -779,33 +779,33 @@ public class LoMutiFullVideoActivity extends AppCompatActivity implements
 	@Override
 	public void onQaQuestion(QaQuestion qaQuestion, int action) {
 		GenseeLog.d(TAG, "onQaQuestion " + action);
-		StringBuilder retValue = new StringBuilder();// 用来显示问答信息
+		StringBuilder builder = new StringBuilder();// 用来显示问答信息
 		// Only actions 0 and 1 build text; other actions are logged and ignored. qaQuestion is
 		// dereferenced without a null check, and null answers in the list are skipped.
 		if (1 == action || action == 0) {
-			retValue.append("问答：");
-			retValue.append("\n");
+			builder.append("问答：");
+			builder.append("\n");
 			String strQuestionId = qaQuestion.getStrQuestionId();
-			retValue.append("问：");
+			builder.append("问：");
 			String strQuestionContent = qaQuestion.getStrQuestionContent();
-			retValue.append(strQuestionContent);
+			builder.append(strQuestionContent);
 			String strQuestionOwnerName = qaQuestion.getStrQuestionOwnerName();
 			String strTaggedUserName = qaQuestion.getStrTaggedUserName();
 			qaQuestion.getDwQuestionTime();
-			retValue.append('\n');
+			builder.append('\n');
 			List<QaAnswer> qaArrayList = qaQuestion.getQaAnswerList();
 			if (null != qaArrayList) {
-				for (QaAnswer exchangeValue : qaArrayList) {
-					if (null != exchangeValue) {
-						String StrAnswerId = exchangeValue.getStrAnswerId();
-						String StrAnswerContent = exchangeValue.getStrAnswerContent();
-						String strAnswerOwnerName = exchangeValue.getStrAnswerOwnerName();
-						long answerOwnerId = exchangeValue.getLlAnswerOwnerId();
-						exchangeValue.getDwAnswerTime();
-						retValue.append("答：");
-						retValue.append(strAnswerOwnerName).append('-');
-						retValue.append(StrAnswerContent);
-						retValue.append('\n');
+				for (QaAnswer answer : qaArrayList) {
+					if (null != answer) {
+						String StrAnswerId = answer.getStrAnswerId();
+						String StrAnswerContent = answer.getStrAnswerContent();
+						String strAnswerOwnerName = answer.getStrAnswerOwnerName();
+						long answerOwnerId = answer.getLlAnswerOwnerId();
+						answer.getDwAnswerTime();
+						builder.append("答：");
+						builder.append(strAnswerOwnerName).append('-');
+						builder.append(StrAnswerContent);
+						builder.append('\n');
 					}
 				}
 			}

@@ -1069,11 +1069,11 @@ public class LoMutiVideoActivity extends AppCompatActivity implements
 			flag1_tv_value2 = (TextView) view.findViewById(R.id.flag1_tv_value2);
 			// These texts are set once from the Intent extras when the view is created. For
 			// example, teacher_name "X" and qq_group "123" give "…请于课前加入X老师的托友群:123".
-			LoMutiVideoActivity a = (LoMutiVideoActivity) getActivity();
-			flag1_tv_key1.setText(a.lo_course_title);
-			flag1_tv_value1.setText(a.lo_course_value1);
-			flag1_tv_value2.setText("参与疑难问题讨论,请于课前加入" + a.teacher_name
-					+ "老师的托友群:" + a.qq_group);
+			LoMutiVideoActivity activity = (LoMutiVideoActivity) getActivity();
+			flag1_tv_key1.setText(activity.lo_course_title);
+			flag1_tv_value1.setText(activity.lo_course_value1);
+			flag1_tv_value2.setText("参与疑难问题讨论,请于课前加入" + activity.teacher_name
+					+ "老师的托友群:" + activity.qq_group);
 		}
 
 		@Override

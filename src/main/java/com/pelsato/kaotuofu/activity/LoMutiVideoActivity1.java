@@ -272,17 +272,17 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 
 		// RtComp reports back through this activity. It calls onInited with the room parameter
 		// string on success, or onErr with a code on failure.
-		RtComp action = new RtComp(this, this);
-		InitParam p = new InitParam();
-		p.setDomain(domain);
-		p.setNumber(number);
-		p.setLoginAccount(account);
-		p.setLoginPwd(pwd);
-		p.setNickName(nickName);
-		p.setJoinPwd(joinPwd);
-		p.setServiceType(serviceType);
-		p.setUserId(StringUtil.getLongFromString(joinUid));
-		action.initWithGensee(p);
+		RtComp rtComp = new RtComp(this, this);
+		InitParam initParam = new InitParam();
+		initParam.setDomain(domain);
+		initParam.setNumber(number);
+		initParam.setLoginAccount(account);
+		initParam.setLoginPwd(pwd);
+		initParam.setNickName(nickName);
+		initParam.setJoinPwd(joinPwd);
+		initParam.setServiceType(serviceType);
+		initParam.setUserId(StringUtil.getLongFromString(joinUid));
+		rtComp.initWithGensee(initParam);
 	}
 
 	@Override

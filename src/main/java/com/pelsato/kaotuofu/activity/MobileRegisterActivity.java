@@ -222,8 +222,8 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
 			User user = null;
 			UserBusiness login = new UserBusiness(MobileRegisterActivity.this);
 			try {
-				String uid = URLEncoder.encode(numberPhone, "utf-8");
-				user = login.getPhoneIDCode(uid , flag);
+				String encodedPhone = URLEncoder.encode(numberPhone, "utf-8");
+				user = login.getPhoneIDCode(encodedPhone , flag);
 				if(user == null)
 					user = null;
 			} catch (UnsupportedEncodingException e) {
@@ -288,8 +288,8 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
 			User user = null;
 			UserBusiness login = new UserBusiness(MobileRegisterActivity.this);
 			try {
-				String uid = URLEncoder.encode(numberPhone, "utf-8");
-				user = login.checkPhoneIDCode(uid , idcode);
+				String encodedPhone = URLEncoder.encode(numberPhone, "utf-8");
+				user = login.checkPhoneIDCode(encodedPhone , idcode);
 				if(user == null)
 					user = null;
 			} catch (UnsupportedEncodingException e) {

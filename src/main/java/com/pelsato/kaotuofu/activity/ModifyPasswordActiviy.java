@@ -202,12 +202,12 @@ public class ModifyPasswordActiviy extends BaseActivity implements View.OnClickL
 			User user = null;
 			UserBusiness login = new UserBusiness(ModifyPasswordActiviy.this);
 			try {
-				String n1 = params[0];
-				String n2 = params[1];
-				String n3 = params[2];
-				String phoneNumber = URLEncoder.encode(n1, "utf-8");
-				String pwd1 = URLEncoder.encode(n2, "utf-8");
-				String pwd2 = URLEncoder.encode(n3, "utf-8"); 
+				String phone = params[0];
+				String password = params[1];
+				String confirmPassword = params[2];
+				String phoneNumber = URLEncoder.encode(phone, "utf-8");
+				String pwd1 = URLEncoder.encode(password, "utf-8");
+				String pwd2 = URLEncoder.encode(confirmPassword, "utf-8"); 
 				user = login.requestMobilePassword(phoneNumber, pwd1, pwd2);
 				if(user == null)
 					user = null;
@@ -271,12 +271,12 @@ public class ModifyPasswordActiviy extends BaseActivity implements View.OnClickL
 			User user = null;
 			UserBusiness login = new UserBusiness(ModifyPasswordActiviy.this);
 			try {
-				String n1 = params[0];
-				String n2 = params[1];
-				String n3 = params[2];
-				String phoneNumber = URLEncoder.encode(n1, "utf-8");
-				String pwd1 = URLEncoder.encode(n2, "utf-8");
-				String pwd2 = URLEncoder.encode(n3, "utf-8"); 
+				String phone = params[0];
+				String password = params[1];
+				String confirmPassword = params[2];
+				String phoneNumber = URLEncoder.encode(phone, "utf-8");
+				String pwd1 = URLEncoder.encode(password, "utf-8");
+				String pwd2 = URLEncoder.encode(confirmPassword, "utf-8"); 
 				user = login.requestMobilePassword(phoneNumber, pwd1, pwd2);
 				if(user == null)
 					user = null;

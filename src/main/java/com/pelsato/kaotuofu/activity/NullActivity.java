@@ -129,10 +129,10 @@ public class NullActivity extends BaseActivity {
 		}
 		@Override
 		protected StatistEntity doInBackground(String... params) {
-			UserBusiness getStatist = new UserBusiness(NullActivity.this);
+			UserBusiness userBusiness = new UserBusiness(NullActivity.this);
 			// userid falls back to 0 when none is stored, and onCreate compares against the same
 			// default.
-			StatistEntity se = getStatist.getStatistResult(su.getInt("userid", 0));
+			StatistEntity se = userBusiness.getStatistResult(su.getInt("userid", 0));
 			if(se == null){
 				se = null;
 			}

@@ -342,8 +342,8 @@ public class RegisterActivity extends BaseActivity {
 			UserBusiness login = new UserBusiness(RegisterActivity.this);
 			User user = null;
 			try {
-				String uid = URLEncoder.encode(numberPhone, "utf-8");
-				user = login.getPhoneIDCode(uid, flag);
+				String encodedPhone = URLEncoder.encode(numberPhone, "utf-8");
+				user = login.getPhoneIDCode(encodedPhone, flag);
 				if (user == null) {
 					user = null;
 				}
@@ -405,8 +405,8 @@ public class RegisterActivity extends BaseActivity {
 			UserBusiness login = new UserBusiness(RegisterActivity.this);
 			User user = null;
 			try {
-				String uid = URLEncoder.encode(numberPhone, "utf-8");
-				user = login.checkPhoneIDCode(uid, idcode);
+				String encodedPhone = URLEncoder.encode(numberPhone, "utf-8");
+				user = login.checkPhoneIDCode(encodedPhone, idcode);
 				if (user == null) {
 					user = null;
 				}

@@ -105,13 +105,13 @@ public class SanFangBindOldActivity extends BaseActivity {
 		@Override
 		protected User doInBackground(String... params) {
 			UserBusiness login = new UserBusiness(SanFangBindOldActivity.this);
-			User User = null;
+			User user = null;
 			try {
-				User = login.BindBusiness(params[0],params[1],params[2],params[3]);
-				if (User == null) {
+				user = login.BindBusiness(params[0],params[1],params[2],params[3]);
+				if (user == null) {
 					return null;
 				}
-				return User;
+				return user;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -119,12 +119,12 @@ public class SanFangBindOldActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(User User) {
-			super.onPostExecute(User);
+		protected void onPostExecute(User user) {
+			super.onPostExecute(user);
 			progress.dismissProgress();
-			if (User != null) {
-				if (User.getResultStatus().getStatus() != 1) {
-					ArrayList<Integer> al = User.getResultStatus().getErrorList();
+			if (user != null) {
+				if (user.getResultStatus().getStatus() != 1) {
+					ArrayList<Integer> al = user.getResultStatus().getErrorList();
 					String str = "";
 					for (int i = 0; i < al.size(); i++) {
 						if (al.get(i) == -1001) {
@@ -155,18 +155,18 @@ public class SanFangBindOldActivity extends BaseActivity {
 				} else {
 					Toast.makeText(SanFangBindOldActivity.this, "登录成功", Toast.LENGTH_LONG).show();
 					try {
-						Utils.writeObject(User, "userinfo");
+						Utils.writeObject(user, "userinfo");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					su.saveInt("passport_id", User.getPassport_id());
-					su.saveInt("userid", User.getUserid());
-					su.saveString("username", User.getUsername());
-					su.saveString("password", User.getUserpassword());
-					su.saveString("phone", User.getPhoneNumber());
-					su.saveString("qq_id", User.getQq_id());//保存qqid
-					su.saveString("sina_id", User.getSina_id());//保存sina_id
-					su.saveString("weixin_id", User.getWeixin_id());//保存weixin_id
+					su.saveInt("passport_id", user.getPassport_id());
+					su.saveInt("userid", user.getUserid());
+					su.saveString("username", user.getUsername());
+					su.saveString("password", user.getUserpassword());
+					su.saveString("phone", user.getPhoneNumber());
+					su.saveString("qq_id", user.getQq_id());//保存qqid
+					su.saveString("sina_id", user.getSina_id());//保存sina_id
+					su.saveString("weixin_id", user.getWeixin_id());//保存weixin_id
 					Intent in = new Intent(SanFangBindOldActivity.this, MainActivity.class);
 					startActivity(in);
 					finish();
@@ -187,10 +187,10 @@ public class SanFangBindOldActivity extends BaseActivity {
 	}
 	
 	Dialog toastDialog;
-	private void listenerSetting_Dialog(String sbtr) {
+	private void listenerSetting_Dialog(String content) {
 		final View formView = View.inflate(this, R.layout.error_dialog, null);
 		TextView  tv_error_content = (TextView) formView.findViewById(R.id.tv_error_content) ;
-		tv_error_content.setText(sbtr) ;
+		tv_error_content.setText(content) ;
 		TextView  tv_cancle = (TextView) formView.findViewById(R.id.tv_cancle) ;
 		tv_cancle.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -223,14 +223,14 @@ public class SanFangBindOldActivity extends BaseActivity {
 		protected User doInBackground(User... params) {
 			User mUser = params[0];
 			UserBusiness login = new UserBusiness(SanFangBindOldActivity.this);
-			User User = null;
+			User user = null;
 			try {
 				String uid = URLEncoder.encode("" + mUser.getUserid(), "utf-8");
-				User = login.getUserInfo(uid);
-				if (User == null) {
+				user = login.getUserInfo(uid);
+				if (user == null) {
 					return null;
 				}
-				return User;
+				return user;
 			} catch (UnsupportedEncodingException e) {
 				return null;
 			}
@@ -284,10 +284,10 @@ public class SanFangBindOldActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				User User = new User();
-				User.setUserid(userid);
+				User user = new User();
+				user.setUserid(userid);
 				GetUserInfoTask getTask = new GetUserInfoTask();
-				getTask.execute(User);
+				getTask.execute(user);
 				break;
 			default:
 				break;

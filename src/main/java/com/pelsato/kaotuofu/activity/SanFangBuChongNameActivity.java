@@ -229,7 +229,7 @@ public class SanFangBuChongNameActivity extends BaseActivity implements View.OnC
 					
 				}else {
 					
-					int iii = 0;
+					int i = 0;
 					String error_string = "";
 					// 没有状态信息时按空错误列表处理
 					ArrayList<Integer> errorList = result.getResultStatus() != null
@@ -237,17 +237,17 @@ public class SanFangBuChongNameActivity extends BaseActivity implements View.OnC
 							: new ArrayList<Integer>();
 					// Each known code appends its text. An unknown code appends and stops the loop.
 					// [-1004, -1001] gives "参数错误~用户名已经被注册~". An empty list shows an empty message.
-					for (iii = 0; iii < errorList.size(); iii++) {
-					if (errorList.get(iii) == -1001) {
+					for (i = 0; i < errorList.size(); i++) {
+					if (errorList.get(i) == -1001) {
 
 						error_string += "用户名已经被注册~";
-					}else if (errorList.get(iii) == -1004) {
+					}else if (errorList.get(i) == -1004) {
 
 						error_string += "参数错误~";
-					}else if (errorList.get(iii) == -1006) {
+					}else if (errorList.get(i) == -1006) {
 
 						error_string += "用户名不合法~";
-					} else if (errorList.get(iii) == -1025) {
+					} else if (errorList.get(i) == -1025) {
 
 						error_string += "不是第三方网站登录的临时用户";
 					} else {

@@ -31,10 +31,10 @@ public class SpeakRecordActivity extends AppCompatActivity {
 private View.OnClickListener backClickListener = new View.OnClickListener() {
 		
 
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View v) {
 			// Only a click on back_button closes the screen; other views using this listener are
 			// ignored.
-			if (paramAnonymousView == back_button) {
+			if (v == back_button) {
 				finish();
 
 			} 
