@@ -439,13 +439,13 @@ ActivityCallback.ICallback {
 			
 			List<DictationRecordEntity> drelist_listen = mdb.query_listenRecord("select * from dictation_log where uid="+su.getInt("userid", 0)+" and type=1 and qid="+qid);
 			if(drelist_listen.size()!=0){
-				mdb.update_dictation(drelist_listen.get(0).getId(), df.format(Long.parseLong(itemBean.getCompletetime())*1000L).toString(), "", itemBean.getCompletecount(), "");
+				mdb.update_dictation(drelist_listen.get(0).getId(), df.format(Long.parseLong(itemBean.getCompletetime())*1000L), "", itemBean.getCompletecount(), "");
 			}else{
 				List<String> dd_list = new ArrayList<String>();
 				dd_list.add(itemBean.getTitle());
 				dd_list.add(itemBean.getTitle_zh());
 				dd_list.add(itemBean.getSortseq());
-				mdb.add_dictation(dd_list, df.format(Long.parseLong(itemBean.getCompletetime())*1000L).toString(), qid, "1", "", itemBean.getCompletecount(), "0", ""+su.getInt("userid", 0), "");
+				mdb.add_dictation(dd_list, df.format(Long.parseLong(itemBean.getCompletetime())*1000L), qid, "1", "", itemBean.getCompletecount(), "0", ""+su.getInt("userid", 0), "");
 			}
 		}
 	}

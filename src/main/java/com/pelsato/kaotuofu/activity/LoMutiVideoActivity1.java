@@ -185,11 +185,10 @@ public class LoMutiVideoActivity1 extends BaseActivity implements RtComp.Callbac
 		initView();
 
 		// 注册IM消息处理器
-		Class<AVIMTypedMessage> c = AVIMTypedMessage.class;
 		msgHandler = new MsgHandler();
 		// The handler is registered with the global message manager, so it gets messages for every
 		// conversation. MsgHandler keeps only those whose id matches mConverID.
-		AVIMMessageManager.registerMessageHandler(c, msgHandler);
+		AVIMMessageManager.registerMessageHandler(AVIMTypedMessage.class, msgHandler);
 
 		// 4是有线直播的直播ID
 		new GetcourseImConverIDTask().execute("4", coursepublicID);

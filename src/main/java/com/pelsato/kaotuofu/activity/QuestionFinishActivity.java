@@ -342,7 +342,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 				 if (user_answer==""||user_answer ==null||user_answer.equals("")) {
 					 lqe.setJudge("-1");
 				 }
-				lqe.setCost("" + String.valueOf(sMap.getMap().get(i + 1)));
+				lqe.setCost(String.valueOf(sMap.getMap().get(i + 1)));
 			} else if (childQuestionlist.get(i).getType().equals("211")) {// 多选
 				List<String> an_list = new ArrayList<String>();
 				String[] str_answer = new String[1];
@@ -389,7 +389,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 				} else if (arrayStr != null) {
 					lqe.setJudge("0");
 				}
-				lqe.setCost("" + String.valueOf(sMap.getMap().get(i + 1)));
+				lqe.setCost(String.valueOf(sMap.getMap().get(i + 1)));
 			} else if (childQuestionlist.get(i).getType().equals("216")) {
 				List<String> child_qidlist = db.getOptionId(this, qid,
 						childQuestionlist.get(i).getId());// 获取子问题选项id
@@ -433,7 +433,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 				} else if (arrayStr != null) {
 					lqe.setJudge("0");
 				}
-				lqe.setCost("" + String.valueOf(sMap.getMap().get(i + 1)));
+				lqe.setCost(String.valueOf(sMap.getMap().get(i + 1)));
 			} else if (childQuestionlist.get(i).getType().equals("251")) {// 排序
 				db.getOptionId(this, qid,
 						childQuestionlist.get(i).getId());
@@ -484,7 +484,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 					status_map.put(i, false);
 					lqe.setJudge("0");
 				}
-				lqe.setCost("" + String.valueOf(sMap.getMap().get(i + 1)));
+				lqe.setCost(String.valueOf(sMap.getMap().get(i + 1)));
 			}
 			lqelist.add(lqe);
 		}
@@ -571,7 +571,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 	/** 多选题判题 */
 	private void judgeMultiple(int p, String user_answer,LittleQuestionEntity lqe) {
 		List<String> an_list = new ArrayList<String>();
-		lqe.setCost("" + String.valueOf(sMap.getMap().get(p + 1)));
+		lqe.setCost(String.valueOf(sMap.getMap().get(p + 1)));
 		
 		List<String> child_qidlist = db.getOptionId(QuestionFinishActivity.this,
 				qid, childQuestionlist.get(p).getId());// 获取子问题选项id
@@ -619,7 +619,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 
 	private void judgeReason(int p, String user_answer,LittleQuestionEntity lqe) {
 		String t_an = "";
-		lqe.setCost("" + String.valueOf(sMap.getMap().get(p + 1)));
+		lqe.setCost(String.valueOf(sMap.getMap().get(p + 1)));
 		List<String> child_qidlist = db.getOptionId(QuestionFinishActivity.this,
 				qid, childQuestionlist.get(p).getId());// 获取子问题选项id
 		String[] arrayStr = null;
@@ -675,7 +675,7 @@ public class QuestionFinishActivity extends BaseAppCompatActivity implements Act
 
 	/** 排序题判题 */
 	private void judgeSort(int p,LittleQuestionEntity lqe) {
-		lqe.setCost("" + String.valueOf(sMap.getMap().get(p + 1)));
+		lqe.setCost(String.valueOf(sMap.getMap().get(p + 1)));
 		db.getOptionId(QuestionFinishActivity.this,
 				qid, childQuestionlist.get(p).getId());// 获取子问题选项id
 		// 获取答案和解析
