@@ -115,8 +115,8 @@ public class MainActivity1 extends SlidingFragmentActivity implements
 	protected void onResume() {
 
 		// initControl runs on every resume, not once. Views are looked up again, listeners are
-		// reset, and pending local results are queued for upload each time the activity comes back
-		// to the front.
+		// reset, and pending local results are queued for upload unless an upload of the same kind
+		// is still running.
 		initControl();
 
 		// Skipping login marks the user as logged in without checking isSavePassword. It only
