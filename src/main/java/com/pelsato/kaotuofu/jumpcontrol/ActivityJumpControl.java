@@ -2,6 +2,7 @@ package com.pelsato.kaotuofu.jumpcontrol;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -87,9 +88,9 @@ public class ActivityJumpControl {
 	 */
 	public void gotoFirstBootLoad() {
 		Intent intent = new Intent(mOwner, BootLoadActivity.class);
-		// The "ceshi" file is shared with gotoMainActivity(User). Mode 0 is Context.MODE_PRIVATE.
+		// The "ceshi" file is shared with gotoMainActivity(User).
 		SharedPreferences sPreferences = mOwner.getSharedPreferences(
-				"ceshi", 0);
+				"ceshi", Context.MODE_PRIVATE);
 		// commit() writes synchronously, so isFirstOpen is already false on disk before the owner
 		// finishes. The welcome page is then reached through this method only on the first launch.
 		sPreferences.edit().putBoolean("isFirstOpen", false).commit();
@@ -157,7 +158,7 @@ public class ActivityJumpControl {
 	public void gotoMainActivity(User mUser) {
 		Intent intent = new Intent(mOwner, MainActivity1.class);
 		SharedPreferences sPreferences = mOwner.getSharedPreferences(
-				"ceshi", 0);
+				"ceshi", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sPreferences.edit();
 		// These keys are written to the same "ceshi" file, and commit() completes before
 		// MainActivity1 starts, so it can read uid and uname straight away.

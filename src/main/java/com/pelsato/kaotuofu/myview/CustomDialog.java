@@ -3,6 +3,7 @@ package com.pelsato.kaotuofu.myview;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ public class CustomDialog extends Dialog implements DialogInterface {
 
     private boolean isCancelable = true;
 
-    private static int mOrientation = 1;
+    private static int mOrientation = Configuration.ORIENTATION_PORTRAIT;
 
     private int mDuration = -1;
 

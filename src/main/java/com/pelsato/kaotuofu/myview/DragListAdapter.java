@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ public class DragListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	/** Answer or QuestionItemInformation items, in the user's order. */
 	private ArrayList list;
-	/** Row being dragged, shown highlighted; -1 when none. */
-	private int draggingPosition = -1;
+	/** Row being dragged, shown highlighted; INVALID_POSITION when none. */
+	private int draggingPosition = AdapterView.INVALID_POSITION;
 
 	public DragListAdapter(Context context, List<?> list) {
 		this.context = context;

@@ -401,8 +401,8 @@ public class DateUtils {
 			e.printStackTrace();
 		}
 		int dayForWeek = 0;
-		// Calendar numbers Sunday as 1. It is remapped so that Monday is 1 and Sunday is 7.
-		if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+		// Remapped so that Monday is 1 and Sunday is 7.
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			dayForWeek = 7;
 		} else {
 			dayForWeek = c.get(Calendar.DAY_OF_WEEK)-1;
@@ -445,7 +445,7 @@ public class DateUtils {
 			e.printStackTrace();
 		}
 		int dayForWeek = 0;
-		if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			dayForWeek = 7;
 		} else {
 			dayForWeek = c.get(Calendar.DAY_OF_WEEK)-1;

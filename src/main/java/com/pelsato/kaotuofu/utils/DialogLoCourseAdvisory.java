@@ -67,8 +67,7 @@ public class DialogLoCourseAdvisory extends Dialog implements android.view.View.
 	    		} catch (ActivityNotFoundException e) {
 	    		}
 			}else{
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "QQ群尚未创建!", 0).show();
+				Toast.makeText(mContext, "QQ群尚未创建!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.advisory_suggest_layout: // 在线咨询  
