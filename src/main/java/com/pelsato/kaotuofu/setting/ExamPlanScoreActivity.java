@@ -24,6 +24,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -318,7 +319,7 @@ public class ExamPlanScoreActivity extends BaseAppCompatActivity implements View
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody)
 			{
-				if (statusCode == 200)
+				if (statusCode == HttpURLConnection.HTTP_OK)
 				{
 					JSONObject jsonObjResult;
 					try

@@ -20,6 +20,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.net.HttpURLConnection;
+
 import org.apache.http.Header;
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
@@ -116,7 +118,7 @@ public class SignActivity extends BaseActivityTwo {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					String result = new String(responseBody);
 					try {
 						JSONObject jsonObject = new JSONObject(result);
