@@ -54,7 +54,7 @@ public class NoticeDataBase {
 	 * @return ArrayList<NoticeMessage>
 	 */
 	public ArrayList<NoticeMessage> getAllNoticeMessage() {
-		ArrayList<NoticeMessage> billList = new ArrayList<NoticeMessage>();
+		ArrayList<NoticeMessage> messages = new ArrayList<NoticeMessage>();
 		db = new CreateDB(context).openNoticeDatabase();
 		// Ordered by the stored data values, descending.
 		Cursor cursor = db.query(TableEntity.Notice_message, null, null, null,
@@ -63,23 +63,23 @@ public class NoticeDataBase {
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				NoticeMessage bill = new NoticeMessage();
-				bill.setId(cursor.getInt(cursor.getColumnIndex("id")));
-				bill.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-				bill.setType(cursor.getString(cursor.getColumnIndex("type")));
-				bill.setDate(cursor.getString(cursor.getColumnIndex("data")));
-				bill.setContent(cursor.getString(cursor
+				NoticeMessage message = new NoticeMessage();
+				message.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				message.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+				message.setType(cursor.getString(cursor.getColumnIndex("type")));
+				message.setDate(cursor.getString(cursor.getColumnIndex("data")));
+				message.setContent(cursor.getString(cursor
 						.getColumnIndex("content")));
-				bill.setIs_check(cursor.getString(cursor
+				message.setIs_check(cursor.getString(cursor
 						.getColumnIndex("is_check")));
 				cursor.moveToNext();
-				billList.add(bill);
+				messages.add(message);
 			}
 		}
 		cursor.close();
 		// The connection is closed here. Other methods reopen it before use.
 		db.close();
-		return billList;
+		return messages;
 	}
 
 	/**

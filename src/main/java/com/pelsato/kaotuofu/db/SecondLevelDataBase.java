@@ -43,7 +43,7 @@ public class SecondLevelDataBase {
 		// of 1 (for example "1" or "01") returns data; any other value returns an empty list.
 		int index = Integer.parseInt(order_index);
 		index--;
-		ArrayList<ArrayList<SecondClassification>> billList = new ArrayList<ArrayList<SecondClassification>>();
+		ArrayList<ArrayList<SecondClassification>> groups = new ArrayList<ArrayList<SecondClassification>>();
 		if (index == 0) {
 			// Constant.readList is reloaded only for source "1" with the exact string "01".
 			// Otherwise the read check below uses whatever list the previous load left.
@@ -63,10 +63,10 @@ public class SecondLevelDataBase {
 							.checkSecondIsReadData(useId, secondClass,
 									secondFlag);
 			}
-			billList = new ArrayList<ArrayList<SecondClassification>>();
+			groups = new ArrayList<ArrayList<SecondClassification>>();
 			CreateDB cbd = new CreateDB(context);
 			db = cbd.openSecondDatabase();
-			ArrayList<SecondClassification> bills = new ArrayList<SecondClassification>();
+			ArrayList<SecondClassification> group = new ArrayList<SecondClassification>();
 			// Rows are sorted by order_index so equal values sit together, which the grouping
 			// below depends on.
 			Cursor cursor = db.query(TableEntity.Second_Level_class, null,
@@ -74,68 +74,68 @@ public class SecondLevelDataBase {
 					" order_index ");
 			try {
 				if (cursor != null && cursor.getCount() > 0) {
-					SecondClassification bill = null;
+					SecondClassification item = null;
 					cursor.moveToFirst();
 					// Grouping starts at the requested order_index. Each change of order_index
 					// closes the current group and starts a new one. For example, orders 1,1,2
 					// give [[r1,r2],[r3]], and orders 2,3 give [[],[r1],[r2]].
-					int o = Integer.parseInt(order_index);
+					int groupOrder = Integer.parseInt(order_index);
 					while (!cursor.isAfterLast()) {
-						bill = new SecondClassification();
-						bill.setId(cursor.getInt(cursor.getColumnIndex("id")));
-						bill.setTitle(cursor.getString(cursor
+						item = new SecondClassification();
+						item.setId(cursor.getInt(cursor.getColumnIndex("id")));
+						item.setTitle(cursor.getString(cursor
 								.getColumnIndex("title")));
-						bill.setFirst_class(cursor.getString(cursor
+						item.setFirst_class(cursor.getString(cursor
 								.getColumnIndex("first_class")));
-						bill.setSecond_class(cursor.getString(cursor
+						item.setSecond_class(cursor.getString(cursor
 								.getColumnIndex("second_class")));
-						bill.setSource(cursor.getString(cursor
+						item.setSource(cursor.getString(cursor
 								.getColumnIndex("source")));
-						bill.setQid(cursor.getString(cursor
+						item.setQid(cursor.getString(cursor
 								.getColumnIndex("qid")));
-						bill.setCreateTime(cursor.getString(cursor
+						item.setCreateTime(cursor.getString(cursor
 								.getColumnIndex("createTime")));
-						bill.setQuestion_type(cursor.getString(cursor
+						item.setQuestion_type(cursor.getString(cursor
 								.getColumnIndex("question_type")));
-						bill.setOrder_index(cursor.getString(cursor
+						item.setOrder_index(cursor.getString(cursor
 								.getColumnIndex("order_index")));
 						// A null or non-numeric order_index in a row throws here.
 						int order = Integer.parseInt(cursor.getString(cursor
 								.getColumnIndex("order_index")));
 						// Rows without a first_class get "其他" for both labels. Other rows get
 						// their labels from the class codes through SecondEntitySource.
-						if (null == bill.getFirst_class()
-								|| "".equals(bill.getFirst_class())) {
-							bill.setFirst_class_content("其他");
-							bill.setSecond_class_content("其他");
+						if (null == item.getFirst_class()
+								|| "".equals(item.getFirst_class())) {
+							item.setFirst_class_content("其他");
+							item.setSecond_class_content("其他");
 						} else {
-							bill.setFirst_class_content(SecondEntitySource
+							item.setFirst_class_content(SecondEntitySource
 									.getmSecondHashMap().get(
-											bill.getFirst_class()));
-							bill.setSecond_class_content(SecondEntitySource
+											item.getFirst_class()));
+							item.setSecond_class_content(SecondEntitySource
 									.getmSecondHashMap().get(
-											bill.getSecond_class()));
+											item.getSecond_class()));
 						}
-						bill.setFileName(bill.getQid() + ".zip");
+						item.setFileName(item.getQid() + ".zip");
 						// readList holds qids here, so a row is marked read when its qid appears
 						// in it.
-						if (Constant.readList.contains(bill.getQid())) {
-							bill.setIs_read("1");
+						if (Constant.readList.contains(item.getQid())) {
+							item.setIs_read("1");
 						} else {
-							bill.setIs_read("0");
+							item.setIs_read("0");
 						}
-						bill.setDownLoadAddress("http://img.enhance.cn/questionzip/"
-								+ bill.getQid() + ".zip");
-						if (o != order) {
-							billList.add(bills);
-							bills = new ArrayList<SecondClassification>();
-							o = order;
+						item.setDownLoadAddress("http://img.enhance.cn/questionzip/"
+								+ item.getQid() + ".zip");
+						if (groupOrder != order) {
+							groups.add(group);
+							group = new ArrayList<SecondClassification>();
+							groupOrder = order;
 						}
-						bills.add(bill);
+						group.add(item);
 						cursor.moveToNext();
 					}
 					// Appends the last group, so a non-empty cursor yields at least one group.
-					billList.add(bills);
+					groups.add(group);
 				}
 			} finally {
 				// Closes the database as well as the cursor.
@@ -145,7 +145,7 @@ public class SecondLevelDataBase {
 				}
 			}
 		}
-		return billList;
+		return groups;
 	}
 
 	/**
@@ -186,40 +186,40 @@ public class SecondLevelDataBase {
 				null, null);
 		// Stays null when no row matches both source and qid. Only the first matching row is read,
 		// and is_read is not set.
-		SecondClassification bill = null;
+		SecondClassification item = null;
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			bill = new SecondClassification();
-			bill.setId(cursor.getInt(cursor.getColumnIndex("id")));
-			bill.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-			bill.setFirst_class(cursor.getString(cursor
+			item = new SecondClassification();
+			item.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			item.setFirst_class(cursor.getString(cursor
 					.getColumnIndex("first_class")));
-			bill.setSecond_class(cursor.getString(cursor
+			item.setSecond_class(cursor.getString(cursor
 					.getColumnIndex("second_class")));
-			bill.setSource(cursor.getString(cursor.getColumnIndex("source")));
-			bill.setQid(cursor.getString(cursor.getColumnIndex("qid")));
-			bill.setCreateTime(cursor.getString(cursor
+			item.setSource(cursor.getString(cursor.getColumnIndex("source")));
+			item.setQid(cursor.getString(cursor.getColumnIndex("qid")));
+			item.setCreateTime(cursor.getString(cursor
 					.getColumnIndex("createTime")));
-			bill.setQuestion_type(cursor.getString(cursor
+			item.setQuestion_type(cursor.getString(cursor
 					.getColumnIndex("question_type")));
-			bill.setOrder_index(cursor.getString(cursor
+			item.setOrder_index(cursor.getString(cursor
 					.getColumnIndex("order_index")));
-			if (null == bill.getFirst_class() || "".equals(bill.getFirst_class())) {
-				bill.setFirst_class_content("其他");
-				bill.setSecond_class_content("其他");
+			if (null == item.getFirst_class() || "".equals(item.getFirst_class())) {
+				item.setFirst_class_content("其他");
+				item.setSecond_class_content("其他");
 			} else {
-				bill.setFirst_class_content(SecondEntitySource
-						.getmSecondHashMap().get(bill.getFirst_class()));
-				bill.setSecond_class_content(SecondEntitySource
-						.getmSecondHashMap().get(bill.getSecond_class()));
+				item.setFirst_class_content(SecondEntitySource
+						.getmSecondHashMap().get(item.getFirst_class()));
+				item.setSecond_class_content(SecondEntitySource
+						.getmSecondHashMap().get(item.getSecond_class()));
 			}
-			bill.setFileName(bill.getQid() + ".zip");
-			bill.setDownLoadAddress("http://img.enhance.cn/questionzip/"
-					+ bill.getQid() + ".zip");
+			item.setFileName(item.getQid() + ".zip");
+			item.setDownLoadAddress("http://img.enhance.cn/questionzip/"
+					+ item.getQid() + ".zip");
 		}
 		cursor.close();
 		db.close();
-		return bill;
+		return item;
 	}
 	
 	/**
@@ -236,39 +236,39 @@ public class SecondLevelDataBase {
 				null, null);
 		// Unlike the method above, this returns an empty object rather than null when no row
 		// matches qid. Callers must check its fields.
-		SecondClassification bill = new SecondClassification();
+		SecondClassification item = new SecondClassification();
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			bill.setId(cursor.getInt(cursor.getColumnIndex("id")));
-			bill.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-			bill.setFirst_class(cursor.getString(cursor
+			item.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			item.setFirst_class(cursor.getString(cursor
 					.getColumnIndex("first_class")));
-			bill.setSecond_class(cursor.getString(cursor
+			item.setSecond_class(cursor.getString(cursor
 					.getColumnIndex("second_class")));
-			bill.setSource(cursor.getString(cursor.getColumnIndex("source")));
-			bill.setQid(cursor.getString(cursor.getColumnIndex("qid")));
-			bill.setCreateTime(cursor.getString(cursor
+			item.setSource(cursor.getString(cursor.getColumnIndex("source")));
+			item.setQid(cursor.getString(cursor.getColumnIndex("qid")));
+			item.setCreateTime(cursor.getString(cursor
 					.getColumnIndex("createTime")));
-			bill.setQuestion_type(cursor.getString(cursor
+			item.setQuestion_type(cursor.getString(cursor
 					.getColumnIndex("question_type")));
-			bill.setOrder_index(cursor.getString(cursor
+			item.setOrder_index(cursor.getString(cursor
 					.getColumnIndex("order_index")));
-			if (null == bill.getFirst_class() || "".equals(bill.getFirst_class())) {
-				bill.setFirst_class_content("其他");
-				bill.setSecond_class_content("其他");
+			if (null == item.getFirst_class() || "".equals(item.getFirst_class())) {
+				item.setFirst_class_content("其他");
+				item.setSecond_class_content("其他");
 			} else {
-				bill.setFirst_class_content(SecondEntitySource
-						.getmSecondHashMap().get(bill.getFirst_class()));
-				bill.setSecond_class_content(SecondEntitySource
-						.getmSecondHashMap().get(bill.getSecond_class()));
+				item.setFirst_class_content(SecondEntitySource
+						.getmSecondHashMap().get(item.getFirst_class()));
+				item.setSecond_class_content(SecondEntitySource
+						.getmSecondHashMap().get(item.getSecond_class()));
 			}
-			bill.setFileName(bill.getQid() + ".zip");
-			bill.setDownLoadAddress("http://img.enhance.cn/questionzip/"
-					+ bill.getQid() + ".zip");
+			item.setFileName(item.getQid() + ".zip");
+			item.setDownLoadAddress("http://img.enhance.cn/questionzip/"
+					+ item.getQid() + ".zip");
 		}
 		cursor.close();
 		db.close();
-		return bill;
+		return item;
 	}
 
 	/**
@@ -289,11 +289,11 @@ public class SecondLevelDataBase {
 		} else {
 			index--;
 		}
-		ArrayList<ArrayList<SecondClassification>> billList = new ArrayList<ArrayList<SecondClassification>>();
+		ArrayList<ArrayList<SecondClassification>> groups = new ArrayList<ArrayList<SecondClassification>>();
 		if (index == 0) {
 			CreateDB cbd = new CreateDB(context);
 			db = cbd.openSecondDatabase();
-			ArrayList<SecondClassification> bills = new ArrayList<SecondClassification>();
+			ArrayList<SecondClassification> group = new ArrayList<SecondClassification>();
 			Cursor cursor = null;
 			try {
 				// Rows with first_class "0" are excluded, and the rest are ordered by first_class
@@ -326,62 +326,62 @@ public class SecondLevelDataBase {
 									secondFlag);
 				}
 				if (cursor != null && cursor.getCount() > 0) {
-					SecondClassification bill = null;
+					SecondClassification item = null;
 					cursor.moveToFirst();
 					// Groups split on first_class changes, starting from the requested class. The
 					// group rules match those of the order_index method.
-					int o = Integer.parseInt(first_class);
+					int groupOrder = Integer.parseInt(first_class);
 					while (!cursor.isAfterLast()) {
-						bill = new SecondClassification();
-						bill.setId(cursor.getInt(cursor
+						item = new SecondClassification();
+						item.setId(cursor.getInt(cursor
 								.getColumnIndex("id")));
-						bill.setTitle(cursor.getString(cursor
+						item.setTitle(cursor.getString(cursor
 								.getColumnIndex("title")));
-						bill.setFirst_class(cursor.getString(cursor
+						item.setFirst_class(cursor.getString(cursor
 								.getColumnIndex("first_class")));
-						bill.setSecond_class(cursor.getString(cursor
+						item.setSecond_class(cursor.getString(cursor
 								.getColumnIndex("second_class")));
-						bill.setSource(cursor.getString(cursor
+						item.setSource(cursor.getString(cursor
 								.getColumnIndex("source")));
-						bill.setQid(cursor.getString(cursor
+						item.setQid(cursor.getString(cursor
 								.getColumnIndex("qid")));
-						bill.setCreateTime(cursor.getString(cursor
+						item.setCreateTime(cursor.getString(cursor
 								.getColumnIndex("createTime")));
-						bill.setQuestion_type(cursor.getString(cursor
+						item.setQuestion_type(cursor.getString(cursor
 								.getColumnIndex("question_type")));
-						bill.setOrder_index(cursor.getString(cursor
+						item.setOrder_index(cursor.getString(cursor
 								.getColumnIndex("order_index")));
 						int order = Integer.parseInt(cursor.getString(cursor
 								.getColumnIndex("first_class")));
-						if (null == bill.getFirst_class()
-								|| "".equals(bill.getFirst_class())) {
-							bill.setFirst_class_content("其他");
-							bill.setSecond_class_content("其他");
+						if (null == item.getFirst_class()
+								|| "".equals(item.getFirst_class())) {
+							item.setFirst_class_content("其他");
+							item.setSecond_class_content("其他");
 						} else {
-							bill.setFirst_class_content(SecondEntitySource
+							item.setFirst_class_content(SecondEntitySource
 									.getmSecondHashMap().get(
-											bill.getFirst_class()));
-							bill.setSecond_class_content(SecondEntitySource
+											item.getFirst_class()));
+							item.setSecond_class_content(SecondEntitySource
 									.getmSecondHashMap().get(
-											bill.getSecond_class()));
+											item.getSecond_class()));
 						}
-						bill.setFileName(bill.getQid() + ".zip");
-						if (Constant.readList.contains(bill.getQid())) {
-							bill.setIs_read("1");
+						item.setFileName(item.getQid() + ".zip");
+						if (Constant.readList.contains(item.getQid())) {
+							item.setIs_read("1");
 						} else {
-							bill.setIs_read("0");
+							item.setIs_read("0");
 						}
-						bill.setDownLoadAddress("http://img.enhance.cn/questionzip/"
-								+ bill.getQid() + ".zip");
-						if (o != order) {
-							billList.add(bills);
-							bills = new ArrayList<SecondClassification>();
-							o = order;
+						item.setDownLoadAddress("http://img.enhance.cn/questionzip/"
+								+ item.getQid() + ".zip");
+						if (groupOrder != order) {
+							groups.add(group);
+							group = new ArrayList<SecondClassification>();
+							groupOrder = order;
 						}
-						bills.add(bill);
+						group.add(item);
 						cursor.moveToNext();
 					}
-					billList.add(bills);
+					groups.add(group);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -393,7 +393,7 @@ public class SecondLevelDataBase {
 			}
 
 		}
-		return billList;
+		return groups;
 	}
 
 	/**
@@ -408,11 +408,11 @@ public class SecondLevelDataBase {
 		int index = Integer.parseInt(first_class);
 		// Only first_class 61 returns data; any other value returns an empty list.
 		index=index-61;
-		ArrayList<ArrayList<SecondClassification>> billList = new ArrayList<ArrayList<SecondClassification>>();
+		ArrayList<ArrayList<SecondClassification>> groups = new ArrayList<ArrayList<SecondClassification>>();
 		if (index == 0) {
 			CreateDB cbd = new CreateDB(context);
 			db = cbd.openSecondDatabase();
-			ArrayList<SecondClassification> bills = new ArrayList<SecondClassification>();
+			ArrayList<SecondClassification> group = new ArrayList<SecondClassification>();
 			// No first_class filter here, so rows with first_class "0" are included.
 			Cursor cursor = db.query(TableEntity.Second_Level_class, null,
 					" source=? ", new String[] { source },  null, null,
@@ -431,65 +431,65 @@ public class SecondLevelDataBase {
 						.checkSecondIsReadData(useId, secondClass, secondFlag);
 			}
 			if (cursor != null && cursor.getCount() > 0) {
-				SecondClassification bill = null;
+				SecondClassification item = null;
 				cursor.moveToFirst();
-				int o = Integer.parseInt(first_class);
+				int groupOrder = Integer.parseInt(first_class);
 				while (!cursor.isAfterLast()) {
-					bill = new SecondClassification();
-					bill.setId(cursor.getInt(cursor.getColumnIndex("id")));
-					bill.setTitle(cursor.getString(cursor
+					item = new SecondClassification();
+					item.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					item.setTitle(cursor.getString(cursor
 							.getColumnIndex("title")));
-					bill.setFirst_class(cursor.getString(cursor
+					item.setFirst_class(cursor.getString(cursor
 							.getColumnIndex("first_class")));
-					bill.setSecond_class(cursor.getString(cursor
+					item.setSecond_class(cursor.getString(cursor
 							.getColumnIndex("second_class")));
-					bill.setSource(cursor.getString(cursor
+					item.setSource(cursor.getString(cursor
 							.getColumnIndex("source")));
-					bill.setQid(cursor.getString(cursor.getColumnIndex("qid")));
-					bill.setCreateTime(cursor.getString(cursor
+					item.setQid(cursor.getString(cursor.getColumnIndex("qid")));
+					item.setCreateTime(cursor.getString(cursor
 							.getColumnIndex("createTime")));
-					bill.setQuestion_type(cursor.getString(cursor
+					item.setQuestion_type(cursor.getString(cursor
 							.getColumnIndex("question_type")));
-					bill.setOrder_index(cursor.getString(cursor
+					item.setOrder_index(cursor.getString(cursor
 							.getColumnIndex("order_index")));
 					int order = Integer.parseInt(cursor.getString(cursor
 							.getColumnIndex("first_class")));
-					if (null == bill.getFirst_class()
-							|| "".equals(bill.getFirst_class())) {
-						bill.setFirst_class_content("其他");
-						bill.setSecond_class_content("其他");
+					if (null == item.getFirst_class()
+							|| "".equals(item.getFirst_class())) {
+						item.setFirst_class_content("其他");
+						item.setSecond_class_content("其他");
 					} else {
-						bill.setFirst_class_content(SecondEntitySource
-								.getmSecondHashMap().get(bill.getFirst_class()));
-						bill.setSecond_class_content(SecondEntitySource
+						item.setFirst_class_content(SecondEntitySource
+								.getmSecondHashMap().get(item.getFirst_class()));
+						item.setSecond_class_content(SecondEntitySource
 								.getmSecondHashMap().get(
-										bill.getSecond_class()));
+										item.getSecond_class()));
 					}
 					// The file name and the read key are built from source, order_index and
 					// question_type, not from qid. For example, source "2", order_index "5" and
 					// question_type "3" give "2_5_3.zip" and key "2_5_3". The download address
 					// below still uses qid.
-					bill.setFileName(bill.getSource() + "_"
-							+ bill.getOrder_index() + "_"
-							+ bill.getQuestion_type() + ".zip");
-					if (Constant.readList.contains(bill.getSource() + "_"
-							+ bill.getOrder_index() + "_"
-							+ bill.getQuestion_type())) {
-						bill.setIs_read("1");
+					item.setFileName(item.getSource() + "_"
+							+ item.getOrder_index() + "_"
+							+ item.getQuestion_type() + ".zip");
+					if (Constant.readList.contains(item.getSource() + "_"
+							+ item.getOrder_index() + "_"
+							+ item.getQuestion_type())) {
+						item.setIs_read("1");
 					} else {
-						bill.setIs_read("0");
+						item.setIs_read("0");
 					}
-					bill.setDownLoadAddress("http://img.enhance.cn/questionzip/"
-							+ bill.getQid() + ".zip");
-					if (o != order) {
-						billList.add(bills);
-						bills = new ArrayList<SecondClassification>();
-						o = order;
+					item.setDownLoadAddress("http://img.enhance.cn/questionzip/"
+							+ item.getQid() + ".zip");
+					if (groupOrder != order) {
+						groups.add(group);
+						group = new ArrayList<SecondClassification>();
+						groupOrder = order;
 					}
-					bills.add(bill);
+					group.add(item);
 					cursor.moveToNext();
 				}
-				billList.add(bills);
+				groups.add(group);
 			}
 			} finally {
 				// Closes the database as well as the cursor.
@@ -500,7 +500,7 @@ public class SecondLevelDataBase {
 			}
 		}
 
-		return billList;
+		return groups;
 	}
 	
 	

@@ -54,31 +54,31 @@ public class TuofuDownDataBase {
 		
 		db = new CreateDB(context).openTPOOffineDatabase(tpo_database_path, tpo_database_filename);
 		
-		QuestionEntity bill = null;
+		QuestionEntity question = null;
         Cursor c = db.query(TableEntity.Tuofu_question, null, "level = ? and parent = ?", new String[]{level, parent}, null, null, null);
         
         // Only the first row matching level and parent is returned. Null means no match.
         if(c != null && c.getCount()>0){
             c.moveToFirst();
             
-            bill = new QuestionEntity();
-            bill.setId(c.getInt(c.getColumnIndex("id")));
-            bill.setType(c.getString(c.getColumnIndex("type")));
-            bill.setLevel(c.getString(c.getColumnIndex("level")));
-            bill.setParent(c.getString(c.getColumnIndex("parent")));
-            bill.setContent(c.getString(c.getColumnIndex("content")));
-            bill.setBackup_file(c.getString(c.getColumnIndex("backup_file")));
-            bill.setStatus(c.getString(c.getColumnIndex("status")));
-            bill.setSubject(c.getString(c.getColumnIndex("subject")));
-            bill.setSeq(c.getString(c.getColumnIndex("seq")));
-            bill.setTitle(c.getString(c.getColumnIndex("title")));
+            question = new QuestionEntity();
+            question.setId(c.getInt(c.getColumnIndex("id")));
+            question.setType(c.getString(c.getColumnIndex("type")));
+            question.setLevel(c.getString(c.getColumnIndex("level")));
+            question.setParent(c.getString(c.getColumnIndex("parent")));
+            question.setContent(c.getString(c.getColumnIndex("content")));
+            question.setBackup_file(c.getString(c.getColumnIndex("backup_file")));
+            question.setStatus(c.getString(c.getColumnIndex("status")));
+            question.setSubject(c.getString(c.getColumnIndex("subject")));
+            question.setSeq(c.getString(c.getColumnIndex("seq")));
+            question.setTitle(c.getString(c.getColumnIndex("title")));
             
         }
         
         c.close();
         if (db != null) db.close();
         
-        return bill;
+        return question;
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class TuofuDownDataBase {
 		
 		db = new CreateDB(context).openTPOOffineDatabase(tpo_database_path, tpo_database_filename);
 		
-		AllMusicMessage bill = null;
+		AllMusicMessage music = null;
 		
 		// Only the first audio link is used, whatever its type.
 		Cursor c = db.query(TableEntity.Tuofu_questionToAudio, null, "question_id = ? ", new String[]{questionEntity.getId()+""}, null, null, null);
@@ -103,12 +103,12 @@ public class TuofuDownDataBase {
         		
             	c1.moveToFirst();
             	
-            	bill = new AllMusicMessage();
+            	music = new AllMusicMessage();
             	
             	// Path is external storage + "/kaotuofu/" + archive name without ".zip" + "/" +
             	// backup_file + ".mp3", e.g. "tpo1.zip" and "q3" give ".../kaotuofu/tpo1/q3.mp3".
             	// Every ".zip" in the name is removed, not just a trailing one.
-            	bill.set_data(Environment.getExternalStorageDirectory()+"/kaotuofu/"+filename.replace(".zip", "")+"/"+questionEntity.getBackup_file()+".mp3");
+            	music.set_data(Environment.getExternalStorageDirectory()+"/kaotuofu/"+filename.replace(".zip", "")+"/"+questionEntity.getBackup_file()+".mp3");
             	
             	String audio_time = c1.getString(c1.getColumnIndex("audio_time"));
             	
@@ -123,12 +123,12 @@ public class TuofuDownDataBase {
             		audio_times = Integer.parseInt(audio_time);
             	}
             	
-				bill.setTitle(questionEntity.getBackup_file());
-				bill.setDuration(audio_times);
-				bill.setArtist("tuofu");
-				bill.setAlbum("tuofu");
+				music.setTitle(questionEntity.getBackup_file());
+				music.setDuration(audio_times);
+				music.setArtist("tuofu");
+				music.setAlbum("tuofu");
 				// Fixed placeholder meaning "unknown year"; artist and album are fixed as well.
-				bill.setYear("未知年份");
+				music.setYear("未知年份");
             }
         	c1.close();
         }
@@ -136,7 +136,7 @@ public class TuofuDownDataBase {
         c.close();
         if (db != null) db.close();
         
-        return bill;
+        return music;
 	}
 
 	/**
@@ -155,23 +155,23 @@ public class TuofuDownDataBase {
         if(c != null && c.getCount()>0){
             c.moveToFirst();
             while(!c.isAfterLast()){
-                QuestionEntity bill = new QuestionEntity();
+                QuestionEntity question = new QuestionEntity();
                 
-                bill.setId(c.getInt(c.getColumnIndex("id")));
-                bill.setType(c.getString(c.getColumnIndex("type")));
-                bill.setLevel(c.getString(c.getColumnIndex("level")));
-                bill.setParent(c.getString(c.getColumnIndex("parent")));
-                bill.setContent(c.getString(c.getColumnIndex("content")));
-                bill.setBackup_file(c.getString(c.getColumnIndex("backup_file")));
-                bill.setStatus(c.getString(c.getColumnIndex("status")));
-                bill.setSubject(c.getString(c.getColumnIndex("subject")));
-                bill.setSeq(c.getString(c.getColumnIndex("seq")));
-                bill.setTitle(c.getString(c.getColumnIndex("title")));
+                question.setId(c.getInt(c.getColumnIndex("id")));
+                question.setType(c.getString(c.getColumnIndex("type")));
+                question.setLevel(c.getString(c.getColumnIndex("level")));
+                question.setParent(c.getString(c.getColumnIndex("parent")));
+                question.setContent(c.getString(c.getColumnIndex("content")));
+                question.setBackup_file(c.getString(c.getColumnIndex("backup_file")));
+                question.setStatus(c.getString(c.getColumnIndex("status")));
+                question.setSubject(c.getString(c.getColumnIndex("subject")));
+                question.setSeq(c.getString(c.getColumnIndex("seq")));
+                question.setTitle(c.getString(c.getColumnIndex("title")));
                 
                 // Only the explanation lookup is guarded. A failure there leaves result_parsing
                 // unset and the question is still loaded.
                 try{
-                	Cursor c7 = db.query(TableEntity.Tuofu_questionToexplain, null, "question_id = ?", new String[]{bill.getId()+""}, null, null, null);
+                	Cursor c7 = db.query(TableEntity.Tuofu_questionToexplain, null, "question_id = ?", new String[]{question.getId()+""}, null, null, null);
                 	
                 	if(c7 != null && c7.getCount()>0){
                 		c7.moveToFirst();
@@ -186,9 +186,9 @@ public class TuofuDownDataBase {
         						
         						c8.moveToFirst();
         						
-        						bill.setResult_parsing(c8.getString(c8.getColumnIndex("content")));
+        						question.setResult_parsing(c8.getString(c8.getColumnIndex("content")));
         						
-        						Log.i("devlog", "parsing"+bill.getResult_parsing());
+        						Log.i("devlog", "parsing"+question.getResult_parsing());
         						
         		            }
         		            c8.close();
@@ -199,7 +199,7 @@ public class TuofuDownDataBase {
         			e.printStackTrace();
         		}
                 
-                Cursor c1 = db.query(TableEntity.Tuofu_questionToAudio, null, "question_id = ?", new String[]{bill.getId()+""}, null, null, null);
+                Cursor c1 = db.query(TableEntity.Tuofu_questionToAudio, null, "question_id = ?", new String[]{question.getId()+""}, null, null, null);
                 
                 if(c1 != null && c1.getCount()>0){
                     c1.moveToFirst();
@@ -213,7 +213,7 @@ public class TuofuDownDataBase {
                     		
                     		if(c2 != null && c2.getCount()>0){
                     			c2.moveToFirst();
-                    			bill.setZero_audio(c2.getString(c2.getColumnIndex("name")));
+                    			question.setZero_audio(c2.getString(c2.getColumnIndex("name")));
                     		}
                     		c2.close();
                     	}
@@ -223,7 +223,7 @@ public class TuofuDownDataBase {
                     		
                     		if(c2 != null && c2.getCount()>0){
                     			c2.moveToFirst();
-                    			bill.setOne_audio(c2.getString(c2.getColumnIndex("name")));
+                    			question.setOne_audio(c2.getString(c2.getColumnIndex("name")));
                     		}
                     		c2.close();
                     	}
@@ -233,7 +233,7 @@ public class TuofuDownDataBase {
                     		
                     		if(c2 != null && c2.getCount()>0){
                     			c2.moveToFirst();
-                    			bill.setTwo_audio(c2.getString(c2.getColumnIndex("name")));
+                    			question.setTwo_audio(c2.getString(c2.getColumnIndex("name")));
                     		}
                     		c2.close();
                     	}
@@ -246,8 +246,8 @@ public class TuofuDownDataBase {
                 // Type codes pick the answer layout: "101"/"211" single choice, "216" statements
                 // with shared options, "251" ordered information. Other types get no answer list.
                 // A null type throws here.
-                if(bill.getType().equals("101") || bill.getType().equals("211")) {
-         			Cursor c2 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{bill.getId()+""}, null, null, null);
+                if(question.getType().equals("101") || question.getType().equals("211")) {
+         			Cursor c2 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{question.getId()+""}, null, null, null);
              		
         			ArrayList<QuestionItemSingle> singleItems = new ArrayList<QuestionItemSingle>();
          			
@@ -263,7 +263,7 @@ public class TuofuDownDataBase {
              					
              					QuestionItemSingle qis = new QuestionItemSingle();
              					qis.setId(c3.getInt(c3.getColumnIndex("id")));
-             					qis.setQuesion_id(bill.getId()+"");
+             					qis.setQuesion_id(question.getId()+"");
              					qis.setContent(c3.getString(c3.getColumnIndex("content")));
              					qis.setSequence(c3.getString(c3.getColumnIndex("sequence")));
              					
@@ -302,9 +302,9 @@ public class TuofuDownDataBase {
              						
              						 // Correct letters are appended to whatever right_question
              						 // already holds, each after a space.
-             						 bill.setRight_question(bill.getRight_question()+" "+qis.getSequence_name());
+             						 question.setRight_question(question.getRight_question()+" "+qis.getSequence_name());
              						 Log.i("devlog","+++++++++++++is_currect"+qis.getId()+":"+qis.getSequence_name());
-             						 Log.i("devlog","+++++++++++++is_currect"+bill.getRight_question());
+             						 Log.i("devlog","+++++++++++++is_currect"+question.getRight_question());
              						
              					}
              					c4.close();
@@ -316,13 +316,13 @@ public class TuofuDownDataBase {
              				c2.moveToNext();
              			}
              			
-             			bill.setQuestionItemSingleList(singleItems);
+             			question.setQuestionItemSingleList(singleItems);
              		}
              		c2.close();
                 	
-                }if(bill.getType().equals("216")) {
+                }if(question.getType().equals("216")) {
                 	
-             		Cursor c2 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{bill.getId()+""}, null, null, null);
+             		Cursor c2 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{question.getId()+""}, null, null, null);
              			
             		ArrayList<QuestionItemPertyItem> pertyItemItems = new ArrayList<QuestionItemPertyItem>();
              			
@@ -338,7 +338,7 @@ public class TuofuDownDataBase {
 		                 					
 			                 		QuestionItemPertyItem qis = new QuestionItemPertyItem();
 		                 			qis.setId(c3.getInt(c3.getColumnIndex("id")));
-		                 			qis.setQuesion_id(bill.getId()+"");
+		                 			qis.setQuesion_id(question.getId()+"");
 		                 			qis.setContent(c3.getString(c3.getColumnIndex("content")));
 		                 			qis.setSequence(c3.getString(c3.getColumnIndex("sequence")));
 		                 			
@@ -371,7 +371,7 @@ public class TuofuDownDataBase {
             		
             		// Second pass over the same answer links: this one collects the property-5
             		// statements, while the first built the lettered options.
-            		Cursor c4 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{bill.getId()+""}, null, null, null);
+            		Cursor c4 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{question.getId()+""}, null, null, null);
          			
             		ArrayList<QuestionItemPerty> pertyItems = new ArrayList<QuestionItemPerty>();
          	 		
@@ -390,7 +390,7 @@ public class TuofuDownDataBase {
                      				QuestionItemPerty qis = new QuestionItemPerty();
                      				qis.setId(c5.getInt(c5.getColumnIndex("id")));
                      				qis.setAnswer_id(c5.getString(c5.getColumnIndex("answer_id")));
-                     				qis.setQuesion_id(bill.getId()+"");
+                     				qis.setQuesion_id(question.getId()+"");
                      				qis.setEx_property_id(c5.getString(c5.getColumnIndex("ex_property_id")));
                      				qis.setEx_information(c5.getString(c5.getColumnIndex("ex_information")));
                      				
@@ -432,7 +432,7 @@ public class TuofuDownDataBase {
                  		
         		  		Collections.sort(pertyItems, compa);
         		  		
-	        		  	bill.setQuestionItemPertyList(pertyItems);
+	        		  	question.setQuestionItemPertyList(pertyItems);
 	        		  	
 	        		  	String str = "";
 	        		  	
@@ -445,14 +445,14 @@ public class TuofuDownDataBase {
             		  	// e.g. " a c" becomes " A C".
             		  	str = str.replace("a", "A").replace("b", "B").replace("c", "C").replace("d", "D").replace("e", "E").replace("f", "F");
             		  	
-            		  	bill.setRight_question(str);
+            		  	question.setRight_question(str);
             		  	
             		  	Log.i("devlog","推理:"+str);
                  	}
             		c4.close();
              		
-                }if(bill.getType().equals("251")) {
-                	Cursor c2 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{bill.getId()+""}, null, null, null);
+                }if(question.getType().equals("251")) {
+                	Cursor c2 = db.query(TableEntity.Tuofu_questionToanswer, null, "question_id = ?", new String[]{question.getId()+""}, null, null, null);
              			
         			ArrayList<QuestionItemInformation> singleItems = new ArrayList<QuestionItemInformation>();
          			
@@ -470,7 +470,7 @@ public class TuofuDownDataBase {
              					
              					QuestionItemInformation qis = new QuestionItemInformation();
              					qis.setId(c3.getInt(c3.getColumnIndex("id")));
-             					qis.setQuesion_id(bill.getId()+"");
+             					qis.setQuesion_id(question.getId()+"");
              					qis.setContent(c3.getString(c3.getColumnIndex("content")));
              					qis.setSequence(c3.getString(c3.getColumnIndex("sequence")));
              					
@@ -520,7 +520,7 @@ public class TuofuDownDataBase {
             			ArrayList<QuestionItemInformation> singleItemss = new ArrayList<QuestionItemInformation>();
             			singleItemss.addAll(singleItems);
              			
-                    	bill.setQuestionItemInformationList(singleItemss);
+                    	question.setQuestionItemInformationList(singleItemss);
         		  		
         		  		Comparator compa = new Comparator(){
         		  			public int compare(Object A, Object B){
@@ -544,7 +544,7 @@ public class TuofuDownDataBase {
 	        		  		 str += " "+ singleItems.get(i).getSequence_name();
 	        		  	}
         		  		
-            		  	bill.setRight_question(str);
+            		  	question.setRight_question(str);
             		  	
             		  	Log.i("devlog","str"+str);
             		  	
@@ -552,7 +552,7 @@ public class TuofuDownDataBase {
              		c2.close();
                 	
                 }
-                questList.add(bill);
+                questList.add(question);
                 c.moveToNext();
             }
         }
@@ -571,27 +571,27 @@ public class TuofuDownDataBase {
 		
 		db = new CreateDB(context).openTPOOffineDatabase(tpo_database_path, tpo_database_filename);
 		
-		LyricFullText bill = null;
+		LyricFullText fullText = null;
 		
 		Cursor c = db.query(TableEntity.Lyric_1_lyric, null, "level = ?", new String[]{level}, null, null, null);
         
         if(c != null && c.getCount()>0){
             c.moveToFirst();
             
-            bill = new LyricFullText();
+            fullText = new LyricFullText();
             
-            bill.setId(c.getInt(c.getColumnIndex("id")));
+            fullText.setId(c.getInt(c.getColumnIndex("id")));
             // Only sentences carry text. The whole and section levels keep empty content.
-            bill.setContent("");
-            bill.setWords_num(c.getString(c.getColumnIndex("words_num")));
-            bill.setLevel(c.getString(c.getColumnIndex("level")));
-            bill.setParent(c.getString(c.getColumnIndex("parent")));
-            bill.setSeq(c.getString(c.getColumnIndex("seq")));
+            fullText.setContent("");
+            fullText.setWords_num(c.getString(c.getColumnIndex("words_num")));
+            fullText.setLevel(c.getString(c.getColumnIndex("level")));
+            fullText.setParent(c.getString(c.getColumnIndex("parent")));
+            fullText.setSeq(c.getString(c.getColumnIndex("seq")));
             // The whole text always starts at zero.
-            bill.setStart_time("00:00:00");
-            bill.setAudio_time(c.getString(c.getColumnIndex("audio_time")));
+            fullText.setStart_time("00:00:00");
+            fullText.setAudio_time(c.getString(c.getColumnIndex("audio_time")));
             
-            Cursor c1 = db.query(TableEntity.Lyric_1_lyric, null, "parent = ? and level = ?", new String[]{bill.getId()+"", "1"}, null, null, null);
+            Cursor c1 = db.query(TableEntity.Lyric_1_lyric, null, "parent = ? and level = ?", new String[]{fullText.getId()+"", "1"}, null, null, null);
             
             int sentence_number = 0;
             
@@ -657,7 +657,7 @@ public class TuofuDownDataBase {
                 	lyricSectionTextList.add(lst);
         			
         			// Same list reset each pass. The result equals setting it once after the loop.
-        			bill.setLyricSectionTextList(lyricSectionTextList);
+        			fullText.setLyricSectionTextList(lyricSectionTextList);
         			
         			c1.moveToNext();
             	}
@@ -668,7 +668,7 @@ public class TuofuDownDataBase {
         c.close();
         // This is the only method that closes the database.
         if (db != null) db.close();
-        return bill;
+        return fullText;
 	}
 
 }

@@ -335,21 +335,21 @@ public class UserDataBase {
 		if (query!=null&&query.getCount()>0) {
 			query.moveToFirst();
 			while (!query.isAfterLast()) { 
-				UserDoQuestionRecordText UILResult = new UserDoQuestionRecordText();
-				UILResult.setUseid(query.getString(query.getColumnIndex("useid")));
-				UILResult.setSync_time(query.getString(query.getColumnIndex("sync_time")));
-				UILResult.setPid(query.getString(query.getColumnIndex("pid")));
+				UserDoQuestionRecordText record = new UserDoQuestionRecordText();
+				record.setUseid(query.getString(query.getColumnIndex("useid")));
+				record.setSync_time(query.getString(query.getColumnIndex("sync_time")));
+				record.setPid(query.getString(query.getColumnIndex("pid")));
 				String result_list = query.getString(query.getColumnIndex("result_list"));
 				// Drops the first and last character of the stored value, so "[1,2]" becomes
 				// "1,2". The stored value must be non-null and at least two characters long, or
 				// this line throws.
-				UILResult.setResult_list(result_list.substring(1, result_list.length()-1));
-				UILResult.setIs_upload_ok(query.getString(query.getColumnIndex("is_upload_ok")));
-				UILResult.setUpload_ok_time(query.getString(query.getColumnIndex("uplod_ok_time")));
-				UILResult.setExam_unique(query.getString(query.getColumnIndex("exan_unique")));
-				UILResult.setRight_number(query.getString(query.getColumnIndex("right_number")));
-				UILResult.setTotal_number(query.getString(query.getColumnIndex("total_number")));
-				mUserDoQuestionRecordText.add(UILResult);
+				record.setResult_list(result_list.substring(1, result_list.length()-1));
+				record.setIs_upload_ok(query.getString(query.getColumnIndex("is_upload_ok")));
+				record.setUpload_ok_time(query.getString(query.getColumnIndex("uplod_ok_time")));
+				record.setExam_unique(query.getString(query.getColumnIndex("exan_unique")));
+				record.setRight_number(query.getString(query.getColumnIndex("right_number")));
+				record.setTotal_number(query.getString(query.getColumnIndex("total_number")));
+				mUserDoQuestionRecordText.add(record);
 				query.moveToNext(); // 移动到下一条
 			}
 		}
@@ -367,25 +367,25 @@ public class UserDataBase {
 		if (query!=null&&query.getCount()>0) {
 			query.moveToFirst();
 			while (!query.isAfterLast()) { 
-				UserDoQuestionRecordText UILResult = new UserDoQuestionRecordText();
-				UILResult.setUseid(query.getString(query.getColumnIndex("useid")));
-				UILResult.setSync_time(query.getString(query.getColumnIndex("sync_time")));
-				UILResult.setPid(query.getString(query.getColumnIndex("pid")));
+				UserDoQuestionRecordText record = new UserDoQuestionRecordText();
+				record.setUseid(query.getString(query.getColumnIndex("useid")));
+				record.setSync_time(query.getString(query.getColumnIndex("sync_time")));
+				record.setPid(query.getString(query.getColumnIndex("pid")));
 				String result_list = query.getString(query.getColumnIndex("result_list"));
 				// Same trimming as in getUserDoQuestionRecord: "[1,2]" becomes "1,2". The value
 				// needs at least two characters.
-				UILResult.setResult_list(result_list.substring(1, result_list.length()-1));
-				UILResult.setIs_upload_ok(query.getString(query.getColumnIndex("is_upload_ok")));
-				UILResult.setUpload_ok_time(query.getString(query.getColumnIndex("uplod_ok_time")));
-				UILResult.setExam_unique(query.getString(query.getColumnIndex("exan_unique")));
-				UILResult.setRight_number(query.getString(query.getColumnIndex("right_number")));
-				UILResult.setTotal_number(query.getString(query.getColumnIndex("total_number")));
+				record.setResult_list(result_list.substring(1, result_list.length()-1));
+				record.setIs_upload_ok(query.getString(query.getColumnIndex("is_upload_ok")));
+				record.setUpload_ok_time(query.getString(query.getColumnIndex("uplod_ok_time")));
+				record.setExam_unique(query.getString(query.getColumnIndex("exan_unique")));
+				record.setRight_number(query.getString(query.getColumnIndex("right_number")));
+				record.setTotal_number(query.getString(query.getColumnIndex("total_number")));
 				// Opens a SecondLevelDataBase for each record to attach its classification, so the
 				// cost grows with the number of records.
 				SecondLevelDataBase sld = new SecondLevelDataBase(context);
-				SecondClassification secondClassification=sld.getSecondClassificationListByQID("1", UILResult.getPid());
-				UILResult.setSecondClassification(secondClassification);
-				mUserDoQuestionRecordText.add(UILResult);
+				SecondClassification secondClassification=sld.getSecondClassificationListByQID("1", record.getPid());
+				record.setSecondClassification(secondClassification);
+				mUserDoQuestionRecordText.add(record);
 				query.moveToNext(); // 移动到下一条
 			}
 		}

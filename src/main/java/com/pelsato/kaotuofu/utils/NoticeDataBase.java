@@ -31,16 +31,16 @@ public class NoticeDataBase {
 	}
 	
 	// 插入数据
-	public boolean insertData(NoticeMessage t){
+	public boolean insertData(NoticeMessage message){
 		CreateDB cbd = new CreateDB(context);
 		db = cbd.openNoticeDatabase();
 		boolean flag = false;
 		ContentValues cv = new ContentValues();
-		cv.put("url", t.getUrl());
-		cv.put("type", t.getType());
-		cv.put("data", t.getDate());
-		cv.put("content", t.getContent());
-		cv.put("is_check", t.getIs_check());
+		cv.put("url", message.getUrl());
+		cv.put("type", message.getType());
+		cv.put("data", message.getDate());
+		cv.put("content", message.getContent());
+		cv.put("is_check", message.getIs_check());
 		// insert returns the new row id, or -1 on failure, so a positive value means the row was
 		// added.
 		long count = db.insert("noticemessage", null, cv);
@@ -51,7 +51,7 @@ public class NoticeDataBase {
 	
 	//查询所有的数据(时间降序)
 	public ArrayList<NoticeMessage> getAllNoticeMessage(){
-		ArrayList<NoticeMessage> billList = new ArrayList<NoticeMessage>();
+		ArrayList<NoticeMessage> messages = new ArrayList<NoticeMessage>();
 		CreateDB cbd = new CreateDB(context);
 		db = cbd.openNoticeDatabase();
 		// Sorts on the text in column "data", which holds getDate(). It is chronological only if
@@ -60,22 +60,22 @@ public class NoticeDataBase {
 		if (null != mCursor && mCursor.getCount() > 0) {
 			mCursor.moveToFirst();
 			while (mCursor.isAfterLast() == false) {
-				NoticeMessage bill = new NoticeMessage();
-				bill.setId(mCursor.getInt(mCursor.getColumnIndex("id")));
-				bill.setUrl(mCursor.getString(mCursor.getColumnIndex("url")));
-				bill.setType(mCursor.getString(mCursor.getColumnIndex("type")));
-				bill.setDate(mCursor.getString(mCursor.getColumnIndex("data")));
-				bill.setContent(mCursor.getString(mCursor.getColumnIndex("content")));
-				bill.setIs_check(mCursor.getString(mCursor.getColumnIndex("is_check")));
+				NoticeMessage message = new NoticeMessage();
+				message.setId(mCursor.getInt(mCursor.getColumnIndex("id")));
+				message.setUrl(mCursor.getString(mCursor.getColumnIndex("url")));
+				message.setType(mCursor.getString(mCursor.getColumnIndex("type")));
+				message.setDate(mCursor.getString(mCursor.getColumnIndex("data")));
+				message.setContent(mCursor.getString(mCursor.getColumnIndex("content")));
+				message.setIs_check(mCursor.getString(mCursor.getColumnIndex("is_check")));
 				mCursor.moveToNext();
-				billList.add(bill);
+				messages.add(message);
 			}
 		}
 
 		// Only this method closes the cursor and the database it opened.
 		mCursor.close();
 		db.close();
-		return billList;
+		return messages;
 	}
 	
 	
