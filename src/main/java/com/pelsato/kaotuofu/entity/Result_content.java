@@ -79,11 +79,8 @@ public class Result_content {
         return target_total_score;
     }
 
-    /**
-     * The parameter name differs from the field, but the value is stored in target_total_score.
-     */
-    public void setTarget_total_score(String target_tital_score) {
-        this.target_total_score = target_tital_score;
+    public void setTarget_total_score(String target_total_score) {
+        this.target_total_score = target_total_score;
     }
 
     public String getTarget_listen_score() {
