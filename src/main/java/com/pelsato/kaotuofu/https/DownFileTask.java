@@ -92,12 +92,12 @@ public class DownFileTask extends AsyncTask<String, Integer, String>{
 			outputStream = new FileOutputStream(
 					path+"/"+fileName);
 			byte[] buf = new byte[1024];
-			int owntemp = 0;
+			int downloaded = 0;
 			while (true) {
-				int temp = inputStream.read(buf);
-				if (temp == -1) {					
+				int count = inputStream.read(buf);
+				if (count == -1) {					
 					//如果总大小等于接收到的总大小，即下载完成，
-					if(owntemp == fileSize){						
+					if(downloaded == fileSize){						
 						Log.i("ssss","下载完成");
 						
 						String topath = path+"/"+fileName.replace(".zip", "");
@@ -115,9 +115,9 @@ public class DownFileTask extends AsyncTask<String, Integer, String>{
 				if(!isDown){
 					return "暂停下载";
 				}							
-				outputStream.write(buf, 0, temp);
-				owntemp += temp;										
-				downloadFile.setDownloadSize(owntemp);
+				outputStream.write(buf, 0, count);
+				downloaded += count;										
+				downloadFile.setDownloadSize(downloaded);
 				//通知更新进度				
 				fileMap.put(fileName, downloadFile);
 			}

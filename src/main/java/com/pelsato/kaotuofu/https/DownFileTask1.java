@@ -95,18 +95,18 @@ public class DownFileTask1 extends AsyncTask<String, Integer, String>{
 			outputStream = new FileOutputStream(
 					path+"/"+fileName);
 			byte[] buf = new byte[1024];
-			int owntemp = 0;
+			int downloaded = 0;
 			while (true) {
-				int temp = inputStream.read(buf);
-				if (temp == -1) {					
+				int count = inputStream.read(buf);
+				if (count == -1) {					
 					break;
 				}
 				if(!isDown){
 					return "暂停下载";
 				}							
-				outputStream.write(buf, 0, temp);
-				owntemp += temp;										
-				downloadFile.setDownloadSize(owntemp);
+				outputStream.write(buf, 0, count);
+				downloaded += count;										
+				downloadFile.setDownloadSize(downloaded);
 			}
 			return "下载完成";
 		} catch (Exception e) {

@@ -110,25 +110,25 @@ public class UpdateDatabase extends AsyncTask<String, Integer, Boolean>{
 			outputStream = new FileOutputStream(
 					path+"/"+fileName);
 			byte[] buf = new byte[1024];
-			int owntemp = 0;
+			int downloaded = 0;
 			while (true) {
-				int temp = inputStream.read(buf);
-				if (temp == -1) {					
+				int count = inputStream.read(buf);
+				if (count == -1) {					
 					//如果总大小等于接收到的总大小，即下载完成，
-					if(owntemp == fileSize){						
+					if(downloaded == fileSize){						
 						Log.i("elan","数据库下载完成");					
 					
 					//解压文件
 					SdcardUtil 	.upZipFile(new File(path+"/"+fileName),path);
 					Log.i("elan","数据库解压完成");																
 					}
-					if (owntemp != fileSize) {
+					if (downloaded != fileSize) {
 						return false;
 					}
 					break;
 				}										
-				outputStream.write(buf, 0, temp);
-				owntemp += temp;										
+				outputStream.write(buf, 0, count);
+				downloaded += count;										
 			}
 			return true;
 			

@@ -165,21 +165,21 @@ public class OffLineWordActivity extends BaseActivityTwo {
 					fos = new FileOutputStream(Configs.local_path + "/"+fileName);
 					byte[] buf = new byte[1024];
 					int ch = -1;
-					int temp = 0;
+					int downloaded = 0;
 					while ((ch = is.read(buf)) != -1) {
 						if (isDown) {
 							fos.write(buf, 0, ch);
-							temp += ch;
+							downloaded += ch;
 							// 下载进度百分比
-							publishProgress(100*temp/fileSize);
+							publishProgress(100*downloaded/fileSize);
 						} else {
 							return "暂停下载";
 
 						}
 					}
-					if (temp != fileSize)
+					if (downloaded != fileSize)
 						return "下载不完整";
-					if(temp == fileSize){
+					if(downloaded == fileSize){
 						Log.i("ssss","下载完成");
 						//执行解压
 						String toPath = Configs.local_path + "/" + fileName.replace(".zip", "");

@@ -75,19 +75,19 @@ public class BackDownFileTask extends AsyncTask<String, Integer, String> {
 				output = new FileOutputStream(path + "/" + fileName);
 				byte[] buf = new byte[1024];
 				int len = 0;
-				int temp = 0;
+				int downloaded = 0;
 				// 开始下载文件
 				while ((len = input.read(buf)) != -1) {
 					if (isDown) {
 						output.write(buf, 0, len);
-						temp += len;
-						// 把当前进度通过onProgressUpdate更新到前台。 temp * 100/fileSize计算百分比。
-						publishProgress(temp * 100 / fileSize);
+						downloaded += len;
+						// 把当前进度通过onProgressUpdate更新到前台。 downloaded * 100/fileSize计算百分比。
+						publishProgress(downloaded * 100 / fileSize);
 					} else {
 						return "暂停下载"; // 如果文件下载被取消，直接返回一个暂停下载的标识。
 					}
 				}
-				if (temp == fileSize) {
+				if (downloaded == fileSize) {
 					Log.i("ssss", "下载完成");
 					// 解压文件夹
 					// 判断是否已经存在该文件夹

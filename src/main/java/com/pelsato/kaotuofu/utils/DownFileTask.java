@@ -37,8 +37,8 @@ public class DownFileTask extends AsyncTask<String, Integer, String> {
 		this.handle = handle;
 	}
 
-	public void cancleTask(boolean b) {
-		isDown = b;
+	public void cancleTask(boolean down) {
+		isDown = down;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class DownFileTaskTwo extends AsyncTask<String, Integer, String> {
 	String path = "";
 	int fileSize;
 	boolean isDown;
-	int aa;
+	int position;
 	Context context;
 	ListView choice_list;
 	TopHeardingUsaListAdapter tpAdapter;
@@ -33,13 +33,13 @@ public class DownFileTaskTwo extends AsyncTask<String, Integer, String> {
 	private boolean isFinished = false;
 
 	public DownFileTaskTwo(Context context, String path, String fileName,
-			ListView choice_list, int aa, TopHeardingUsaListAdapter tpAdapter,
+			ListView choice_list, int position, TopHeardingUsaListAdapter tpAdapter,
 			Handler handler) {
 		this.context = context;
 		this.path = path;
 		this.fileName = fileName;
 		isDown = true;
-		this.aa = aa;
+		this.position = position;
 		this.choice_list = choice_list;
 		this.tpAdapter = tpAdapter;
 		this.handler = handler;
@@ -60,7 +60,7 @@ public class DownFileTaskTwo extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		updateProgressPartly(values[0], aa);
+		updateProgressPartly(values[0], position);
 	}
 
 	/**

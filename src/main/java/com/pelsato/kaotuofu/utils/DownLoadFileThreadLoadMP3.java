@@ -44,15 +44,15 @@ public class DownLoadFileThreadLoadMP3 extends Thread {
 				byte[] buffer = new byte[1024];
 				int len1 = 0;
 				fos = new FileOutputStream(path);
-				boolean bb = true;
-				while (bb) {
+				boolean reading = true;
+				while (reading) {
 					if (isDown) {
 						len1 = (is.read(buffer));
 						if (len1 != -1) {
 							fos.write(buffer, 0, len1);
 							downLoadFileSize = downLoadFileSize + len1;
 						} else {
-							bb = false;
+							reading = false;
 						}
 					}
 				}

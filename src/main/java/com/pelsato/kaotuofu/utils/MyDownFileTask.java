@@ -44,8 +44,8 @@ public class MyDownFileTask extends AsyncTask<String,Integer,String> {
 	 * Passing false makes doInBackground return "暂停下载" at the next chunk read; bytes already
 	 * written stay in the file.
 	 */
-	public void cancleTask(boolean isStop){
-		isDown = isStop;
+	public void cancleTask(boolean down){
+		isDown = down;
 	}
 	
 	protected void onPreExecute(){
@@ -100,7 +100,7 @@ public class MyDownFileTask extends AsyncTask<String,Integer,String> {
     			fileSize = conn.getContentLength();
     			
     			int length = 0;
-    			int temp = 0;
+    			int downloaded = 0;
     			
     			if(fileSize<=0){
     				return "文件为空";
@@ -111,10 +111,10 @@ public class MyDownFileTask extends AsyncTask<String,Integer,String> {
 	    			while((length = inputStream.read(bt))!=-1 ){
 	    				if(isDown){
 	    					fos.write(bt, 0, length);
-	    					temp += length;
-	    					// The 100L keeps temp * 100 in long arithmetic so large files don't
+	    					downloaded += length;
+	    					// The 100L keeps downloaded * 100 in long arithmetic so large files don't
 	    					// overflow int; e.g. 512 of 2048 bytes gives 25.
-	    					int mProgress = (int) (temp * 100L / fileSize);
+	    					int mProgress = (int) (downloaded * 100L / fileSize);
 	    					this.publishProgress(mProgress); 
 	    				}else{
 	    					return "暂停下载";
@@ -122,7 +122,7 @@ public class MyDownFileTask extends AsyncTask<String,Integer,String> {
 	    			}
 	    			
 	    			// Unzipping happens only when the bytes read equal the Content-Length.
-	    			if(temp==fileSize){
+	    			if(downloaded==fileSize){
 	    				Log.i("ssss", "下载完成");
 						//下载完毕后解压，并删除目录下的zip文件
 		    			String dirName = path + "/" + fileName.replace(".zip", "");

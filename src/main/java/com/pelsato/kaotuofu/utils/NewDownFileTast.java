@@ -63,7 +63,7 @@ public class NewDownFileTast extends AsyncTask<String,Integer,String> {
     			fileSize = conn.getContentLength();
     			
     			int length = 0;
-    			int temp = 0;
+    			int downloaded = 0;
     			
     			// getContentLength returns -1 when the length is unknown, so such responses also
     			// end here with "文件为空".
@@ -76,9 +76,9 @@ public class NewDownFileTast extends AsyncTask<String,Integer,String> {
 	    			while((length = inputStream.read(bt))!=-1 ){
 	    				if(isDown){
 	    					fos.write(bt, 0, length);
-	    					temp += length;
+	    					downloaded += length;
 	    					// Computed in int arithmetic; e.g. 512 of 2048 bytes gives 25.
-	    					int mProgress = temp * 100 / fileSize;
+	    					int mProgress = downloaded * 100 / fileSize;
 	    					this.publishProgress(mProgress); 
 	    				}else{
 	    					return "暂停下载";
@@ -86,7 +86,7 @@ public class NewDownFileTast extends AsyncTask<String,Integer,String> {
 	    			}
 	    			
 	    			// Unzipping happens only when the bytes read equal the Content-Length.
-	    			if(temp==fileSize){
+	    			if(downloaded==fileSize){
 	    				Log.i("ssss", "下载完成");
 						//下载完毕后解压，并删除目录下的zip文件
 		    			String dirName = path + "/" + fileName.replace(".zip", "");
