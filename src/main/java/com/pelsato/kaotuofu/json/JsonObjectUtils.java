@@ -139,17 +139,17 @@ public class JsonObjectUtils {
 	 * loop. A JSONException in any entry jumps to the catch. In that case nothing is inserted and
 	 * the sync time is not saved, but the entries parsed so far are still returned.
 	 */
-	public static ArrayList<RecordEntity> downloadRecordJson(Context context, String s) {
+	public static ArrayList<RecordEntity> downloadRecordJson(Context context, String jsonString) {
 		ArrayList<RecordEntity> list = new ArrayList<RecordEntity>();
 		try {
-			JSONObject jsonObj = new JSONObject(new String(s));
+			JSONObject jsonObj = new JSONObject(new String(jsonString));
 			// getJSONArray throws when the key is missing or not an array, which skips the insert
 			// and the sync-time save. An empty array skips only the insert and still saves the
 			// sync time.
 			if (jsonObj.getJSONArray("speakinglog") != null && jsonObj.getJSONArray("speakinglog").length() > 0) {
-				JSONArray jsonArray_persondata = jsonObj.getJSONArray("speakinglog");
-				for (int i = 0; i < jsonArray_persondata.length(); i++) {
-					JSONObject jsonObject1 = jsonArray_persondata.getJSONObject(i);
+				JSONArray speakingLog = jsonObj.getJSONArray("speakinglog");
+				for (int i = 0; i < speakingLog.length(); i++) {
+					JSONObject jsonObject1 = speakingLog.getJSONObject(i);
 					RecordEntity one = new RecordEntity();
 					one.setUid(jsonObject1.getString("uid"));
 					one.setQid(jsonObject1.getString("qid"));
@@ -415,7 +415,7 @@ public class JsonObjectUtils {
 
 	//同步下载 ---- 阅读
 	public static ArrayList<ReadDatasBean> downloadReadJson(Context context, String jsonString) {
-		int tag = 0;//答对的小题数
+		int rightCount = 0;//答对的小题数
 		ArrayList<ReadDatasBean> readinglogList = new ArrayList<ReadDatasBean>();
 		try {
 			JSONObject jsonObj = new JSONObject(new String(jsonString));
@@ -470,18 +470,18 @@ public class JsonObjectUtils {
 								subQuestionList.add(bean_readinglog);
 								ReadDataBase.getInstance(context).downInsertRecord(bean_readinglog);
 								if (jsonObject_subQuestion.getInt("judge") == 1) {
-									tag += 1;
+									rightCount += 1;
 								}
 							}
 						}
 						// For example, 3 of 5 subquestions judged 1 gives "3/5". An exam with no
 						// subquestions gives "0/0".
-						bean_readinglog.setAccuracy(tag + "/" + subQuestionList.size());
+						bean_readinglog.setAccuracy(rightCount + "/" + subQuestionList.size());
 
 						readinglogList.add(bean_readinglog);
 						ReadDataBase.getInstance(context).downInsertRecordTwo(bean_readinglog);
 						// Resets the per-exam correct count so the next exam starts from zero.
-						tag = 0;
+						rightCount = 0;
 					}
 
 
@@ -523,10 +523,10 @@ public class JsonObjectUtils {
 	 */
 	public static void downloadNoteJson(Context context, String jsonString) {
 		try {
-			JSONArray jsonObj = new JSONArray(new String(jsonString));
-				if (jsonObj != null && jsonObj.length() > 0) {
-					for (int i = 0; i < jsonObj.length(); i++) {
-						JSONObject jsonObject1 = jsonObj.getJSONObject(i);
+			JSONArray notes = new JSONArray(new String(jsonString));
+				if (notes != null && notes.length() > 0) {
+					for (int i = 0; i < notes.length(); i++) {
+						JSONObject jsonObject1 = notes.getJSONObject(i);
 						NoteEntity one = new NoteEntity();
 						// The ids arrive as strings and are parsed to int. A non-numeric value
 						// throws NumberFormatException, which is not caught here.

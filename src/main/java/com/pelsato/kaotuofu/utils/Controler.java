@@ -30,7 +30,7 @@ public class Controler {
 	private Context context;
 	private mAsyncHttpResponseHandler asyncHttpResponseHandler;
 	private mBinaryHttpResponseHandler binaryHttpResponseHandler;
-	private qiNiuBinaryHttpResponseHandler qiniuInaryHttpResponseHandler;
+	private qiNiuBinaryHttpResponseHandler qiniuBinaryHttpResponseHandler;
 	private NetDownCallBack netCallBack;
 	private String tagType;
 	private int position;
@@ -239,7 +239,7 @@ public class Controler {
 					downHead);
 			break;
 		case QINIU_DOWNLOAD_NET :
-			qiniuInaryHttpResponseHandler = new qiNiuBinaryHttpResponseHandler();
+			qiniuBinaryHttpResponseHandler = new qiNiuBinaryHttpResponseHandler();
 			break;
 		default:
 			break;
@@ -262,7 +262,7 @@ public class Controler {
 				} else if (apiNetType == DOWNLOAD_NET) {
 					asyncHttpClient.get(networkUrl, binaryHttpResponseHandler);
 				} else if (apiNetType == QINIU_DOWNLOAD_NET) {
-					asyncHttpClient.get(networkUrl, qiniuInaryHttpResponseHandler);
+					asyncHttpClient.get(networkUrl, qiniuBinaryHttpResponseHandler);
 				}
 			} else {
 				response = null;

@@ -124,22 +124,22 @@ public class DateUtils {
 
 			aCalendar.setTime(begin);
 
-			int x = aCalendar.get(Calendar.DAY_OF_YEAR);
+			int beginDay = aCalendar.get(Calendar.DAY_OF_YEAR);
 			int beginYear = aCalendar.get(Calendar.YEAR);
 
 			aCalendar.setTime(end);
 
-			int y = aCalendar.get(Calendar.DAY_OF_YEAR);
+			int endDay = aCalendar.get(Calendar.DAY_OF_YEAR);
 			while (aCalendar.get(Calendar.YEAR) > beginYear) {
 				aCalendar.add(Calendar.YEAR, -1);
-				y += aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+				endDay += aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
 			}
 			while (aCalendar.get(Calendar.YEAR) < beginYear) {
-				y -= aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+				endDay -= aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
 				aCalendar.add(Calendar.YEAR, 1);
 			}
 
-			day = y - x;
+			day = endDay - beginDay;
 		}
 		return day;
 	}

@@ -10,14 +10,14 @@ public class JsonUtils {
 	/**
 	 * 从服务器JSONObject入手，如果是null则都赋值为空，不给你赋值null，方便给用户返回数据
 	 * 
-	 * @param string
+	 * @param key
 	 * @param jsonObj
 	 * @return String
 	 */
-	public static String getStringJson(String string, JSONObject jsonObj) {
+	public static String getStringJson(String key, JSONObject jsonObj) {
 		String str = "";
 		try {
-			str = jsonObj.getString(string).toString();
+			str = jsonObj.getString(key).toString();
 			if ("null".equals(str) || str == null) {
 				str = "";
 			}
@@ -31,14 +31,14 @@ public class JsonUtils {
 	/**
 	 * 从服务器JSONObject入手，如果是null则都赋值为0，不给你赋值null，方便给用户返回数据
 	 * 
-	 * @param string
+	 * @param key
 	 * @param jsonObj
 	 * @return int
 	 */
-	public static int getIntJson(String string, JSONObject jsonObj) {
+	public static int getIntJson(String key, JSONObject jsonObj) {
 		int i = 0;
 		try {
-			i = jsonObj.getInt(string);
+			i = jsonObj.getInt(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Bugtags.sendException(e);
@@ -49,14 +49,14 @@ public class JsonUtils {
 	/**
 	 * 从服务器JSONObject入手，获取失败时返回null
 	 * 
-	 * @param string
+	 * @param key
 	 * @param jsonObj
 	 * @return JSONObject
 	 */
-	public static JSONObject getJSONObjectJson(String string, JSONObject jsonObj) {
+	public static JSONObject getJSONObjectJson(String key, JSONObject jsonObj) {
 		JSONObject jo = null;
 		try {
-			jo = jsonObj.getJSONObject(string);
+			jo = jsonObj.getJSONObject(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Bugtags.sendException(e);
@@ -64,14 +64,14 @@ public class JsonUtils {
 		return jo;
 	}
 
-	public static JSONArray getJSONArrayJson(String string, JSONObject jsonObj) {
-		JSONArray jo = null;
+	public static JSONArray getJSONArrayJson(String key, JSONObject jsonObj) {
+		JSONArray array = null;
 		try {
-			jo = jsonObj.getJSONArray(string);
+			array = jsonObj.getJSONArray(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Bugtags.sendException(e);
 		}
-		return jo;
+		return array;
 	}
 }

@@ -85,15 +85,15 @@ public class StringUtil {
 		} else {
 			// Past 100 chars, only positions at or before length-30 are searched. A full stop wins
 			// over '?', which wins over ','. A match at index 0 falls back to the full length.
-			int a = str.lastIndexOf(",", str.length() - 30);
-			int b = str.lastIndexOf("。", str.length() - 30);
-			int c = str.lastIndexOf("?", str.length() - 30);
-			if (b > 0) {
-				return b;
-			} else if (b == -1 && c > 0) {
-				return c;
-			} else if (b == -1 && c == -1 && a > 0) {
-				return a;
+			int commaIndex = str.lastIndexOf(",", str.length() - 30);
+			int periodIndex = str.lastIndexOf("。", str.length() - 30);
+			int questionIndex = str.lastIndexOf("?", str.length() - 30);
+			if (periodIndex > 0) {
+				return periodIndex;
+			} else if (periodIndex == -1 && questionIndex > 0) {
+				return questionIndex;
+			} else if (periodIndex == -1 && questionIndex == -1 && commaIndex > 0) {
+				return commaIndex;
 			} else {
 				return str.length();
 			}
@@ -124,7 +124,7 @@ public class StringUtil {
 	 * 取出指定参数（到下一个&为止）中=后面的值，取不到时返回空字符串
 	 */
 	public static String getConString(String str, String addDescription) {
-		String url = "";
+		String value = "";
 		if (str.contains(addDescription)) {
 			// Uses the first occurrence anywhere in str: "a=1&id=5&x=2" with "id" gives "5".
 			int beginIndex = str.indexOf(addDescription);
@@ -132,14 +132,14 @@ public class StringUtil {
 			if (endIndex == -1) {
 				endIndex = str.length();
 			}
-			url = str.substring(beginIndex, endIndex);
-			if (url.contains("=")) {
-				url = url.split("=")[1];
+			value = str.substring(beginIndex, endIndex);
+			if (value.contains("=")) {
+				value = value.split("=")[1];
 			} else {
-				url = "";
+				value = "";
 			}
 		}
-		return url;
+		return value;
 	}
 
 	/**

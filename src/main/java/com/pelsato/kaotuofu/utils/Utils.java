@@ -135,7 +135,7 @@ public class Utils {
 		return (StatistEntity) readObject(file);
 	}
 
-	public static User readInterestObject(File file) throws IOException, ClassNotFoundException {
+	public static User readUserObject(File file) throws IOException, ClassNotFoundException {
 		return (User) readObject(file);
 	}
 

@@ -174,7 +174,7 @@ public class SpeakJJActivity extends BaseActivityTwo implements AppBarLayout.OnO
 					User user;
 					try {
 						user = Utils
-								.readInterestObject(new File(Configs.local_path
+								.readUserObject(new File(Configs.local_path
 										+ "/jijingInfo"));
 						b_jjlist = user.getJjlist();
 					} catch (Exception e) {
