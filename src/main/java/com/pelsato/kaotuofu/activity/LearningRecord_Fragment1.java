@@ -77,8 +77,8 @@ public class LearningRecord_Fragment1 extends Fragment{
 			{
 				max_int=10;
 			}
-			pw.setXCount(max_int,5);
-			pw.setType(4);
+			pw.setValueAxis(max_int,5);
+			pw.setDotRadius(4);
 			pw.setRecentDay(new String[]{DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 6)),
 					DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 5)),
 					DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 4)),
@@ -86,7 +86,7 @@ public class LearningRecord_Fragment1 extends Fragment{
 					DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 2)),
 					DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 1)),
 					DateUtils.getDateByTime(new Date())});
-			pw.setDate(sumInt);
+			pw.setValues(sumInt);
 			
 			PathView pw2=(PathView)view.findViewById(R.id.pv2);
 			int sum_all=sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3]+sumInt[4]+sumInt[5]+sumInt[6];
@@ -98,8 +98,8 @@ public class LearningRecord_Fragment1 extends Fragment{
 			{
 				sum_int=10;
 			}
-			pw2.setXCount(sum_int,5);
-			pw2.setType(4);
+			pw2.setValueAxis(sum_int,5);
+			pw2.setDotRadius(4);
 			pw2.setRecentDay(new String[]{DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 6)),
 					DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 5)),
 					DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 4)),
@@ -108,7 +108,7 @@ public class LearningRecord_Fragment1 extends Fragment{
 					DateUtils.getDateByTime(DateUtils.getDateBefore(new Date(), 1)),
 					DateUtils.getDateByTime(new Date())});
 			// Running totals: daily {1, 0, 2, ...} gives {1, 1, 3, ...}, ending at sum_all.
-			pw2.setDate(new int[]{sumInt[0],sumInt[0]+sumInt[1],sumInt[0]+sumInt[1]+sumInt[2],sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3],sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3]+sumInt[4],sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3]+sumInt[4]+sumInt[5],sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3]+sumInt[4]+sumInt[5]+sumInt[6]});
+			pw2.setValues(new int[]{sumInt[0],sumInt[0]+sumInt[1],sumInt[0]+sumInt[1]+sumInt[2],sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3],sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3]+sumInt[4],sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3]+sumInt[4]+sumInt[5],sumInt[0]+sumInt[1]+sumInt[2]+sumInt[3]+sumInt[4]+sumInt[5]+sumInt[6]});
 		}
 	}
 }

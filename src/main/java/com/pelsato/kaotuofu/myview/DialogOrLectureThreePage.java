@@ -207,8 +207,8 @@ public class DialogOrLectureThreePage {
 						String qid=StringUtil.getListFromString(id_list, "|").get(view_i);
 						String title_2=StringUtil.getListFromString(list.get(view_i), ";").get(1);
 						String title_3=StringUtil.getListFromString(list.get(view_i), ";").get(2);
-						double dd=FileUtils.getSize(new File(Configs.local_path+path+"/"+qid));
-						if ((FileUtils.isFileExist("pelsato/kaotuofu2.0"+path+"/"+qid)&&dd>0)) {
+						double sizeMb=FileUtils.getSize(new File(Configs.local_path+path+"/"+qid));
+						if ((FileUtils.isFileExist("pelsato/kaotuofu2.0"+path+"/"+qid)&&sizeMb>0)) {
 							//文件完整，可直接做题
 							Intent in;
 							if(type==1){

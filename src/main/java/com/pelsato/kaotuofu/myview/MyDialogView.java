@@ -16,7 +16,7 @@ public class MyDialogView extends Dialog implements android.view.View.OnClickLis
     private ImageView img_check;
 	private String title1,title2,title3,title4;
 	private Context context;
-	private boolean choose=false,unchoose=false;
+	private boolean choose=false,answered=false;
 	private boolean isauto=false;
 	private int showImage=0;
 	private boolean isCheck=false;
@@ -86,12 +86,12 @@ public class MyDialogView extends Dialog implements android.view.View.OnClickLis
 		switch (v.getId()) {
 		case R.id.dialog_cancel:
 			choose=false;
-			unchoose=true;
+			answered=true;
 			cancel();
 			break;
 		case R.id.dialog_confirm:
 			choose=true;
-			unchoose=true;
+			answered=true;
 			cancel();
 			break;
 		default:
@@ -102,7 +102,7 @@ public class MyDialogView extends Dialog implements android.view.View.OnClickLis
 	public boolean choose(){
 		return choose;
 	}
-	public boolean unchoose(){
-		return unchoose;
+	public boolean answered(){
+		return answered;
 	}
 }

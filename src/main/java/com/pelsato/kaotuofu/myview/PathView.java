@@ -54,7 +54,7 @@ public class PathView extends View {
 	/**
 	 * Sets the top of the value axis and into how many steps it is divided.
 	 */
-	public void setXCount(int max, int steps) {
+	public void setValueAxis(int max, int steps) {
 		this.maxValue = max;
 		this.steps = steps;
 		invalidate();
@@ -63,8 +63,8 @@ public class PathView extends View {
 	/**
 	 * Sets the radius of the value dots, in dp.
 	 */
-	public void setType(int type) {
-		this.dotRadius = type;
+	public void setDotRadius(int dotRadius) {
+		this.dotRadius = dotRadius;
 		invalidate();
 	}
 
@@ -79,7 +79,7 @@ public class PathView extends View {
 	/**
 	 * One value per day, in the same order as the day labels.
 	 */
-	public void setDate(int[] values) {
+	public void setValues(int[] values) {
 		this.values = values;
 		invalidate();
 	}

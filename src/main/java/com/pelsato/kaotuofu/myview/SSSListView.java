@@ -134,8 +134,8 @@ public class SSSListView {
 						
 						String qid=ssslist.get(view_i).getQuestion_id();
 						File file2=new File(Configs.local_path+"/dictation/"+qid);
-						double dd=FileUtils.getSize(file2);
-						if(FileUtils.isFileExist("pelsato/kaotuofu2.0/dictation/"+qid) && dd>0){
+						double sizeMb=FileUtils.getSize(file2);
+						if(FileUtils.isFileExist("pelsato/kaotuofu2.0/dictation/"+qid) && sizeMb>0){
 							HashMap<String, String> map = new HashMap<String, String>();  
 						    map.put("type", "SSS");
 						    MobclickAgent.onEvent(context, "doDictation", map);  

@@ -264,9 +264,9 @@ public class TPOListView {
 						String qid = StringUtil.getListFromString(TPOId_list, "|").get(view_i);
 
 						File file = new File(Configs.local_path + path + "/"+ qid);
-						double dd = FileUtils.getSize(file);// 判断文件有没有下载完
+						double sizeMb = FileUtils.getSize(file);// 判断文件有没有下载完
 
-						if ((FileUtils.isFileExist("pelsato/kaotuofu2.0"+ path + "/" + qid)) && dd > 0) {// 文件已下载
+						if ((FileUtils.isFileExist("pelsato/kaotuofu2.0"+ path + "/" + qid)) && sizeMb > 0) {// 文件已下载
 
 							Intent in;
 							if (type == 2) {

@@ -147,8 +147,8 @@ public class TPOPartCListView {
 							qid=StringUtil.getListFromString(TPOId_part_c_list, "|").get(view_i);
 							title_1=StringUtil.getListFromString(list.get(view_i), ";").get(1);
 						}
-						double dd=FileUtils.getSize(new File(Configs.local_path+"/dictation/"+qid));
-						if(FileUtils.isFileExist("pelsato/kaotuofu2.0/dictation/"+qid) && dd>0){
+						double sizeMb=FileUtils.getSize(new File(Configs.local_path+"/dictation/"+qid));
+						if(FileUtils.isFileExist("pelsato/kaotuofu2.0/dictation/"+qid) && sizeMb>0){
 							HashMap<String, String> map = new HashMap<String, String>();  
 							map.put("type", "PARTC");
 							MobclickAgent.onEvent(context, "doDictation", map);
