@@ -20,7 +20,7 @@ public class PushService extends Service {
 
 	private int messageNotificationID = 1000;
 	private Notification messageNotification = null;
-	private NotificationManager mNotification;
+	private NotificationManager mNotificationManager;
 
 	private Intent messageIntent = null;
 	private PendingIntent messagePendingIntent = null;
@@ -36,7 +36,7 @@ public class PushService extends Service {
 		messageNotification.icon = R.drawable.push;
 		messageNotification.tickerText = "新消息";
 		messageNotification.defaults = Notification.DEFAULT_SOUND;
-		mNotification = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		Log.i("ssss", "PushService_start:");
 		// preferences must be ready before the thread reads them
@@ -50,7 +50,7 @@ public class PushService extends Service {
 		messageThread.interrupt();
 		try {
 			for (int id = 1000; id < messageNotificationID; id++) {
-				mNotification.cancel(id);
+				mNotificationManager.cancel(id);
 			}
 		} catch (Exception e) {
 		}
@@ -92,7 +92,7 @@ public class PushService extends Service {
 						messageNotification.setLatestEventInfo(PushService.this, "托福听听", "马上开始托福听力学习吧！", messagePendingIntent);
 						messageNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
-						mNotification.notify(messageNotificationID, messageNotification);
+						mNotificationManager.notify(messageNotificationID, messageNotification);
 						// A new ID keeps earlier reminders from being replaced.
 						messageNotificationID = messageNotificationID + 1;
 						sPreferences.edit().putString("pushNoticeDate", curTime).commit();

@@ -306,14 +306,14 @@ import org.json.JSONObject;
 		@Override protected User doInBackground(User... params) {
 			User mUser = null;
 			User login = params[0];
-			UserBusiness user = new UserBusiness(AccountActivity.this);
+			UserBusiness userBusiness = new UserBusiness(AccountActivity.this);
 			User LoginUser = null;
 
 			try {
 
 				String parameter;
 				parameter = URLEncoder.encode(login.getPassport_id() + "", "utf-8");
-				LoginUser = user.getUserInfoByPasspordId(parameter);
+				LoginUser = userBusiness.getUserInfoByPasspordId(parameter);
 
 				if (LoginUser != null) {
 					mUser = LoginUser;
@@ -401,11 +401,11 @@ import org.json.JSONObject;
 		@Override protected User doInBackground(String... params) {
 			User mUser = null;
 
-			UserBusiness user = new UserBusiness(AccountActivity.this);
+			UserBusiness userBusiness = new UserBusiness(AccountActivity.this);
 			User LoginUser;
 
 			try {
-				LoginUser = user.unBindingTask(params[0], params[1], params[2]);
+				LoginUser = userBusiness.unBindingTask(params[0], params[1], params[2]);
 				if (LoginUser != null) {
 					mUser = LoginUser;
 				}
@@ -796,11 +796,11 @@ import org.json.JSONObject;
 		@Override protected User doInBackground(String... params) {
 			User mUser = null;
 
-			UserBusiness user = new UserBusiness(AccountActivity.this);
+			UserBusiness userBusiness = new UserBusiness(AccountActivity.this);
 			User LoginUser;
 
 			try {
-				LoginUser = user.getAddbindingTaskResult(params[0], params[1],params[2], "");
+				LoginUser = userBusiness.getAddbindingTaskResult(params[0], params[1],params[2], "");
 				if (LoginUser != null) {
 					mUser = LoginUser;
 				}

@@ -251,11 +251,11 @@ public class ExamPlanActivity extends BaseAppCompatActivity {
 															su.getInt("userid",0) + "month", "")+ "-"
 													+ su.getString(
 															su.getInt("userid",0) + "day",""));
-											Date dd = new Date();
+											Date now = new Date();
 											// Round-tripping today through the formatter drops the
 											// time of day, so both dates are midnights and quot
 											// counts whole days. A gap of 259200000 ms gives 3.
-											Date date2 = df.parse(df.format(dd));
+											Date date2 = df.parse(df.format(now));
 											// 距离考试的天数
 											long quot = (date1.getTime() - date2.getTime()) / 1000 / 60 / 60 / 24;
 											// An exam today or in the past clears the countdown,

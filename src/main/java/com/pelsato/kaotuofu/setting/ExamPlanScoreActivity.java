@@ -246,8 +246,8 @@ public class ExamPlanScoreActivity extends BaseAppCompatActivity implements View
 				SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 				try {
 					Date date1 = df.parse(year+"-"+(month+1)+"-"+day);
-					Date dd = new Date();
-					Date date2 = df.parse(df.format(dd));
+					Date now = new Date();
+					Date date2 = df.parse(df.format(now));
 					String d = format.format(date1);
 					long quot = date1.getTime() - date2.getTime(); // 倒计时剩余总时间
 					quot = quot / 1000 / 60 / 60 / 24;
@@ -383,8 +383,8 @@ public class ExamPlanScoreActivity extends BaseAppCompatActivity implements View
 													+ "month","")+"-"+
 													su.getString(su.getInt("userid", 0)
 															+ "day",""));
-											Date dd = new Date();
-											Date date2 = df.parse(df.format(dd));
+											Date now = new Date();
+											Date date2 = df.parse(df.format(now));
 											long quot = date1.getTime() - date2.getTime(); // 倒计时剩余总时间
 											quot = quot / 1000 / 60 / 60 / 24;
 											if(quot > 0){

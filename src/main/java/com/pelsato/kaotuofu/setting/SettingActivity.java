@@ -103,18 +103,18 @@ public class SettingActivity extends AppCompatActivity {
 		int month = mycalendar.get(Calendar.MONTH);
 		int day = mycalendar.get(Calendar.DAY_OF_MONTH);
 		// The exam plan screens keep the exam date per user, under "<userid>year" and so on.
-		final String u = shareUtils.getInt("userid", 0) + "";
-		if (shareUtils.getString(u + "year", "").equals("")) {
+		final String uid = shareUtils.getInt("userid", 0) + "";
+		if (shareUtils.getString(uid + "year", "").equals("")) {
 			tv_date.setText(year + "-" + (month + 1) + "-" + day);
 		} else {
-			tv_date.setText(shareUtils.getString(u + "year", "") + "-" + shareUtils.getString(u + "month", "") + "-"
-					+ shareUtils.getString(u + "day", ""));
+			tv_date.setText(shareUtils.getString(uid + "year", "") + "-" + shareUtils.getString(uid + "month", "") + "-"
+					+ shareUtils.getString(uid + "day", ""));
 		}
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				tv_date.setText(shareUtils.getString(u + "year", "") + "-" + shareUtils.getString(u + "month", "") + "-"
-						+ shareUtils.getString(u + "day", ""));
+				tv_date.setText(shareUtils.getString(uid + "year", "") + "-" + shareUtils.getString(uid + "month", "") + "-"
+						+ shareUtils.getString(uid + "day", ""));
 			}
 		};
 		IntentFilter intentFilter = new IntentFilter("fresh_testtime");

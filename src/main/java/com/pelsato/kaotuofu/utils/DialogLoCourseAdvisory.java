@@ -52,8 +52,8 @@ public class DialogLoCourseAdvisory extends Dialog implements android.view.View.
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		
 		case R.id.advisory_into_layout: // 加入QQ群
 			// A null or blank group URL shows a toast instead of opening a link.
