@@ -30,7 +30,7 @@ public class UpdateDatabase extends AsyncTask<String, Integer, Boolean>{
 		@Override
 		public String getValue() {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			return sdf.format(new Date(dataDate)).toString();
+			return sdf.format(new Date(dataDate));
 		}
 		
 		@Override
@@ -55,7 +55,7 @@ public class UpdateDatabase extends AsyncTask<String, Integer, Boolean>{
 			String resultStatus = jsonObj.getString("status");
 			JSONObject resultObj= jsonObj.getJSONObject("result");
 			if ("1".equals(resultStatus)) {
-				String resultStr = resultObj.getString("downloadUrl").toString();
+				String resultStr = resultObj.getString("downloadUrl");
 				if (!"".equals(resultStr)&& resultStr.contains("time")) {
 					String downloadUrl = resultStr.split("\\?time=")[0];
 					

@@ -142,7 +142,7 @@ public class JsonObjectUtils {
 	public static ArrayList<RecordEntity> downloadRecordJson(Context context, String jsonString) {
 		ArrayList<RecordEntity> list = new ArrayList<RecordEntity>();
 		try {
-			JSONObject jsonObj = new JSONObject(new String(jsonString));
+			JSONObject jsonObj = new JSONObject(jsonString);
 			// getJSONArray throws when the key is missing or not an array, which skips the insert
 			// and the sync-time save. An empty array skips only the insert and still saves the
 			// sync time.
@@ -418,7 +418,7 @@ public class JsonObjectUtils {
 		int rightCount = 0;//答对的小题数
 		ArrayList<ReadDatasBean> readinglogList = new ArrayList<ReadDatasBean>();
 		try {
-			JSONObject jsonObj = new JSONObject(new String(jsonString));
+			JSONObject jsonObj = new JSONObject(jsonString);
 			if (jsonObj.getJSONArray("readinglog") != null && jsonObj.getJSONArray("readinglog").length() > 0) {
                 //返回数据非空
 				JSONArray readinglog = jsonObj.getJSONArray("readinglog");
@@ -523,7 +523,7 @@ public class JsonObjectUtils {
 	 */
 	public static void downloadNoteJson(Context context, String jsonString) {
 		try {
-			JSONArray notes = new JSONArray(new String(jsonString));
+			JSONArray notes = new JSONArray(jsonString);
 				if (notes != null && notes.length() > 0) {
 					for (int i = 0; i < notes.length(); i++) {
 						JSONObject jsonObject1 = notes.getJSONObject(i);

@@ -137,8 +137,7 @@ public class IndexAdverWindow extends PopupWindow implements View.OnClickListene
     private void showAnimation(ViewGroup layout) {
         int childCount = layout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            final View view = layout.getChildAt(i);
-            final View child = view;
+            final View child = layout.getChildAt(i);
             if (child.getId() != R.id.layout_fram) {
                 child.setOnClickListener(this);
                 child.setVisibility(View.INVISIBLE);

@@ -175,8 +175,7 @@ public class ExamPlanActivity extends BaseAppCompatActivity {
 						if (jsonObjResult.getInt("status") == 1) {
 							String s = jsonObjResult.optString("result");
 							if (!TextUtils.isEmpty(s)) {
-								JSONObject jsonObj = new JSONObject(new String(
-										s));
+								JSONObject jsonObj = new JSONObject(s);
 								// getJSONObject throws JSONException when targetExam is absent,
 								// which skips the rest, including syncTime. An empty object takes
 								// the else branch.

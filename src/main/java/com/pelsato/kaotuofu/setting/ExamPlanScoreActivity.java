@@ -331,8 +331,7 @@ public class ExamPlanScoreActivity extends BaseAppCompatActivity implements View
 							String s = jsonObjResult.optString("result");
 							if (!TextUtils.isEmpty(s))
 							{
-								JSONObject jsonObj = new JSONObject(new String(
-										s));
+								JSONObject jsonObj = new JSONObject(s);
 								if (jsonObj.getJSONObject("targetExam") != null
 										&& jsonObj.getJSONObject("targetExam")
 												.length() > 0)

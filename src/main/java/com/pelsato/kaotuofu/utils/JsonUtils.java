@@ -17,7 +17,7 @@ public class JsonUtils {
 	public static String getStringJson(String key, JSONObject jsonObj) {
 		String str = "";
 		try {
-			str = jsonObj.getString(key).toString();
+			str = jsonObj.getString(key);
 			if ("null".equals(str) || str == null) {
 				str = "";
 			}
