@@ -23,7 +23,7 @@ import java.util.Comparator;
 /**
  * Reads question, audio, explanation, answer and lyric rows from the offline TPO SQLite file at
  * the path given to the constructor. Every public method reopens that file into db before
- * querying, so each call works even after getLyricFullTextByLevel has closed it.
+ * querying, so each call works even though every method closes it when done.
  */
 public class TuofuDownDataBase {
 		
@@ -666,7 +666,6 @@ public class TuofuDownDataBase {
         }
         
         c.close();
-        // This is the only method that closes the database.
         if (db != null) db.close();
         return fullText;
 	}
