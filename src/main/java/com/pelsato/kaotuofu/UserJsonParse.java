@@ -444,7 +444,7 @@ public class UserJsonParse{
 				mUser.setSina_id(jsonObj1.getString("sina_id").toString());
 				mUser.setWeixin_id(jsonObj1.getString("wx_id").toString());
 
-				SharedPreferences mShared = mContext.getSharedPreferences("ceshi", 0);
+				SharedPreferences mShared = mContext.getSharedPreferences("ceshi", Context.MODE_PRIVATE);
 				mShared.getInt("uid", 0);
 
 			} else {

@@ -394,9 +394,8 @@ public class CompleteInfoActivity extends BaseActivity implements
                     }
                     error_textView.setText(str);
                 } else {
-                    // A duration of 1 is Toast.LENGTH_LONG. The activity closes only when binding
-                    // succeeds.
-                    Toast.makeText(CompleteInfoActivity.this, "绑定成功~", 1).show();
+                    // The activity closes only when binding succeeds.
+                    Toast.makeText(CompleteInfoActivity.this, "绑定成功~", Toast.LENGTH_LONG).show();
                     finish();
                 }
             } else {

@@ -2239,7 +2239,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 			params.put("result_list", result_list);
 			new Controler(this, params,
 					"http://api.dictation.example/iphone/ajaxlistenlogv4",
-					3, null, submitAdd, this);
+					Configs.POST_NET, null, submitAdd, this);
 
 		} else {
 			add_dictation("");
@@ -2401,7 +2401,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 		params.put("sourcePort", "android");
 		new Controler(this, params,
 				"http://api.dictation.example/iphone/ajaxappopfavwordsv3",
-				3, null, NETWORK_UPLOAD_WORD, this);
+				Configs.POST_NET, null, NETWORK_UPLOAD_WORD, this);
 	}
 
 

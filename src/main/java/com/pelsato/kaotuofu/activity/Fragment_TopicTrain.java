@@ -310,7 +310,7 @@ public class Fragment_TopicTrain extends Fragment implements
         RequestParams params = new RequestParams();
         params.put("as", "toeflandroid_index_index_tanchuang");
         params.put("pd", "" + new ShareUtils(context).getInt("passport_id", 0));
-        new Controler(getActivity(), params, "http://ad.toefl-app.example/da/do", 3, null, ADVERTISING, this);
+        new Controler(getActivity(), params, "http://ad.toefl-app.example/da/do", Configs.POST_NET, null, ADVERTISING, this);
     }
 
     @Override
