@@ -45,7 +45,7 @@ public abstract class BaseActivityTwo extends AppCompatActivity implements View.
 	/**
 	 * 关闭加载对话框；没有显示时什么也不做
 	 */
-	public void dismissDateDialog() {
+	public void dismissLoadDataDialog() {
 		if (loadDataDialog != null) {
 			loadDataDialog.dismissProgress();
 		}

@@ -96,7 +96,7 @@ public class SignActivity extends BaseActivityTwo {
 					bt_sign.setText("");
 					bt_sign.setBackgroundResource(R.drawable.sign_click_bg_over);
 					syncDataFromServer();
-					dismissDateDialog();
+					dismissLoadDataDialog();
 				}
 			}
 		});

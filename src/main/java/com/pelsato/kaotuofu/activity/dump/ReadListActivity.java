@@ -123,7 +123,7 @@ public class ReadListActivity extends BaseActivityTwo implements AppBarLayout.On
 		@Override public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					dismissDateDialog();
+					dismissLoadDataDialog();
 					top_introduce.setText("已完成 " + completeNumber + "/" + qidList_size);
 					adapter = new ReadListAdapter(context,list_qid,orderOrClass,handler,listview_read,
 							readListBeenList1,readListBeenList2);

@@ -113,7 +113,7 @@ public class TopHearingUsaActivity extends BaseActivityTwo{
 		protected void onPostExecute(Result result) {
 			super.onPostExecute(result);
 			// The dialog is dismissed whatever the outcome, including a null result.
-			dismissDateDialog();
+			dismissLoadDataDialog();
 			if (result != null) {
 				// Only status 1 with a non-null list is stored. Any other response leaves the
 				// local list unchanged.

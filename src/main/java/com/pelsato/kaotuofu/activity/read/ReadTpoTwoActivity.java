@@ -58,7 +58,7 @@ public class ReadTpoTwoActivity extends BaseActivityTwo {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    dismissDateDialog();
+                    dismissLoadDataDialog();
                     // total counts passages that have at least one saved exercise record for the
                     // current user.
                     mCompleteCount.setText("已练习：" + total + "篇");

@@ -110,7 +110,7 @@ public class SpeakTpoTwoActivity extends BaseActivityTwo {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 301:
-                    dismissDateDialog();
+                    dismissLoadDataDialog();
                     mCompleteCount.setText("已练习：" + total + "篇");
                     mAllCount.setText("总共：" + qidList_size + "题");
                     if (adapter == null) {
