@@ -45,7 +45,7 @@ public class UserBusiness {
 	}
 
 	public String putDeviceID(final String deviceID){
-		String loginNetUrl = "http://stats.example/iphone/userstat";
+		String NetUrl = "http://stats.example/iphone/userstat";
 		String backString = "";
 		NameValuePair sourcePortPair = new NameValuePair() {
 			@Override
@@ -69,7 +69,7 @@ public class UserBusiness {
 			}
 		};
 		try {
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl, sourcePortPair,uniqueCodePair);
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl, sourcePortPair,uniqueCodePair);
 			if (backString.contains("-9999")) {
 				ResultStatus resultStatus = new ResultStatus();
 				resultStatus.setStatus(0);
@@ -92,7 +92,7 @@ public class UserBusiness {
 	}
 	public User getInterest(String uid) {
 		User mUser = new User();
-		String loginNetUrl = "http://listen.example/iphone/getmobileactivityv2";
+		String NetUrl = "http://listen.example/iphone/getmobileactivityv2";
 		NameValuePair dataFromPair = new NameValuePair() {
 			@Override
 			public String getValue() {
@@ -116,7 +116,7 @@ public class UserBusiness {
 		};
 		String backString = "";
 		try {
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					dataFromPair,userIDPair);
 
 		} catch (Exception e) {
@@ -129,8 +129,8 @@ public class UserBusiness {
 			return mUser;
 		}
 
-		UserJsonParse user = new UserJsonParse(mContext);
-		mUser = user.interestParse(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		mUser = parser.interestParse(backString);
 
 		return mUser;
 	}
@@ -200,14 +200,14 @@ public class UserBusiness {
 			return mUser;
 		}
 
-		UserJsonParse user = new UserJsonParse(mContext);
-		mUser = user.parserUserLoginJson(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		mUser = parser.parserUserLoginJson(backString);
 		mUser.setUsername(userName);
 		return mUser;
 	}
 	
 	public String UploadCollectResult(String result_list) {
-		String loginNetUrl = "http://listen.example/iphone/ajaxfavoritelogv3";
+		String NetUrl = "http://listen.example/iphone/ajaxfavoritelogv3";
 		ShareUtils shareUtils = new ShareUtils(mContext);
 		int userId = shareUtils.getInt("userid", 0);
 
@@ -215,12 +215,12 @@ public class UserBusiness {
 				"lastSyncTime" + userId, "0");
 
 
-		final String test = result_list;
+		final String resultList = result_list;
 
 		NameValuePair result_listPair = new NameValuePair() {
 			@Override
 			public String getValue() {
-				return test;
+				return resultList;
 			}
 
 			@Override
@@ -277,7 +277,7 @@ public class UserBusiness {
 
 		String backString = "";
 		try {
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					result_listPair, syncTimePair, userIDPair, typePair,sourcePortPair);
 			if (backString.contains("-9999")) {
 				return "0";
@@ -289,15 +289,15 @@ public class UserBusiness {
 			return "0";
 		}
 
-		UserJsonParse user = new UserJsonParse(mContext);
-		return user.uploadDictationResultParse(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		return parser.uploadDictationResultParse(backString);
 	}
 
 
 	public String UploadLyricResult(final String userID,
 			final String result_list) {
 
-		String loginNetUrl = "http://listen.example/iphone/ajaxlistenlogv2";
+		String NetUrl = "http://listen.example/iphone/ajaxlistenlogv2";
 		NameValuePair userIDPair = new NameValuePair() {
 			@Override
 			public String getValue() {
@@ -346,7 +346,7 @@ public class UserBusiness {
 
 		String backString = "";
 		try {
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					userIDPair, result_listPair, syncTimePair, dataFromPair);
 			if (backString.contains("-9999")) {
 				return "0";
@@ -358,14 +358,14 @@ public class UserBusiness {
 			return "0";
 		}
 
-		UserJsonParse user = new UserJsonParse(mContext);
-		return user.uploadLyricResultParse(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		return parser.uploadLyricResultParse(backString);
 	}
 
 	public String UploadQuestionResult(final String userID,
 			final String result_list) {
 
-		String loginNetUrl = "http://listen.example/iphone/exercisev3";
+		String NetUrl = "http://listen.example/iphone/exercisev3";
 		NameValuePair userIDPair = new NameValuePair() {
 			@Override
 			public String getValue() {
@@ -417,7 +417,7 @@ public class UserBusiness {
 
 		String backString = "";
 		try {
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					userIDPair, dataFromPair, syncTimePair,result_listPair);
 			if (backString.contains("-9999")) {
 				return "0";
@@ -429,13 +429,13 @@ public class UserBusiness {
 			return "0";
 		}
 
-		UserJsonParse user = new UserJsonParse(mContext);
-		return user.uploadLyricResultParse(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		return parser.uploadLyricResultParse(backString);
 	}
 
 
 	public String getSyncInfo(final String uid) {
-		String loginNetUrl = "http://listen.example/iphone/downexerciselog";
+		String NetUrl = "http://listen.example/iphone/downexerciselog";
 		NameValuePair userIDPair = new NameValuePair() {
 			@Override
 			public String getValue() {
@@ -461,7 +461,7 @@ public class UserBusiness {
 
 		String backString = "";
 		try {
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					userIDPair, dataFromPair);
 			if (backString.contains("-1075")) {
 				return "busy";
@@ -471,8 +471,8 @@ public class UserBusiness {
 			return "false";
 		}
 
-		UserJsonParse user = new UserJsonParse(mContext);
-		return user.syncResultParse(backString, uid);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		return parser.syncResultParse(backString, uid);
 	}
 
 
@@ -539,16 +539,16 @@ public class UserBusiness {
 		}
 		Log.i("ssss", "QQ_SINA_LOGIN_backString"+backString);
 
-		UserJsonParse user = new UserJsonParse(mContext);
+		UserJsonParse parser = new UserJsonParse(mContext);
 		int passportId = StringUtil.getIntegerFromString(passpord_id);
 		Log.i("ssss", "QQ_SINA_LOGIN"+passportId);
-		mUser = user.parserQQSinaLogin(passportId,backString);
+		mUser = parser.parserQQSinaLogin(passportId,backString);
 		return mUser;
 	}
 	
 	public User getAddbindingTaskResult(final String passpord_id,final String open_id,final String site,final String unionid) {
 		User mUser = new User();
-		String loginNetUrl = "https://listen.example/member/addbinding";
+		String NetUrl = "https://listen.example/member/addbinding";
 		NameValuePair passportIdPair = new NameValuePair() {
 					@Override
 					public String getValue() {
@@ -605,7 +605,7 @@ public class UserBusiness {
 
 		String backString = "";
 		try {
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					passportIdPair, openIdPair,sourcePortPair,sitePair,unionidPair,productLinePair);
 
 		} catch (Exception e) {
@@ -618,14 +618,14 @@ public class UserBusiness {
 			return mUser;
 		}
 		Log.i("ssss", "getAddbindingTaskResult_backString"+backString);
-		UserJsonParse user = new UserJsonParse(mContext);
-		mUser = user.parsergetAddbindingTaskResult(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		mUser = parser.parsergetAddbindingTaskResult(backString);
 		return mUser;
 	}
 	
 	public User getModifypasswordResult(final String uid,final String oldPassword,final String newPassword) {
 		User mUser = new User();
-		String loginNetUrl = "https://listen.example/member/modifypassword";
+		String NetUrl = "https://listen.example/member/modifypassword";
 		NameValuePair uidPair = new NameValuePair() {
 					@Override
 					public String getValue() {
@@ -673,7 +673,7 @@ public class UserBusiness {
 		String backString = "";
 		try {
 			
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					uidPair, oldPasswordPair,sourcePortPair,newPasswordPair,productLinePair);
 
 		} catch (Exception e) {
@@ -686,14 +686,14 @@ public class UserBusiness {
 			return mUser;
 		}
 		Log.i("ssss", "ModifypasswordJson_backString"+backString);
-		UserJsonParse user = new UserJsonParse(mContext);
-		mUser = user.parserModifypasswordJson(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		mUser = parser.parserModifypasswordJson(backString);
 		
 		return mUser;
 	}
 	public User getUserInfo(final String uid) {
 		User mUser = new User();
-		String loginNetUrl = "http://listen.example/iphone/getUserInfo";
+		String NetUrl = "http://listen.example/iphone/getUserInfo";
 		NameValuePair uidPair = new NameValuePair() {
 					@Override
 					public String getValue() {
@@ -720,7 +720,7 @@ public class UserBusiness {
 		String backString = "";
 		try {
 			
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					uidPair,sourcePortPair,productLinePair);
 
 		} catch (Exception e) {
@@ -733,15 +733,15 @@ public class UserBusiness {
 			return mUser;
 		}
 		Log.i("ssss", "INFO_backString"+backString);
-		UserJsonParse user = new UserJsonParse(mContext);
-		mUser = user.parserUserInfoJson(Integer.parseInt(uid),backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		mUser = parser.parserUserInfoJson(Integer.parseInt(uid),backString);
 		return mUser;
 	}
 	
 	
 public User getUserInfoByPasspordId(final String passport_id) {
 		User mUser = new User();
-		String loginNetUrl = "https://listen.example/member/getUserInfo";
+		String NetUrl = "https://listen.example/member/getUserInfo";
 		NameValuePair passportIdPair = new NameValuePair() {
 					@Override
 					public String getValue() {
@@ -768,7 +768,7 @@ public User getUserInfoByPasspordId(final String passport_id) {
 		String backString = "";
 		try {
 			
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					passportIdPair,sourcePortPair,productLinePair);
 
 		} catch (Exception e) {
@@ -781,8 +781,8 @@ public User getUserInfoByPasspordId(final String passport_id) {
 			return mUser;
 		}
 		Log.i("ssss", "PasssportID_INFO_backString"+backString);
-		UserJsonParse user = new UserJsonParse(mContext);
-		mUser = user.parserUserInfoByPassportIdsJson(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		mUser = parser.parserUserInfoByPassportIdsJson(backString);
 		return mUser;
 	}
 	
@@ -792,7 +792,7 @@ public User getUserInfoByPasspordId(final String passport_id) {
  */
 public User unBindingTask(final String passport_id,final String open_id,final String site) {
 	User mUser = new User();
-	String loginNetUrl = "https://listen.example/member/unbinding";
+	String NetUrl = "https://listen.example/member/unbinding";
 	NameValuePair passportIdPair = new NameValuePair() {
 				@Override
 				public String getValue() {
@@ -839,7 +839,7 @@ public User unBindingTask(final String passport_id,final String open_id,final St
 		String backString = "";
 		try {
 			
-			backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+			backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 					passportIdPair,openIdPair,sourcePortPair,sitePair,productLinePair);
 
 		} catch (Exception e) {
@@ -852,15 +852,15 @@ public User unBindingTask(final String passport_id,final String open_id,final St
 			return mUser;
 		}
 		Log.i("ssss", "unbing_backString"+backString);
-		UserJsonParse user = new UserJsonParse(mContext);
-		mUser = user.parserunBindingTaskJson(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		mUser = parser.parserunBindingTaskJson(backString);
 		return mUser;
 	}
 	
 	
 public User getPhoneIDCode(final String phoneNumber,final int type) {
 	User mUser = new User();
-	String loginNetUrl = "https://listen.example/member/getPhoneIDCode";
+	String NetUrl = "https://listen.example/member/getPhoneIDCode";
 	NameValuePair phoneNumberPair = new NameValuePair() {
 				@Override
 				public String getValue() {
@@ -887,7 +887,7 @@ public User getPhoneIDCode(final String phoneNumber,final int type) {
 	String backString = "";
 	try {
 		
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 				phoneNumberPair,typePair);
 
 	} catch (Exception e) {
@@ -899,14 +899,14 @@ public User getPhoneIDCode(final String phoneNumber,final int type) {
 		mUser.setResultStatus(resultStatus);
 		return mUser;
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	mUser = user.parserPhoneIDCode(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	mUser = parser.parserPhoneIDCode(backString);
 	return mUser;	
 }
 
 public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 	User mUser = new User();
-	String loginNetUrl = "https://listen.example/member/verifyIDCode";
+	String NetUrl = "https://listen.example/member/verifyIDCode";
 	NameValuePair phoneNumberPair = new NameValuePair() {
 				@Override
 				public String getValue() {
@@ -933,7 +933,7 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 	String backString = "";
 	try {
 		
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 				phoneNumberPair,idcodePair);
 
 	} catch (Exception e) {
@@ -946,8 +946,8 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 		return mUser;
 	}
 	
-	UserJsonParse user = new UserJsonParse(mContext);
-	mUser = user.parserCheckPhoneIDCode(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	mUser = parser.parserCheckPhoneIDCode(backString);
 	return mUser;
 	
 }
@@ -955,7 +955,7 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 
 	public User RegisterBusiness(final String username,final String userEmail,final String password,final String phoneNumber,final String uid,final String siteFrom,final String registerType) {
 		User mUser = new User();
-		String loginNetUrl = "https://listen.example/member/register";
+		String NetUrl = "https://listen.example/member/register";
 		NameValuePair userNamePair = new NameValuePair() {
 			@Override
 			public String getValue() {
@@ -1039,7 +1039,7 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 		};	
 	String backString = "";
 	try {		
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 				registerTypePair, userNamePair,userEmailPair,userPasswordPair,phoneNumberPair,sourcePortPair,userIDPair,siteFromPair,productLinePair);
 
 	} catch (Exception e) {
@@ -1051,15 +1051,15 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 		mUser.setResultStatus(resultStatus);
 		return mUser;
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	mUser = user.registerParse(backString,registerType);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	mUser = parser.registerParse(backString,registerType);
 
 	return mUser;
 		}
 /*注册绑定操作*/
 	public User BindBusiness(final String username,final String password,final String uid,final String site) {
 		User mUser = new User();
-		String loginNetUrl = "https://listen.example/member/bind";
+		String NetUrl = "https://listen.example/member/bind";
 		
 		NameValuePair namePair = new NameValuePair() {
 			@Override
@@ -1114,7 +1114,7 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 		};	
 	String backString = "";
 	try {		
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 				namePair,passwordPair,sitePair,sourcePortPair,uidPair,productLinePair);
 
 	} catch (Exception e) {
@@ -1126,14 +1126,14 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 		mUser.setResultStatus(resultStatus);
 		return mUser;
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	mUser = user.bindParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	mUser = parser.bindParse(backString);
 
 	return mUser;
 		}
 	public User InfoBusiness(final String uid,final  String userEmail,final String mobileAccount) {
 		User mUser = new User();
-		String loginNetUrl = "https://listen.example/member/bound";
+		String NetUrl = "https://listen.example/member/bound";
 		NameValuePair userIDPair = new NameValuePair() {
 			@Override
 			public String getValue() {
@@ -1166,7 +1166,7 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 		};
 	String backString = "";
 	try {		
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 				emailPair,userIDPair,mobileAccountPair);
 
 	} catch (Exception e) {
@@ -1179,14 +1179,14 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 		return mUser;
 	}
 	
-	UserJsonParse user = new UserJsonParse(mContext);
-	mUser = user.infoParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	mUser = parser.infoParse(backString);
 	return mUser;
 		}
 
 	public User requestMobilePassword(final String phoneNumber,final  String newPassword,final String reNewPassword) {
 		User mUser = new User();
-		String loginNetUrl = "https://listen.example/member/mobileModifyPassword";
+		String NetUrl = "https://listen.example/member/mobileModifyPassword";
 		NameValuePair phoneNumberPair = new NameValuePair() {
 			@Override
 			public String getValue() {
@@ -1219,7 +1219,7 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 			};
 	String backString = "";
 	try {		
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 				phoneNumberPair,newPasswordPair,reNewPasswordPair);
 
 	} catch (Exception e) {
@@ -1232,8 +1232,8 @@ public User checkPhoneIDCode(final String phoneNumber,final String idcode) {
 		return mUser;
 	}
 	
-	UserJsonParse user = new UserJsonParse(mContext);
-	mUser = user.requestMobilePasswordParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	mUser = parser.requestMobilePasswordParse(backString);
 	return mUser;
 		}
 public ArrayList<RecommendcourseEntity> recommendcourse() {
@@ -1369,7 +1369,7 @@ public CourseDetailsEntity courseInfo(String Passport_id,final String pid) {
 }
 
 public ZhiChiEntity zhichiInfo(String Passport_id,final String uniqueCode) {
-	String loginNetUrl = "https://listen.example/member/getextuserinfo";
+	String NetUrl = "https://listen.example/member/getextuserinfo";
 	
 	
 	String backString = "";
@@ -1406,12 +1406,12 @@ public ZhiChiEntity zhichiInfo(String Passport_id,final String uniqueCode) {
 	};
 	
 	try {		
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,uniqueCodePair,passportIdPair,sourcePortPair,productLinePair);
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,uniqueCodePair,passportIdPair,sourcePortPair,productLinePair);
 	} catch (Exception e) {
 		// on failure the empty response is parsed below
 	} 
-	UserJsonParse user = new UserJsonParse(mContext);
-	return user.zhichiInfoParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	return parser.zhichiInfoParse(backString);
 	
 }
 
@@ -1807,15 +1807,15 @@ public Result getTimeResult(String userid, String result_list,
 	} catch (Exception e) {
 		// on failure the empty response is parsed below
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	return user.examTimeParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	return parser.examTimeParse(backString);
 }
 
 
 public User bindPhoneOrEmail(final String uid,final String email,final String phone,final String bind_type) {
 	
 	User mUser = new User();
-	String loginNetUrl = "https://listen.example/member/bound";
+	String NetUrl = "https://listen.example/member/bound";
 	
 	String backString = "";
 	NameValuePair userIDPair = new NameValuePair() {
@@ -1861,10 +1861,10 @@ public User bindPhoneOrEmail(final String uid,final String email,final String ph
 	};
 try {		
 	if(bind_type.equals("1")){
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 				userIDPair,emailPair,mobileAccountPair,sourcePortPair,productLinePair);
 	}else if(bind_type.equals("2")){
-		backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,
+		backString = HttpUtils.postByHttpClient(mContext, NetUrl,
 				userIDPair,emailPair,sourcePortPair,productLinePair);
 	}
 	
@@ -1879,8 +1879,8 @@ try {
 	return mUser;
 }
 
-UserJsonParse user = new UserJsonParse(mContext);
-mUser = user.parserBind(backString);
+UserJsonParse parser = new UserJsonParse(mContext);
+mUser = parser.parserBind(backString);
 return mUser;
 
 }
@@ -1888,7 +1888,7 @@ return mUser;
 public User boundmobile(final String passport_id,final String phone,final String password) {
 	
 	User mUser = new User();
-	String loginNetUrl = "https://listen.example/member/boundmobile";
+	String NetUrl = "https://listen.example/member/boundmobile";
 	
 	String backString = "";
 	NameValuePair passportIdPair = new NameValuePair() {
@@ -1933,7 +1933,7 @@ public User boundmobile(final String passport_id,final String phone,final String
 		}
 	};
 try {		
-	backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,passportIdPair,mobileAccountPair,passwordPair,sourcePortPair,productLinePair);
+	backString = HttpUtils.postByHttpClient(mContext, NetUrl,passportIdPair,mobileAccountPair,passwordPair,sourcePortPair,productLinePair);
 
 
 } catch (Exception e) {
@@ -1946,8 +1946,8 @@ try {
 	return mUser;
 }
 
-UserJsonParse user = new UserJsonParse(mContext);
-mUser = user.parserBindMobile(backString);
+UserJsonParse parser = new UserJsonParse(mContext);
+mUser = parser.parserBindMobile(backString);
 return mUser;
 
 }
@@ -1955,7 +1955,7 @@ return mUser;
 public User boundname(final String passport_id,final String userName) {
 	
 	User mUser = new User();
-	String loginNetUrl = "https://listen.example/member/boundname";
+	String NetUrl = "https://listen.example/member/boundname";
 	
 	String backString = "";
 	NameValuePair passportIdPair = new NameValuePair() {
@@ -1990,7 +1990,7 @@ public User boundname(final String passport_id,final String userName) {
 		}
 	};
 try {		
-	backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,passportIdPair,userNamePair,sourcePortPair,productLinePair);
+	backString = HttpUtils.postByHttpClient(mContext, NetUrl,passportIdPair,userNamePair,sourcePortPair,productLinePair);
 
 
 } catch (Exception e) {
@@ -2003,8 +2003,8 @@ try {
 	return mUser;
 }
 
-UserJsonParse user = new UserJsonParse(mContext);
-mUser = user.parserBindName(backString);
+UserJsonParse parser = new UserJsonParse(mContext);
+mUser = parser.parserBindName(backString);
 return mUser;
 
 }
@@ -2039,8 +2039,8 @@ public Result getNewSSSResult(String bigQid) {
 	} catch (Exception e) {
 		// on failure the empty response is parsed below
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	return user.newSSSParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	return parser.newSSSParse(backString);
 }
 	public Result getNewDataResult(String last_sync_time) {
 		String NetUrl = "http://listen.example/iphone/ajaxlistendown";
@@ -2072,8 +2072,8 @@ public Result getNewSSSResult(String bigQid) {
 		} catch (Exception e) {
 			// on failure the empty response is parsed below
 		}
-		UserJsonParse user = new UserJsonParse(mContext);
-		return user.newDataParse(backString);
+		UserJsonParse parser = new UserJsonParse(mContext);
+		return parser.newDataParse(backString);
 	}
 public StatistEntity getStatistResult(int uid) {
 	StatistEntity statistEntity = new StatistEntity();
@@ -2104,14 +2104,14 @@ public StatistEntity getStatistResult(int uid) {
 	} catch (Exception e) {
 		// on failure the empty response is parsed below
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	return user.statistParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	return parser.statistParse(backString);
 }
 
 //type := im的类型  
 //type_id := im类型的id  
 public String courseImConverID(String type, String type_id) {
-	String loginNetUrl = "http://portal.example/im/objectid";
+	String NetUrl = "http://portal.example/im/objectid";
 	String backString = "";
 	NameValuePair sourcePortPair = new NameValuePair() {
 		@Override
@@ -2149,12 +2149,12 @@ public String courseImConverID(String type, String type_id) {
 	};
 
 	try {
-	backString = HttpUtils.postByHttpClient(mContext, loginNetUrl,sourcePortPair,typePair, typeIdPair,productLinePair);
+	backString = HttpUtils.postByHttpClient(mContext, NetUrl,sourcePortPair,typePair, typeIdPair,productLinePair);
 	} catch (Exception e) {
 	// on failure the empty response is parsed below
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	return user.courseImConverIDParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	return parser.courseImConverIDParse(backString);
 
 	
 }
@@ -2191,8 +2191,8 @@ public JijTitleEntity getJijingResult() {
 	} catch (Exception e) {
 		// on failure the empty response is parsed below
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	return user.jijingParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	return parser.jijingParse(backString);
 }
 public List<JijListEntity> getJijingListResult(String id) {
 	List<JijListEntity> jijListEntities = new ArrayList<JijListEntity>();
@@ -2226,7 +2226,7 @@ public List<JijListEntity> getJijingListResult(String id) {
 	} catch (Exception e) {
 		// on failure the empty response is parsed below
 	}
-	UserJsonParse user = new UserJsonParse(mContext);
-	return user.jijingListParse(backString);
+	UserJsonParse parser = new UserJsonParse(mContext);
+	return parser.jijingListParse(backString);
 }
 }
