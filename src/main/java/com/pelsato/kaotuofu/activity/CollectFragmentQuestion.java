@@ -37,7 +37,7 @@ public class CollectFragmentQuestion extends Fragment implements XListView.IXLis
 	ShareUtils su;
 	private CollectQuestionAdapter_1 adapter_1;
 	List<CollectEntity> celist_question = new ArrayList<CollectEntity>();
-	private CollectEntity remove;
+	private CollectEntity removedItem;
 	private int page = 0;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -108,17 +108,17 @@ public class CollectFragmentQuestion extends Fragment implements XListView.IXLis
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 1) {
-				remove = celist_question.get(msg.arg2);
-				remove.setIs_favorite("0");
+				removedItem = celist_question.get(msg.arg2);
+				removedItem.setIs_favorite("0");
 				celist_question.remove(msg.arg2);
 			} else {
-				remove.setIs_favorite("1");
-				celist_question.add(msg.arg2, remove);
+				removedItem.setIs_favorite("1");
+				celist_question.add(msg.arg2, removedItem);
 			}
 
-			// Writes the current state of remove to the database. A restore therefore relies on an
-			// earlier removal having set remove.
-			mdb.update_Is_favorite(remove.getId(), remove.getIs_favorite());
+			// Writes the current state of removedItem to the database. A restore therefore relies on an
+			// earlier removal having set removedItem.
+			mdb.update_Is_favorite(removedItem.getId(), removedItem.getIs_favorite());
 			if (celist_question != null && celist_question.size() > 0) {
 				linear_top.setVisibility(View.GONE);
 			} else {

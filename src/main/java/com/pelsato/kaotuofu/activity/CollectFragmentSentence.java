@@ -128,7 +128,7 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
                 CollectEntity itemEntity = celist_dictation.get(i);
                 String title_1 = itemEntity.getTitle_1();
                 if (parentList.size() == 0) {
-                    addPatentData(itemEntity);
+                    addParentData(itemEntity);
                 } else {
                     // Groups by exact title_1, and each later favorite with a known title only
                     // raises that group's count. Groups end up in the order in which each title
@@ -141,7 +141,7 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
                         }
                     }
                     if (!isExist) {
-                        addPatentData(itemEntity);
+                        addParentData(itemEntity);
                     }
                 }
             }
@@ -177,12 +177,12 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
      * at 1 because that favorite is the first child. The create time used by the time sort comes
      * from this favorite alone, the first one in query order.
      */
-    private void addPatentData(CollectEntity item) {
-        StudyCollectionEntity childCollectionEntity = new StudyCollectionEntity();
+    private void addParentData(CollectEntity item) {
+        StudyCollectionEntity parentEntity = new StudyCollectionEntity();
         String title_1 = item.getTitle_1();
-        childCollectionEntity.setBigTitle(title_1);
-        childCollectionEntity.setChildCount(1);
-        childCollectionEntity.setCreateTime(item.getLastmodifyTime());
+        parentEntity.setBigTitle(title_1);
+        parentEntity.setChildCount(1);
+        parentEntity.setCreateTime(item.getLastmodifyTime());
         String source = item.getQ_source();
         // title_1 is split on "-". The lookups below read parts 1 and 2, so a title with source
         // "1" needs at least three parts and one with source "2" at least two.
@@ -425,7 +425,7 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
                     // For example, "01" with "C1" picks the first row and sets the title to "Find
                     // articles in the library".
                     if (infos[1].contains(titleSplit[1]) && titleSplit[2].equalsIgnoreCase(infos[2])) {
-                        childCollectionEntity.setTitle(infos[3]);
+                        parentEntity.setTitle(infos[3]);
                         break;
                     }
                 }
@@ -536,14 +536,14 @@ public class CollectFragmentSentence extends Fragment implements View.OnClickLis
                     // row's second field, ignoring case, and the row's third field becomes the
                     // title. For example, a part of "4" sets "Everglades".
                     if (titleSplit[1].equalsIgnoreCase(infos[1])) {
-                        childCollectionEntity.setTitle(infos[2]);
+                        parentEntity.setTitle(infos[2]);
                         break;
                     }
                 }
             } else if (source.equals("3")) {
             }
             // Added even when no table row matched, so a group can have a big title but no title.
-            parentList.add(childCollectionEntity);
+            parentList.add(parentEntity);
         }
 
     }

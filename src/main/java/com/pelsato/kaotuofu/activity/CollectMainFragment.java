@@ -21,11 +21,11 @@ public class CollectMainFragment extends BaseActivity {
 
 
     private ViewPager mPager;
-    private TabLayout mPagerSlidingTabStrip;
+    private TabLayout mTabLayout;
     private ArrayList<Fragment> fragmentsList;
-    private CollectFragmentWord mLocourseFragment1;
-    private CollectFragmentSentence mLocourseFragment2;
-    private CollectFragmentNote mLocourseFragment3;
+    private CollectFragmentWord wordFragment;
+    private CollectFragmentSentence sentenceFragment;
+    private CollectFragmentNote noteFragment;
     private PagerTabFragmentAdapter mPagerAdapter;
     /**
      * Tab labels by position; they must stay in the same order as fragmentsList: word, sentence,
@@ -62,20 +62,20 @@ public class CollectMainFragment extends BaseActivity {
         });
 
         mPager = (ViewPager) findViewById(R.id.collect_main_vPager);
-        mPagerSlidingTabStrip = (TabLayout) findViewById(R.id.collect_main_tabs);
+        mTabLayout = (TabLayout) findViewById(R.id.collect_main_tabs);
         fragmentsList = new ArrayList<>();
-        mLocourseFragment1 = new CollectFragmentWord();
-        mLocourseFragment2 = new CollectFragmentSentence();
-        mLocourseFragment3 = new CollectFragmentNote();
-        fragmentsList.add(mLocourseFragment1);
-        fragmentsList.add(mLocourseFragment2);
-        fragmentsList.add(mLocourseFragment3);
+        wordFragment = new CollectFragmentWord();
+        sentenceFragment = new CollectFragmentSentence();
+        noteFragment = new CollectFragmentNote();
+        fragmentsList.add(wordFragment);
+        fragmentsList.add(sentenceFragment);
+        fragmentsList.add(noteFragment);
 
         // Titles and pages are passed as parallel lists; keep them the same length and order.
         mPagerAdapter = new PagerTabFragmentAdapter(getSupportFragmentManager(), TITLES, fragmentsList);
         mPager.setAdapter(mPagerAdapter);
         // Tabs are created from the pager adapter, so their count and labels follow it.
-        mPagerSlidingTabStrip.setupWithViewPager(mPager);
-        mPagerSlidingTabStrip.setTabsFromPagerAdapter(mPagerAdapter);
+        mTabLayout.setupWithViewPager(mPager);
+        mTabLayout.setTabsFromPagerAdapter(mPagerAdapter);
     }
 }

@@ -107,22 +107,22 @@ public class DeleteNoteActivity extends AppCompatActivity implements View.OnClic
             sortData(upComparator);
         } else if (sortWay == 2) {
             //按照科目降序排序
-            Comparator upComparator = new Comparator<StudyCollectionEntity>() {
+            Comparator downComparator = new Comparator<StudyCollectionEntity>() {
                 @Override
                 public int compare(StudyCollectionEntity lhs, StudyCollectionEntity rhs) {
                     return -lhs.getBigTitle().compareTo(rhs.getBigTitle());
                 }
             };
-            sortData(upComparator);
+            sortData(downComparator);
         } else if (sortWay == 3) {
             //按照时间排序
-            Comparator upComparator = new Comparator<StudyCollectionEntity>() {
+            Comparator timeComparator = new Comparator<StudyCollectionEntity>() {
                 @Override
                 public int compare(StudyCollectionEntity lhs, StudyCollectionEntity rhs) {
                     return -lhs.getCreateTime().compareTo(rhs.getCreateTime());
                 }
             };
-            sortData(upComparator);
+            sortData(timeComparator);
         } else {
             sortData(null);
         }
