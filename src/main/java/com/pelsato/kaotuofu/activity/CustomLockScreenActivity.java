@@ -35,13 +35,13 @@ public class CustomLockScreenActivity extends Activity implements
 	 * extra before sending.
 	 */
 	private Intent intent = new Intent().setAction("lockService");
-	private int isPlaying;
+	private int currentState;
 	private int playIcon;
 	private String title;
 	private IntensiveListenActivity1 intensiveListenActivity;
 	private myReceiver myReceiver;// 广播接收信息并进行更新
 	private int mFlingWidth;// 设置超过多少像素就视为滑动了
-	private int hPix;// 水平计算
+	private int minFlingVelocity;// 水平计算
 	public Handler handler = new Handler() {
 
 		@Override
@@ -60,11 +60,11 @@ public class CustomLockScreenActivity extends Activity implements
 		final DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		// Used as the minimum horizontal fling speed in px/s. For example, 1080 * 80 / 100 = 864.
-		hPix = mDisplayMetrics.widthPixels * 80 / 100;
+		minFlingVelocity = mDisplayMetrics.widthPixels * 80 / 100;
 		// The starting Intent must carry extras with "title" and "currentState". Without extras,
 		// getExtras() returns null and this line throws.
 		title = getIntent().getExtras().getString("title");
-		isPlaying = getIntent().getExtras().getInt("currentState");
+		currentState = getIntent().getExtras().getInt("currentState");
 		setView();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("iconOnLock");// 定义一个action
@@ -94,13 +94,13 @@ public class CustomLockScreenActivity extends Activity implements
 		btn_playMusic_previous.setOnClickListener(this);
 		btn_playMusic_next.setOnClickListener(this);
 		btn_playMusic_replay_layout.setVisibility(android.view.View.GONE);
-		// currentState 1 means playing. playIcon mirrors the drawable, where 1 is the focused
-		// pause icon.
-		if (isPlaying == 1) {// 正在播放
+		// currentState 1 means paused, as IntensiveListenActivity1 sends it. playIcon mirrors the
+		// drawable, where 1 is the focused pause icon.
+		if (currentState == 1) {// 正在暂停
 			btn_playMusic_play
 					.setBackgroundResource(R.drawable.mediap_pause_focus);
 			playIcon = 1;
-		} else {// 正在暂停
+		} else {// 正在播放
 			btn_playMusic_play
 					.setBackgroundResource(R.drawable.mediap_pause_natural);
 			playIcon = 0;
@@ -177,7 +177,7 @@ public class CustomLockScreenActivity extends Activity implements
 		float absX = Math.abs(x - x1);
 		// All three must hold, e.g. on a 1080 px screen: more than 216 px of travel, more than 864
 		// px/s, and horizontal travel at least as large as vertical.
-		if ((absX > mFlingWidth) && (Math.abs(velocityX) > hPix)
+		if ((absX > mFlingWidth) && (Math.abs(velocityX) > minFlingVelocity)
 				&& (absX >= Math.abs(y - y1))// 水平的方向上的位移比垂直方向上是要大一些才视为有效的。
 		) {
 			// Only a left-to-right swipe closes the screen. A right-to-left swipe is still

@@ -300,14 +300,14 @@ public class DictationListenActivity extends BaseActivity implements
 
         // The uid is read again from preferences here rather than taken from the field.
         int uid = SharedPreferencesUtil.getInstance(this).getInt("uid", 0);
-        String secondClass = mSecondClassification.getSource();
+        String source = mSecondClassification.getSource();
         String secondId = mSecondClassification.getFileName().replace(
                 ".zip", "");
         String is_read = "1";
         String secondFlag = "2";
 
         new UserDataBase(DictationListenActivity.this).insertSecondIsReadData(
-                uid + "", secondClass + "", secondId + "", is_read + "",
+                uid + "", source + "", secondId + "", is_read + "",
                 secondFlag + "");
     }
 
@@ -2917,26 +2917,25 @@ public class DictationListenActivity extends BaseActivity implements
 	}
 
 	// Shows the view when its text is a lone punctuation mark or a two-character token containing a period.
-	private void checkTextViewIsV(String string, TextView lrc_1_textview1) {
-		// The second parameter shadows the field of the same name, so this acts on whatever view
-		// is passed in, not on row 1, column 1. The log line runs first on the untrimmed value. A
-		// null string logs as "String::null" and then throws at trim().
-		Log.i("ssss", "String::" + string);
+	private void checkTextViewIsV(String token, TextView textView) {
+		// The log line runs first on the untrimmed value. A null token logs as "String::null" and
+		// then throws at trim().
+		Log.i("ssss", "String::" + token);
 		// Trimming lets padded tokens match. For example, " , " becomes "," and counts as
 		// punctuation.
-		String string2 = string.trim();
+		String trimmed = token.trim();
 		// This branch needs an exact match with one of these four marks. Any other one-character
 		// token falls through to the length check, fails it, and leaves the view as it was.
-		if (string2.equals(".") || string2.equals(",") || string2.equals("?")
-				|| string2.equals(";")) {
-			lrc_1_textview1.setVisibility(View.VISIBLE);
-		} else if (string2.length() == 2 && string2.contains(".")) {
+		if (trimmed.equals(".") || trimmed.equals(",") || trimmed.equals("?")
+				|| trimmed.equals(";")) {
+			textView.setVisibility(View.VISIBLE);
+		} else if (trimmed.length() == 2 && trimmed.contains(".")) {
 			// This matches tokens of exactly two characters with a period anywhere in them, such
 			// as "a." or ".)". A token like "..." is three characters long and does not match, and
 			// an empty token matches neither branch. No branch hides the view, so a view that is
 			// already visible stays visible. To start from a known state, reset it first, for
 			// instance with checkTextvisibility.
-			lrc_1_textview1.setVisibility(View.VISIBLE);
+			textView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class DictationListenCoverActivity extends BaseActivity implements View.O
 
     // 记录当前完成的句子数
     private String sentenceNum;
-    private int textSize;
+    private int sentenceCount;
     private String strNumber;
     private String firstClass;
     private String secondClass;
@@ -68,7 +68,7 @@ public class DictationListenCoverActivity extends BaseActivity implements View.O
                 "mSecondClassification");
         // The database path is the file name without ".zip" plus qid. For example, "abc.zip" with
         // qid 17 gives kaotuofu/abc/17.sqlite. A null question entity counts as a broken database:
-        // textSize stays 0 and a toast is shown.
+        // sentenceCount stays 0 and a toast is shown.
         QuestionEntity mQuestionEntity = new TuofuDownDataBase(this, Environment.getExternalStorageDirectory()
                 + "/kaotuofu/" + mSecondClassification.getFileName().replace(".zip", ""),
                 mSecondClassification.getQid() + ".sqlite").getQuestionEntity("0", "0");
@@ -84,7 +84,7 @@ public class DictationListenCoverActivity extends BaseActivity implements View.O
                         .getLyricSentenceTextTextList());
 
             }
-            textSize = mLyricSentenceTextList.size();
+            sentenceCount = mLyricSentenceTextList.size();
         } else {
             Toast.makeText(this, "该题数据库出错,请您选择其他题目练习", Toast.LENGTH_SHORT).show();
         }
@@ -178,7 +178,7 @@ public class DictationListenCoverActivity extends BaseActivity implements View.O
         }
         textview_title.setText(secondTitle);
         tv_sentenceTitle.setText(mSecondClassification.getTitle());
-        tv_sentenceSize.setText(textSize + "");
+        tv_sentenceSize.setText(sentenceCount + "");
         tv_sentenceNum.setText(sentenceNum);
         // For example, "05" + "-60's" + " " + first class.
         tv_testTime.setText(strNumber + secondClass + " " + firstClass);

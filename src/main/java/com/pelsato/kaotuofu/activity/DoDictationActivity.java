@@ -1759,8 +1759,8 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 		@Override
 		public boolean onLongClick(View v) {
 			final String databaseFilename = Configs.wordsqlite_local_path;
-			boolean file = FileUtils.isFileExist1(databaseFilename);
-			if (file) {
+			boolean wordDbExists = FileUtils.isFileExist1(databaseFilename);
+			if (wordDbExists) {
 				SelectedTextView selectedTextView = (SelectedTextView) v.findViewById(R.id.tv_content_en);
 				String selectedWord = selectedTextView.getSelectedWord();
 				int startPoint = selectedTextView.getStartPoint();
@@ -1977,8 +1977,8 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 				return false;
 			}
 			final String databaseFilename = Configs.wordsqlite_local_path;
-			boolean file = FileUtils.isFileExist1(databaseFilename);
-			if (file) {
+			boolean wordDbExists = FileUtils.isFileExist1(databaseFilename);
+			if (wordDbExists) {
 				SelectedTextView selectedTextView = (SelectedTextView) view.findViewById(R.id.tv_content_en);
 				String selectedWord = selectedTextView.getSelectedWord();
 				int startPoint = selectedTextView.getStartPoint();
@@ -2210,7 +2210,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 	 * assigned before the request because add_dictation reads it in the callback. Logged-out users
 	 * skip the network.
 	 */
-	private void upload_dictation(int sentenceSize,
+	private void upload_dictation(int sentenceIndex,
 			List<Lyric> lyricContentList, String type) {
 		if (userId != 0) {
 			String nowDate = System.currentTimeMillis() / 1000 + "";

@@ -391,12 +391,12 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 	private void setIsRead() {
 		int uid = SharedPreferencesUtil.getInstance(
 				IntensiveListenActivity1.this).getInt("uid", 0);
-		String secondClass = mSecondClassification.getSource();
+		String source = mSecondClassification.getSource();
 		String secondId = mSecondClassification.getFileName().replace(".zip", "");
 		String is_read = "1";
 		String secondFlag = "1";
 		new UserDataBase(IntensiveListenActivity1.this)
-				.insertSecondIsReadData(uid + "", secondClass + "", secondId
+				.insertSecondIsReadData(uid + "", source + "", secondId
 						+ "", is_read + "", secondFlag + "");
 	}
 

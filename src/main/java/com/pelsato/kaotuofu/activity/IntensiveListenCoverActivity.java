@@ -26,7 +26,7 @@ import com.pelsato.kaotuofu.music.Util;
 public class IntensiveListenCoverActivity extends BaseActivity implements
 		View.OnClickListener {
 	private Button btn_start, btn_continue;
-	private String textSize;
+	private String durationText;
 	private SecondClassification mSecondClassification;
 	private TextView right_button, textview_title;
 	private TextView tv_sentenceSize, tv_sentenceTitle, tv_testTime,
@@ -79,11 +79,11 @@ public class IntensiveListenCoverActivity extends BaseActivity implements
 			}
 			// "01:48" → "01分48" → "01分48秒" → "1分48秒". "^0" drops only one zero, so "00:30" ends as
 			// "0分30秒".
-			textSize = Util.toTime(allMusicMessage.getDuration());
+			durationText = Util.toTime(allMusicMessage.getDuration());
 			// 01:48---> 1分48秒
-			textSize = textSize.replaceAll(":(0?)", "分");
-			textSize += "秒";
-			textSize = textSize.replaceAll("^0", "");
+			durationText = durationText.replaceAll(":(0?)", "分");
+			durationText += "秒";
+			durationText = durationText.replaceAll("^0", "");
 		} else {
 			Toast.makeText(this, "该题数据库出错,请您选择其他题目练习", Toast.LENGTH_SHORT).show();
 		}
@@ -165,7 +165,7 @@ public class IntensiveListenCoverActivity extends BaseActivity implements
 		tv_testNum4.setVisibility(View.GONE);
 		textview_title.setText(secondTitle);
 		tv_sentenceTitle.setText(mSecondClassification.getTitle());
-		tv_sentenceSize.setText(textSize + "");
+		tv_sentenceSize.setText(durationText + "");
 		tv_testTime.setText(strNumber + secondClass + " " + firstClass);
 	}
 
