@@ -345,24 +345,24 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				// changed.
 				viewpager.post(new Runnable() {
 					public void run() {
-						choice_hash.get(my_pos).setVisibility(View.GONE);
-						map_2.get(my_pos).setVisibility(View.VISIBLE);
-						((TextView)map_3.get(my_pos)).setText((my_pos+1)+"");
-						((TextView)map_3.get(my_pos)).setTextColor(Color.parseColor("#ffffff"));
+						badge.get(my_pos).setVisibility(View.GONE);
+						checkedBadge.get(my_pos).setVisibility(View.VISIBLE);
+						((TextView)checkedBadgeText.get(my_pos)).setText((my_pos+1)+"");
+						((TextView)checkedBadgeText.get(my_pos)).setTextColor(Color.parseColor("#ffffff"));
 						if(status_map.get(my_pos)==true){
-							map_2.get(my_pos).setBackgroundResource(R.drawable.image_zt_right_result_checked);
+							checkedBadge.get(my_pos).setBackgroundResource(R.drawable.image_zt_right_result_checked);
 						}else{
-							map_2.get(my_pos).setBackgroundResource(R.drawable.image_zt_error_result_checked);
+							checkedBadge.get(my_pos).setBackgroundResource(R.drawable.image_zt_error_result_checked);
 						}
 						if(my_pos!=last_pos){
-							choice_hash.get(last_pos).setVisibility(View.VISIBLE);
-							map_2.get(last_pos).setVisibility(View.GONE);
+							badge.get(last_pos).setVisibility(View.VISIBLE);
+							checkedBadge.get(last_pos).setVisibility(View.GONE);
 							if(status_map.get(last_pos)==true){
-								((TextView)map_1.get(last_pos)).setTextColor(Color.parseColor("#80c269"));
-								choice_hash.get(last_pos).setBackgroundResource(R.drawable.image_zt_right_result);
+								((TextView)badgeText.get(last_pos)).setTextColor(Color.parseColor("#80c269"));
+								badge.get(last_pos).setBackgroundResource(R.drawable.image_zt_right_result);
 							}else{
-								((TextView)map_1.get(last_pos)).setTextColor(Color.parseColor("#eb6877"));
-								choice_hash.get(last_pos).setBackgroundResource(R.drawable.image_zt_error_result);
+								((TextView)badgeText.get(last_pos)).setTextColor(Color.parseColor("#eb6877"));
+								badge.get(last_pos).setBackgroundResource(R.drawable.image_zt_error_result);
 							}
 							last_pos=my_pos;
 						}
@@ -591,9 +591,9 @@ public class DoResultActivity extends BaseAppCompatActivity {
 	 * Sets ce_answer only when right_id is one of the correct answer ids. Otherwise ce_answer
 	 * keeps whatever value it already had.
 	 */
-	private void keepAnswer(List<Answer_ex_information> sort_answerAndExplainlist,String right_id,String u_a){
-		for (int n = 0; n < sort_answerAndExplainlist.size(); n++) {
-			if(sort_answerAndExplainlist.get(n).getAnswer_id().equals(right_id)){
+	private void keepAnswer(List<Answer_ex_information> answerAndExplainlist,String right_id,String u_a){
+		for (int n = 0; n < answerAndExplainlist.size(); n++) {
+			if(answerAndExplainlist.get(n).getAnswer_id().equals(right_id)){
 				ce_answer=Utils.exChange(db.getRightAnswer(this,qid,right_id));
 				if(!u_a.equals("")){
 					ce_answer+="|"+u_a;
@@ -728,7 +728,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 		}
 	}
 	//判断选项是否选中
-	private void setErrorOptionBackGround(String u_answer,String option,String curr,LittleQuestionEntity lqe){
+	private void judgeOption(String u_answer,String option,String curr,LittleQuestionEntity lqe){
 		if(u_answer==""||u_answer==null||u_answer.equals("")){
 			lqe.setJudge("-1");
 		}else{
@@ -782,13 +782,13 @@ public class DoResultActivity extends BaseAppCompatActivity {
 						}
 					}
 					if(k==0){
-						setErrorOptionBackGround(user_answer,answerlist.get(0).getId(),curr,lqe);
+						judgeOption(user_answer,answerlist.get(0).getId(),curr,lqe);
 					}else if(k==1){
-						setErrorOptionBackGround(user_answer,answerlist.get(0).getId(),curr,lqe);
+						judgeOption(user_answer,answerlist.get(0).getId(),curr,lqe);
 					}else if(k==2){
-						setErrorOptionBackGround(user_answer,answerlist.get(0).getId(),curr,lqe);
+						judgeOption(user_answer,answerlist.get(0).getId(),curr,lqe);
 					}else if(k==3){
-						setErrorOptionBackGround(user_answer,answerlist.get(0).getId(),curr,lqe);
+						judgeOption(user_answer,answerlist.get(0).getId(),curr,lqe);
 					}
 				}
 				if(user_answer==""||user_answer==null||user_answer.equals("")){
@@ -815,21 +815,21 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				}
 				// Correct when the chosen ids are exactly the correct options. An empty answer
 				// counts as wrong.
-				boolean b=true;
+				boolean correct=true;
 				if(aList!=null){
 					for (int t = 0; t < aList.length; t++) {
 						if(!an_list.contains(aList[t])&&!aList[t].equals("")){
-							b=false;
+							correct=false;
 						}
 					}
 					if(aList.length!=an_list.size()){
-						b=false;
+						correct=false;
 					}
 				}else{
 					lqe.setJudge("-1");
-					b=false;
+					correct=false;
 				}
-				if(b){
+				if(correct){
 					status_map.put(i, true);
 					lqe.setJudge("1");
 				}else{
@@ -911,14 +911,14 @@ public class DoResultActivity extends BaseAppCompatActivity {
 		}
 	}
 	
-	Map<Integer, View> map_1=new HashMap<Integer, View>();
-	Map<Integer, View> map_2=new HashMap<Integer, View>();
-	Map<Integer, View> map_3=new HashMap<Integer, View>();
-	HashMap<Integer, View> choice_hash=new HashMap<Integer, View>();
+	Map<Integer, View> badgeText=new HashMap<Integer, View>();
+	Map<Integer, View> checkedBadge=new HashMap<Integer, View>();
+	Map<Integer, View> checkedBadgeText=new HashMap<Integer, View>();
+	HashMap<Integer, View> badge=new HashMap<Integer, View>();
 	int total_result=0;
 	/**
-	 * Adds one numbered badge per question. Each badge has a plain view (choice_hash, map_1) and a
-	 * checked view (map_2, map_3). Badge 0 starts checked to match the ViewPager's first page.
+	 * Adds one numbered badge per question. Each badge has a plain view (badge, badgeText) and a
+	 * checked view (checkedBadge, checkedBadgeText). Badge 0 starts checked to match the ViewPager's first page.
 	 */
 	private void setAnswerStatus(){
 		for(int i=0;i<childQuestionlist.size();i++){
@@ -928,10 +928,10 @@ public class DoResultActivity extends BaseAppCompatActivity {
 			TextView tv_qid_1=(TextView)item_view.findViewById(R.id.tv_qid_1);
 			final LinearLayout linear_qid_1_checked=(LinearLayout)item_view.findViewById(R.id.linear_qid_1_checked);
 			final TextView tv_qid_1_checked=(TextView)item_view.findViewById(R.id.tv_qid_1_checked);
-			choice_hash.put(i, linear_qid_1);
-			map_1.put(i, tv_qid_1);
-			map_2.put(i, linear_qid_1_checked);
-			map_3.put(i, tv_qid_1_checked);
+			badge.put(i, linear_qid_1);
+			badgeText.put(i, tv_qid_1);
+			checkedBadge.put(i, linear_qid_1_checked);
+			checkedBadgeText.put(i, tv_qid_1_checked);
 			tv_qid_1.setText(""+(i+1));
 			if(status_map.get(i)==true){
 				tv_qid_1.setTextColor(Color.parseColor("#80c269"));
@@ -953,7 +953,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				}
 			}
 			result_linear_questionId.addView(item_view);
-			choice_hash.get(i).setOnClickListener(new View.OnClickListener() {
+			badge.get(i).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Set before posting. The runnable compares it with last_pos to decide
@@ -972,14 +972,14 @@ public class DoResultActivity extends BaseAppCompatActivity {
 									linear_qid_1_checked.setBackgroundResource(R.drawable.image_zt_error_result_checked);
 								}
 								if(curr_pos!=last_pos){
-									choice_hash.get(last_pos).setVisibility(View.VISIBLE);
-									map_2.get(last_pos).setVisibility(View.GONE);
+									badge.get(last_pos).setVisibility(View.VISIBLE);
+									checkedBadge.get(last_pos).setVisibility(View.GONE);
 									if(status_map.get(last_pos)==true){
-										((TextView)map_1.get(last_pos)).setTextColor(Color.parseColor("#80c269"));
-										choice_hash.get(last_pos).setBackgroundResource(R.drawable.image_zt_right_result);
+										((TextView)badgeText.get(last_pos)).setTextColor(Color.parseColor("#80c269"));
+										badge.get(last_pos).setBackgroundResource(R.drawable.image_zt_right_result);
 									}else{
-										((TextView)map_1.get(last_pos)).setTextColor(Color.parseColor("#eb6877"));
-										choice_hash.get(last_pos).setBackgroundResource(R.drawable.image_zt_error_result);
+										((TextView)badgeText.get(last_pos)).setTextColor(Color.parseColor("#eb6877"));
+										badge.get(last_pos).setBackgroundResource(R.drawable.image_zt_error_result);
 									}
 									last_pos=curr_pos;
 								}
@@ -1162,7 +1162,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				}
 			}
 		}
-		boolean b=aList!=null&&aList.length==an_list.size();
+		boolean correct=aList!=null&&aList.length==an_list.size();
 		if(aList!=null){
 			for (int t = 0; t < aList.length; t++) {
 				// Only chosen ids outside the correct set are recoloured as errors.
@@ -1171,7 +1171,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 						linear_viewMap.get(aList[t]).setBackgroundResource(R.drawable.image_result_error_flag);
 						((TextView)viewMap.get(aList[t])).setTextColor(Color.parseColor("#757575"));
 						((TextView)tv_viewMap.get(aList[t])).setTextColor(Color.parseColor("#ffffff"));
-						b=false;
+						correct=false;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1179,9 +1179,9 @@ public class DoResultActivity extends BaseAppCompatActivity {
 			}
 		}else{
 			lqe.setJudge("-1");
-			b=false;
+			correct=false;
 		}
-		if(b){
+		if(correct){
 			r_map.put(p+1, true);
 			total_result++;
 			lqe.setJudge("1");
