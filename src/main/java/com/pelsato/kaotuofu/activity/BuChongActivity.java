@@ -189,8 +189,8 @@ public class BuChongActivity extends BaseActivity {
 			User user = null;
 			UserBusiness login = new UserBusiness(BuChongActivity.this);
 			try {
-				String uid = URLEncoder.encode(numberPhone, "utf-8");
-				user = login.getPhoneIDCode(uid, 0);
+				String encodedPhone = URLEncoder.encode(numberPhone, "utf-8");
+				user = login.getPhoneIDCode(encodedPhone, 0);
 				if (user == null) {
 					user = null;
 				}
@@ -338,8 +338,8 @@ public class BuChongActivity extends BaseActivity {
 			User user = null;
 			UserBusiness login = new UserBusiness(BuChongActivity.this);
 			try {
-				String uid = URLEncoder.encode(numberPhone, "utf-8");
-				user = login.checkPhoneIDCode(uid, idcode);
+				String encodedPhone = URLEncoder.encode(numberPhone, "utf-8");
+				user = login.checkPhoneIDCode(encodedPhone, idcode);
 				if (user == null) {
 					user = null;
 				}

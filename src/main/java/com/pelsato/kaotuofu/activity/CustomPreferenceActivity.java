@@ -220,9 +220,9 @@ public class CustomPreferenceActivity extends BaseActivity implements
                 }
                 break;
             case R.id.logoutButton:
-                SetShortCutShowDialog mHomeShortCutShowDialog = new SetShortCutShowDialog(
+                SetShortCutShowDialog logoutDialog = new SetShortCutShowDialog(
                         this, R.style.myDialogTheme, 2);
-                mHomeShortCutShowDialog.show();
+                logoutDialog.show();
                 break;
             case R.id.btn_text_hide:
 

@@ -219,14 +219,14 @@ public class Fragment_Dictation extends Fragment {
 	 * if none match.
 	 */
 	private List<SSSListEntity> getSSSList_category(String t_category){
-		List<SSSListEntity> tec_ssslist=new ArrayList<SSSListEntity>();
+		List<SSSListEntity> categoryList=new ArrayList<SSSListEntity>();
 		
 		for (int i = 0; i < ssslist.size(); i++) {
 			if (ssslist.get(i).getCategory().equals(t_category)) {
-				tec_ssslist.add(ssslist.get(i));
+				categoryList.add(ssslist.get(i));
 			}
 		}
-		return tec_ssslist;
+		return categoryList;
 	}
 	
 	@Override

@@ -117,12 +117,12 @@ public class Fragment_TopicTrain extends Fragment implements
                         startActivity(new Intent(getActivity(), SpeakTpoOneActivity.class));
                     }
                     if(clickPostion==11){
-                        Intent readTpo = new Intent(getActivity(), TopWritingActivity.class);
-                        startActivity(readTpo);
+                        Intent writingIntent = new Intent(getActivity(), TopWritingActivity.class);
+                        startActivity(writingIntent);
                     }
                     if(clickPostion==10){
-                        Intent readTpo = new Intent(getActivity(), TopInEnglishActivity.class);
-                        startActivity(readTpo);
+                        Intent inEnglishIntent = new Intent(getActivity(), TopInEnglishActivity.class);
+                        startActivity(inEnglishIntent);
                     }
                     break;
                 case 100:
@@ -364,11 +364,11 @@ public class Fragment_TopicTrain extends Fragment implements
         public void onClick(View v) {
             if (v == mListeningTpo) {
                 clickPostion = 1;
-                sqliteDowload();
+                unpackDatabases();
             }
             if (v == mListeningPartc) {
                 clickPostion = 3;
-                sqliteDowload();
+                unpackDatabases();
             }
             if (v == mListeningScience) {//点击科普讲座时，解压听力章节列表数据库
                 File file = new File(Configs.local_path + "/ssslist.sqlite");
@@ -404,7 +404,7 @@ public class Fragment_TopicTrain extends Fragment implements
                 File app_file = new File(Configs.local_path + "/toeflapp.sqlite");
                 File question_file = new File(Configs.local_path + "/toeflquestion.sqlite");
                 if (!app_file.exists() || !question_file.exists()) {
-                    sqliteDowload();
+                    unpackDatabases();
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -419,7 +419,7 @@ public class Fragment_TopicTrain extends Fragment implements
                 File app_file = new File(Configs.local_path + "/toeflapp.sqlite");
                 File question_file = new File(Configs.local_path + "/toeflquestion.sqlite");
                 if (!app_file.exists() || !question_file.exists()) {
-                    sqliteDowload();
+                    unpackDatabases();
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -440,7 +440,7 @@ public class Fragment_TopicTrain extends Fragment implements
                 File app_file = new File(Configs.local_path + "/toeflapp.sqlite");
                 File question_file = new File(Configs.local_path + "/toeflquestion.sqlite");
                 if (!app_file.exists() || !question_file.exists()) {
-                    sqliteDowload();
+                    unpackDatabases();
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -450,7 +450,7 @@ public class Fragment_TopicTrain extends Fragment implements
                 File app_file = new File(Configs.local_path + "/toeflapp.sqlite");
                 File question_file = new File(Configs.local_path + "/toeflquestion.sqlite");
                 if (!app_file.exists() || !question_file.exists()) {
-                    sqliteDowload();
+                    unpackDatabases();
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -590,7 +590,7 @@ public class Fragment_TopicTrain extends Fragment implements
 
     private volatile boolean unzipping;
 
-    private void sqliteDowload() {
+    private void unpackDatabases() {
         if (unzipping) {
             return;
         }

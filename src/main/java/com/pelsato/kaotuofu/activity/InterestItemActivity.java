@@ -81,11 +81,11 @@ public class InterestItemActivity extends BaseActivity{
 			String imagename = interestlist.get(position).getContentImage();
 			interestlist.get(position).getContentImageRatio();
 			// An empty name hides the image. Otherwise the name is a 1-based index, so "3" gives
-			// teacher_image[2], which is advert3. Names must be numeric, from "1" to "17".
+			// advertImages[2], which is advert3. Names must be numeric, from "1" to "17".
 			if(imagename.equals("")){
 				item_image.setVisibility(View.GONE);
 			}else{
-				item_image.setBackgroundResource(teacher_image[Integer.parseInt(imagename)-1]);
+				item_image.setBackgroundResource(advertImages[Integer.parseInt(imagename)-1]);
 			}
 			
 			return view;
@@ -96,7 +96,7 @@ public class InterestItemActivity extends BaseActivity{
 	 * 17 entries with no advert15, so from "15" on the index sits one behind the drawable number:
 	 * "15" gives advert16.
 	 */
-	int[] teacher_image  = {R.drawable.advert1,R.drawable.advert2,
+	int[] advertImages  = {R.drawable.advert1,R.drawable.advert2,
 			R.drawable.advert3,R.drawable.advert4,
 			R.drawable.advert5,R.drawable.advert6,
 			R.drawable.advert7,R.drawable.advert8,

@@ -123,7 +123,7 @@ public class KouyuActivity extends BaseAppCompatActivity {
      * before any reader uses it.
      */
     private int recordMax = 45;
-    public static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 10;
+    public static final int RECORD_AUDIO_REQUEST_CODE = 10;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -460,10 +460,9 @@ public class KouyuActivity extends BaseAppCompatActivity {
                 if (!Utils.isFastDoubleClick()) {
                     //检查麦克风权限
                     if (ContextCompat.checkSelfPermission(KouyuActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        // The request code is named for storage but is used for the microphone
-                        // request; doNext() matches on this same constant. Recording does not
-                        // start when permission is granted; the user must tap again.
-                        ActivityCompat.requestPermissions(KouyuActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
+                        // doNext() matches on this same constant. Recording does not start when
+                        // permission is granted; the user must tap again.
+                        ActivityCompat.requestPermissions(KouyuActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO_REQUEST_CODE);
                     } else {
                         if (sampleAdapter != null) {
                             sampleAdapter.finish();
@@ -539,7 +538,7 @@ public class KouyuActivity extends BaseAppCompatActivity {
     }
 
     private void doNext(int requestCode, int[] grantResults) {
-        if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
+        if (requestCode == RECORD_AUDIO_REQUEST_CODE) {
             // grantResults can be empty when the request is interrupted, so the length is checked
             // before indexing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -824,9 +823,9 @@ public class KouyuActivity extends BaseAppCompatActivity {
      * audioTime, such as "60''".
      */
     private void timeCount(final TextView textView, final String audioTime) {
-        final Timer mTimer = new Timer();
+        final Timer labelTimer = new Timer();
 
-        TimerTask mTimerTask = new TimerTask() {
+        TimerTask labelTask = new TimerTask() {
             private int times;
 
             @Override
@@ -852,7 +851,7 @@ public class KouyuActivity extends BaseAppCompatActivity {
                             });
                         }
                     } else {
-                        mTimer.cancel();
+                        labelTimer.cancel();
                         times = 0;
 
                         runOnUiThread(new Runnable() {
@@ -868,7 +867,7 @@ public class KouyuActivity extends BaseAppCompatActivity {
                 }
             }
         };
-        mTimer.schedule(mTimerTask, 0, 10);
+        labelTimer.schedule(labelTask, 0, 10);
     }
 
 
