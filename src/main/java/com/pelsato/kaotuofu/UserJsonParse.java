@@ -84,10 +84,10 @@ public class UserJsonParse{
 			JSONObject jsonObj1 = jsonObj.getJSONObject("result");
 
 			if (resultStatus.getStatus() == 1) {
-				mUser.setAuthkey(jsonObj1.getString("authkey").toString());
+				mUser.setAuthkey(jsonObj1.getString("authkey"));
 				mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-				mUser.setUsername(jsonObj1.getString("name").toString());
-				mUser.setEmail(jsonObj1.getString("email").toString());
+				mUser.setUsername(jsonObj1.getString("name"));
+				mUser.setEmail(jsonObj1.getString("email"));
 				mUser.setIsActivate(jsonObj1.getInt("remember"));
 				mUser.setUserid(jsonObj1.getInt("uid"));
 			} else {
@@ -335,7 +335,7 @@ public class UserJsonParse{
 				
 				// One row is written per key in "practicelog" that has a counted entry, holding the
 				// title triple from the key's "title" JSON.
-				mdb.add_question(list,  format.format(date).toString(), pid, total_result + "/" + (ja_detail.length() - 1), uid, "", "0");
+				mdb.add_question(list,  format.format(date), pid, total_result + "/" + (ja_detail.length() - 1), uid, "", "0");
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -397,7 +397,7 @@ public class UserJsonParse{
 			JSONObject jsonObj1 = jsonObj.getJSONObject("result");
 
 			if (resultStatus.getStatus() == 1) {
-				mUser.setNewUser(jsonObj1.getString("newUser").toString());
+				mUser.setNewUser(jsonObj1.getString("newUser"));
 				mUser.setUserid(jsonObj1.getInt("uid"));
 			} else {
 				JSONArray jsonArray = jsonObj1.getJSONArray("error_code");
@@ -435,14 +435,14 @@ public class UserJsonParse{
 			JSONObject jsonObj1 = jsonObj.getJSONObject("result");
 
 			if (resultStatus.getStatus() == 1) {
-				mUser.setUsername(jsonObj1.getString("userName").toString());
+				mUser.setUsername(jsonObj1.getString("userName"));
 				mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-				mUser.setPic_url(jsonObj1.getString("pic_url").toString());
-				mUser.setEmail(jsonObj1.getString("userEmail").toString());
-				mUser.setPhoneNumber(jsonObj1.getString("userMobile".toString()));
-				mUser.setQq_id(jsonObj1.getString("qq_id").toString());
-				mUser.setSina_id(jsonObj1.getString("sina_id").toString());
-				mUser.setWeixin_id(jsonObj1.getString("wx_id").toString());
+				mUser.setPic_url(jsonObj1.getString("pic_url"));
+				mUser.setEmail(jsonObj1.getString("userEmail"));
+				mUser.setPhoneNumber(jsonObj1.getString("userMobile"));
+				mUser.setQq_id(jsonObj1.getString("qq_id"));
+				mUser.setSina_id(jsonObj1.getString("sina_id"));
+				mUser.setWeixin_id(jsonObj1.getString("wx_id"));
 
 				SharedPreferences mShared = mContext.getSharedPreferences("ceshi", Context.MODE_PRIVATE);
 				mShared.getInt("uid", 0);
@@ -511,7 +511,7 @@ public class UserJsonParse{
 			JSONObject jsonObj1 = jsonObj.getJSONObject("result");
 
 			if (resultStatus.getStatus() == 1) {
-				mUser.setPhoneNumber(jsonObj1.getString("mobile").toString());
+				mUser.setPhoneNumber(jsonObj1.getString("mobile"));
 
 			} else {
 				JSONArray jsonArray = jsonObj1.getJSONArray("error_code");
@@ -593,12 +593,12 @@ public class UserJsonParse{
 				// registerType "1" reads the account fields only. Other types also collect
 				// error_code with status 1, before reading the account fields.
 				if("1".equals(registerType)){
-					mUser.setUsername(jsonObj1.getString("name").toString());
-					mUser.setEmail(jsonObj1.getString("email").toString());
+					mUser.setUsername(jsonObj1.getString("name"));
+					mUser.setEmail(jsonObj1.getString("email"));
 					mUser.setPassport_id(jsonObj1.getInt("passport_id"));
 					mUser.setUserid(jsonObj1.getInt("uid"));
-					mUser.setUserpassword(jsonObj1.getString("password").toString());
-					mUser.setPhoneNumber(jsonObj1.getString("mobileaccount").toString());
+					mUser.setUserpassword(jsonObj1.getString("password"));
+					mUser.setPhoneNumber(jsonObj1.getString("mobileaccount"));
 				}else{
 					JSONArray jsonArray = jsonObj1.getJSONArray("error_code");
 					
@@ -608,11 +608,11 @@ public class UserJsonParse{
 						errorList.add(jsonArray.getInt(i));
 					}
 					resultStatus.setErrorList(errorList);
-					mUser.setUsername(jsonObj1.getString("name").toString());
-					mUser.setEmail(jsonObj1.getString("email").toString());
-					mUser.setPhoneNumber(jsonObj1.getString("mobile_account").toString());
+					mUser.setUsername(jsonObj1.getString("name"));
+					mUser.setEmail(jsonObj1.getString("email"));
+					mUser.setPhoneNumber(jsonObj1.getString("mobile_account"));
 					mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-					mUser.setAuthkey(jsonObj1.getString("authkey").toString());
+					mUser.setAuthkey(jsonObj1.getString("authkey"));
 					mUser.setUserid(jsonObj1.getInt("uid"));
 				}
 				
@@ -648,15 +648,14 @@ public class UserJsonParse{
 			
 			if (resultStatus.getStatus() == 1) {
 				mUser.setUserid(jsonObj1.getInt("uid"));
-				mUser.setUsername(jsonObj1.getString("name").toString());
+				mUser.setUsername(jsonObj1.getString("name"));
 				mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-				mUser.setPic_url(jsonObj1.getString("pic_url").toString());
-				mUser.setEmail(jsonObj1.getString("email").toString());
-				mUser.setPhoneNumber(jsonObj1.getString("mobileaccount")
-						.toString());
-				mUser.setQq_id(jsonObj1.getString("qq_id").toString());
-				mUser.setSina_id(jsonObj1.getString("sina_id").toString());
-				mUser.setWeixin_id(jsonObj1.getString("wx_id").toString());
+				mUser.setPic_url(jsonObj1.getString("pic_url"));
+				mUser.setEmail(jsonObj1.getString("email"));
+				mUser.setPhoneNumber(jsonObj1.getString("mobileaccount"));
+				mUser.setQq_id(jsonObj1.getString("qq_id"));
+				mUser.setSina_id(jsonObj1.getString("sina_id"));
+				mUser.setWeixin_id(jsonObj1.getString("wx_id"));
 
 			} else {
 				JSONArray jsonArray = jsonObj1.getJSONArray("error_code");
@@ -1623,14 +1622,14 @@ public class UserJsonParse{
 			if (result.getStatus() == 1) {
 				if(jsonObj1.length() > 0) { 
 				Result_content result_content = new Result_content();
-				result_content.setExam_time_year(jsonObj1.getString("exam_time_year").toString());
-				result_content.setExam_time_month(jsonObj1.getString("exam_time_month").toString());
-				result_content.setExam_time_day(jsonObj1.getString("exam_time_day").toString());
-				result_content.setTarget_total_score(jsonObj1.getString("target_total_score").toString());
-				result_content.setTarget_total_score(jsonObj1.getString("target_listen_score").toString());
-				result_content.setTarget_total_score(jsonObj1.getString("target_say_score").toString());
-				result_content.setTarget_total_score(jsonObj1.getString("target_read_score").toString());
-				result_content.setTarget_total_score(jsonObj1.getString("target_write_score").toString());
+				result_content.setExam_time_year(jsonObj1.getString("exam_time_year"));
+				result_content.setExam_time_month(jsonObj1.getString("exam_time_month"));
+				result_content.setExam_time_day(jsonObj1.getString("exam_time_day"));
+				result_content.setTarget_total_score(jsonObj1.getString("target_total_score"));
+				result_content.setTarget_total_score(jsonObj1.getString("target_listen_score"));
+				result_content.setTarget_total_score(jsonObj1.getString("target_say_score"));
+				result_content.setTarget_total_score(jsonObj1.getString("target_read_score"));
+				result_content.setTarget_total_score(jsonObj1.getString("target_write_score"));
 				result.setResult(result_content);
 				}
 			}
@@ -1666,7 +1665,7 @@ public class UserJsonParse{
 							sssentity.setQuestion_id(json_content.getString("question_id"));
 							sssentity.setTitle(json_content.getString("title"));
 							sssentity.setOrder_index(json_content.getString("order_index"));
-							String category = json_content.getString("category").toString();
+							String category = json_content.getString("category");
 							// "category" is JSON array text, and only its first element is kept.
 							// An empty array throws, which aborts the whole parse before the list
 							// is attached to result.
@@ -1824,15 +1823,14 @@ public class UserJsonParse{
 					
 					if (resultStatus.getStatus() == 1) {
 						mUser.setUserid(jsonObj1.getInt("uid"));
-						mUser.setUsername(jsonObj1.getString("name").toString());
+						mUser.setUsername(jsonObj1.getString("name"));
 						mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-						mUser.setPic_url(jsonObj1.getString("pic_url").toString());
-						mUser.setEmail(jsonObj1.getString("email").toString());
-						mUser.setPhoneNumber(jsonObj1.getString("mobileaccount")
-								.toString());
-						mUser.setQq_id(jsonObj1.getString("qq_id").toString());
-						mUser.setSina_id(jsonObj1.getString("sina_id").toString());
-						mUser.setWeixin_id(jsonObj1.getString("wx_id").toString());
+						mUser.setPic_url(jsonObj1.getString("pic_url"));
+						mUser.setEmail(jsonObj1.getString("email"));
+						mUser.setPhoneNumber(jsonObj1.getString("mobileaccount"));
+						mUser.setQq_id(jsonObj1.getString("qq_id"));
+						mUser.setSina_id(jsonObj1.getString("sina_id"));
+						mUser.setWeixin_id(jsonObj1.getString("wx_id"));
 
 					} else {
 						JSONArray jsonArray = jsonObj1.getJSONArray("error_code");
@@ -1869,14 +1867,14 @@ public class UserJsonParse{
 					
 					if (resultStatus.getStatus() == 1) {
 						mUser.setUserid(jsonObj1.getInt("uid"));
-						mUser.setUsername(jsonObj1.getString("name").toString());
+						mUser.setUsername(jsonObj1.getString("name"));
 						mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-						mUser.setPic_url(jsonObj1.getString("pic_url").toString());
-						mUser.setEmail(jsonObj1.getString("email").toString());
-						mUser.setPhoneNumber(jsonObj1.getString("mobileaccount").toString());
-						mUser.setQq_id(jsonObj1.getString("qq_id").toString());
-						mUser.setSina_id(jsonObj1.getString("sina_id").toString());
-						mUser.setWeixin_id(jsonObj1.getString("wx_id").toString());
+						mUser.setPic_url(jsonObj1.getString("pic_url"));
+						mUser.setEmail(jsonObj1.getString("email"));
+						mUser.setPhoneNumber(jsonObj1.getString("mobileaccount"));
+						mUser.setQq_id(jsonObj1.getString("qq_id"));
+						mUser.setSina_id(jsonObj1.getString("sina_id"));
+						mUser.setWeixin_id(jsonObj1.getString("wx_id"));
 						
 					} else {
 						JSONArray jsonArray = jsonObj1.getJSONArray("error_code");
@@ -1917,14 +1915,14 @@ public class UserJsonParse{
 					if (resultStatus.getStatus() == 1) {
 						
 						mUser.setUserid(jsonObj1.getInt("uid"));
-						mUser.setUsername(jsonObj1.getString("name").toString());
+						mUser.setUsername(jsonObj1.getString("name"));
 						mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-						mUser.setPic_url(jsonObj1.getString("pic_url").toString());
-						mUser.setEmail(jsonObj1.getString("email").toString());
-						mUser.setPhoneNumber(jsonObj1.getString("mobileaccount").toString());
-						mUser.setQq_id(jsonObj1.getString("qq_id").toString());
-						mUser.setSina_id(jsonObj1.getString("sina_id").toString());
-						mUser.setWeixin_id(jsonObj1.getString("wx_id").toString());
+						mUser.setPic_url(jsonObj1.getString("pic_url"));
+						mUser.setEmail(jsonObj1.getString("email"));
+						mUser.setPhoneNumber(jsonObj1.getString("mobileaccount"));
+						mUser.setQq_id(jsonObj1.getString("qq_id"));
+						mUser.setSina_id(jsonObj1.getString("sina_id"));
+						mUser.setWeixin_id(jsonObj1.getString("wx_id"));
 						
 						
 					} else {
@@ -1965,14 +1963,14 @@ public User parsergetAddbindingTaskResult(String jsonText) {
 		if (resultStatus.getStatus() == 1) {
 			
 			mUser.setUserid(jsonObj1.getInt("uid"));
-			mUser.setUsername(jsonObj1.getString("name").toString());
+			mUser.setUsername(jsonObj1.getString("name"));
 			mUser.setPassport_id(jsonObj1.getInt("passport_id"));
-			mUser.setPic_url(jsonObj1.getString("pic_url").toString());
-			mUser.setEmail(jsonObj1.getString("email").toString());
-			mUser.setPhoneNumber(jsonObj1.getString("mobileaccount").toString());
-			mUser.setQq_id(jsonObj1.getString("qq_id").toString());
-			mUser.setSina_id(jsonObj1.getString("sina_id").toString());
-			mUser.setWeixin_id(jsonObj1.getString("wx_id").toString());
+			mUser.setPic_url(jsonObj1.getString("pic_url"));
+			mUser.setEmail(jsonObj1.getString("email"));
+			mUser.setPhoneNumber(jsonObj1.getString("mobileaccount"));
+			mUser.setQq_id(jsonObj1.getString("qq_id"));
+			mUser.setSina_id(jsonObj1.getString("sina_id"));
+			mUser.setWeixin_id(jsonObj1.getString("wx_id"));
 			
 			
 		} else {

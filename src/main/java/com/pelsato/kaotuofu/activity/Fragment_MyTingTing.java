@@ -267,7 +267,7 @@ public void getExamPlanHttpClientPost() {
 					if (jsonObjResult.getInt("status") == 1) {
 						String s = jsonObjResult.optString("result");
 						if (!TextUtils.isEmpty(s)) {
-							JSONObject jsonObj = new JSONObject(new String(s));
+							JSONObject jsonObj = new JSONObject(s);
 							if (jsonObj.getJSONObject("targetExam")!=null&&jsonObj.getJSONObject("targetExam").length()>0) {
 								JSONObject targetExam = jsonObj.getJSONObject("targetExam");
 								su.saveString((su.getInt("userid", 0))+"examPlan_total_score", targetExam.getString("total_score"));//总分
@@ -397,19 +397,19 @@ public void getAdvertEntityHttpClientPost(final String as,String passport_id){
   				    			if(advertEntity.resultSize>0){
 	  				    			JSONObject jsonObj3 = jsonObj.getJSONObject("result");
 	    				    		JSONObject jsonObj1=jsonObj3.getJSONObject(as);
-	    				    		advertEntity.id=jsonObj1.getString("id").toString();
-	    				    		advertEntity.link_method=jsonObj1.getString("link_method").toString();
-	    				    		advertEntity.closable=jsonObj1.getString("closable").toString();
-	    				    		advertEntity.linkUrl=jsonObj1.getString("linkUrl").toString();
+	    				    		advertEntity.id=jsonObj1.getString("id");
+	    				    		advertEntity.link_method=jsonObj1.getString("link_method");
+	    				    		advertEntity.closable=jsonObj1.getString("closable");
+	    				    		advertEntity.linkUrl=jsonObj1.getString("linkUrl");
       			    		     	JSONArray jsonArray = jsonObj1.getJSONArray("content_arr");
   							    	     	//将数据封装到集合 aieList中去
   								           for (int i = 0; i < jsonArray.length(); i++){  			    	    
   								             AdvertItemEntity aie=new AdvertItemEntity();
   								             JSONObject jsonObj2 = (JSONObject) jsonArray.get(i);
-  								             aie.t=jsonObj2.getString("t").toString();
-  								             aie.w=jsonObj2.getString("w").toString();
-  								             aie.h=jsonObj2.getString("h").toString();
-  								             aie.s=jsonObj2.getString("s").toString();
+  								             aie.t=jsonObj2.getString("t");
+  								             aie.w=jsonObj2.getString("w");
+  								             aie.h=jsonObj2.getString("h");
+  								             aie.s=jsonObj2.getString("s");
   								             advertEntity.aieList.add(aie);
   								             tpo_hear_advert_iv.setVisibility(View.VISIBLE);
   								             Log.i("ssss", "aie.s:"+aie.s);

@@ -501,7 +501,7 @@ public class Fragment_TopicTrain extends Fragment implements
                         if (jsonObjResult.getInt("status") == 1) {
                             String s = jsonObjResult.optString("result");
                             if (!TextUtils.isEmpty(s)) {
-                                JSONObject jsonObj = new JSONObject(new String(s));
+                                JSONObject jsonObj = new JSONObject(s);
                                 if (jsonObj.getJSONObject("targetExam") != null && jsonObj.getJSONObject("targetExam").length() > 0) {
                                     JSONObject targetExam = jsonObj.getJSONObject("targetExam");
                                     su.saveString(su.getInt("userid", 0) + "examPlan_total_score", targetExam.getString("total_score"));
@@ -676,24 +676,23 @@ public class Fragment_TopicTrain extends Fragment implements
                                         .getJSONObject("result");
                                 JSONObject jsonObj1 = jsonObj3
                                         .getJSONObject(as);
-                                advertEntity.id = jsonObj1.getString("id")
-                                        .toString();
+                                advertEntity.id = jsonObj1.getString("id");
                                 advertEntity.link_method = jsonObj1.getString(
-                                        "link_method").toString();
+                                        "link_method");
                                 advertEntity.closable = jsonObj1.getString(
-                                        "closable").toString();
+                                        "closable");
                                 advertEntity.linkUrl = jsonObj1.getString(
-                                        "linkUrl").toString();
+                                        "linkUrl");
                                 JSONArray jsonArray = jsonObj1
                                         .getJSONArray("content_arr");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     AdvertItemEntity aie = new AdvertItemEntity();
                                     JSONObject jsonObj2 = (JSONObject) jsonArray
                                             .get(i);
-                                    aie.t = jsonObj2.getString("t").toString();
-                                    aie.w = jsonObj2.getString("w").toString();
-                                    aie.h = jsonObj2.getString("h").toString();
-                                    aie.s = jsonObj2.getString("s").toString();
+                                    aie.t = jsonObj2.getString("t");
+                                    aie.w = jsonObj2.getString("w");
+                                    aie.h = jsonObj2.getString("h");
+                                    aie.s = jsonObj2.getString("s");
                                     advertEntity.aieList.add(aie);
                                     main_layout5.setVisibility(View.VISIBLE);
                                     if (aie.t.equals("1")) {
@@ -754,24 +753,23 @@ public class Fragment_TopicTrain extends Fragment implements
                                         .getJSONObject("result");
                                 JSONObject jsonObj1 = jsonObj3
                                         .getJSONObject(as);
-                                advertEntity.id = jsonObj1.getString("id")
-                                        .toString();
+                                advertEntity.id = jsonObj1.getString("id");
                                 advertEntity.link_method = jsonObj1.getString(
-                                        "link_method").toString();
+                                        "link_method");
                                 advertEntity.closable = jsonObj1.getString(
-                                        "closable").toString();
+                                        "closable");
                                 advertEntity.linkUrl = jsonObj1.getString(
-                                        "linkUrl").toString();
+                                        "linkUrl");
                                 JSONArray jsonArray = jsonObj1
                                         .getJSONArray("content_arr");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     AdvertItemEntity aie = new AdvertItemEntity();
                                     JSONObject jsonObj2 = (JSONObject) jsonArray
                                             .get(i);
-                                    aie.t = jsonObj2.getString("t").toString();
-                                    aie.w = jsonObj2.getString("w").toString();
-                                    aie.h = jsonObj2.getString("h").toString();
-                                    aie.s = jsonObj2.getString("s").toString();
+                                    aie.t = jsonObj2.getString("t");
+                                    aie.w = jsonObj2.getString("w");
+                                    aie.h = jsonObj2.getString("h");
+                                    aie.s = jsonObj2.getString("s");
                                     advertEntity.aieList.add(aie);
                                     advert_card1.setVisibility(View.VISIBLE);
                                     if (aie.t.equals("1")) {//类型为图片链接时
