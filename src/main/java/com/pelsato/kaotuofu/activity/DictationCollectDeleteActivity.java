@@ -71,7 +71,7 @@ public class DictationCollectDeleteActivity extends AppCompatActivity implements
         int sortWay = getIntent().getIntExtra("sortWay", 1);
         parentList = new ArrayList<>();
         childList = new ArrayList<>();
-        List<CollectEntity> celist = dbManager.query_collect("select * from user_label_jj where type=4 and is_favorite='1' and uid=?", String.valueOf(userId));
+        List<CollectEntity> celist = dbManager.query_collect("select * from user_label_jj where type=4 and is_favorite='1' and uid=?", userId);
         total = 0;
         for (CollectEntity item : celist) {
             String title_1 = item.getTitle_1();

@@ -307,8 +307,8 @@ public class DictationListenActivity extends BaseActivity implements
         String secondFlag = "2";
 
         new UserDataBase(DictationListenActivity.this).insertSecondIsReadData(
-                uid + "", source + "", secondId + "", is_read + "",
-                secondFlag + "");
+                uid + "", source + "", secondId, is_read,
+                secondFlag);
     }
 
 

@@ -1136,7 +1136,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 		ce.setQ_source(dictation_type);
 		ce.setIs_favorite(is_favorite);
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		ce.setLastmodifyTime(df.format(new Date()).toString());
+		ce.setLastmodifyTime(df.format(new Date()));
 		ce.setUpload_success(success);
 		ce.setLid(qid);
 
@@ -2153,7 +2153,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 					if (drelist_listen.size() == 0) {
 						mdb.add_dictation(
 								dd_list,
-								df.format(new Date()).toString(),
+								df.format(new Date()),
 								qid,
 								"1",
 								(mp3_position + 1) + "/"
@@ -2165,7 +2165,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 								.getDictation_total()) + 1;
 						mdb.update_dictation(
 								drelist_listen.get(0).getId(),
-								df.format(new Date()).toString(),
+								df.format(new Date()),
 								(mp3_position + 1) + "/"
 										+ lyricContentList.size(),
 								total + "", result_list);
@@ -2176,7 +2176,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 					if (drelist_write.size() == 0) {
 						mdb.add_dictation(
 								dd_list,
-								df.format(new Date()).toString(),
+								df.format(new Date()),
 								qid,
 								"2",
 								(mp3_position + 1) + "/"
@@ -2188,7 +2188,7 @@ public class DoDictationActivity extends BaseAppCompatActivity implements
 								.getDictation_total()) + 1;
 						mdb.update_dictation(
 								drelist_write.get(0).getId(),
-								df.format(new Date()).toString(),
+								df.format(new Date()),
 								(mp3_position + 1) + "/"
 										+ lyricContentList.size(),
 								total + "", result_list);

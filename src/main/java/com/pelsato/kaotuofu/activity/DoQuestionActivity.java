@@ -679,7 +679,7 @@ public class DoQuestionActivity extends BaseAppCompatActivity{
 		ce.setQ_source("1");
 		ce.setIs_favorite(isfavorite);
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		ce.setLastmodifyTime(df.format(new Date()).toString());
+		ce.setLastmodifyTime(df.format(new Date()));
 		ce.setUpload_success(success);
 		ce.setTitle_1(title);
 		ce.setTitle_2("Q"+(click_pos+1));

@@ -208,7 +208,7 @@ public class DoQuestionReadyActivity extends BaseAppCompatActivity {
 		    	// to 100 ms. Progress is in milliseconds because the max was set from
 		    	// getDuration().
 		    	CharSequence  str_time = DateFormat.format("mm:ss", time_progress.getProgress());  
-			      tv_starttime.setText(""+str_time+"");  
+			      tv_starttime.setText(""+str_time);  
 		      time_progress.setProgress(mMediaPlayer.getCurrentPosition());  
 		      // Re-posts itself every 100 ms until removeCallbacks is called.
 		      handler.postDelayed(updateThread, 100);  
@@ -231,7 +231,7 @@ public class DoQuestionReadyActivity extends BaseAppCompatActivity {
 		        // the player is not sought back to its own position.
 		        if(fromUser){  
 		        	CharSequence  str_time = DateFormat.format("mm:ss", progress);  
-				      tv_starttime.setText(""+str_time+"");  
+				      tv_starttime.setText(""+str_time);  
 		          mMediaPlayer.seekTo(progress);  
 		        }  
 		      }  

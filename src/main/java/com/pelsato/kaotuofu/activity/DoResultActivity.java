@@ -444,7 +444,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 		ce.setQ_source("1");
 		ce.setIs_favorite(isfavorite);
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		ce.setLastmodifyTime(df.format(new Date()).toString());
+		ce.setLastmodifyTime(df.format(new Date()));
 		ce.setUpload_success(success);
 		ce.setTitle_1(title);
 		ce.setTitle_2("Q"+(click_pos+1));
@@ -794,7 +794,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				if(user_answer==""||user_answer==null||user_answer.equals("")){
 					lqe.setJudge("-1");
 				}
-				lqe.setCost(""+String.valueOf(sMap.getMap().get(i+1)));
+				lqe.setCost(String.valueOf(sMap.getMap().get(i+1)));
 			} else if (childQuestionlist.get(i).getType().equals("211")) {
 				List<String> an_list=new ArrayList<String>();
 				String[] str_answer={user_answer};
@@ -835,7 +835,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				}else{
 					lqe.setJudge("0");
 				}
-				lqe.setCost(""+String.valueOf(sMap.getMap().get(i+1)));
+				lqe.setCost(String.valueOf(sMap.getMap().get(i+1)));
 			}else if (childQuestionlist.get(i).getType().equals("216")) {
 				db.getOptionId(this, qid, childQuestionlist.get(i).getId());
 				String[] asList=null;
@@ -866,7 +866,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				}else{
 					lqe.setJudge("0");
 				}
-				lqe.setCost(""+String.valueOf(sMap.getMap().get(i+1)));
+				lqe.setCost(String.valueOf(sMap.getMap().get(i+1)));
 			}else if(childQuestionlist.get(i).getType().equals("251")){
 				db.getOptionId(this, qid, childQuestionlist.get(i).getId());
 				//获取排序本身的解析
@@ -906,7 +906,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 					status_map.put(i, false);
 					lqe.setJudge("0");
 				}
-				lqe.setCost(""+String.valueOf(sMap.getMap().get(i+1)));
+				lqe.setCost(String.valueOf(sMap.getMap().get(i+1)));
 			}
 		}
 	}
@@ -1018,7 +1018,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 		
 		tv_title.setText(childQuestionlist.get(p).getContent());
 		tv_useTime.setText("本题用时："+String.valueOf(sMap.getMap().get(p+1))+"\"");
-		lqe.setCost(""+String.valueOf(sMap.getMap().get(p+1)));//时间
+		lqe.setCost(String.valueOf(sMap.getMap().get(p+1)));//时间
 		tv_title_of.setText("Question "+(p+1)+" of "+childQuestionlist.size());
 		List<String> child_qidlist=db.getOptionId(this, qid, childQuestionlist.get(p).getId());
 		List<Answer_ex_information> answerAndExplainlist=db.getAnswerAndExplain(this,qid,"2");
@@ -1116,7 +1116,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 		LinearLayout linear_multiple=(LinearLayout)view.findViewById(R.id.linear_multiple);
 		tv_title.setText(childQuestionlist.get(p).getContent());
 		tv_useTime.setText("用时"+String.valueOf(sMap.getMap().get(p+1))+"秒");
-		lqe.setCost(""+String.valueOf(sMap.getMap().get(p+1)));//时间
+		lqe.setCost(String.valueOf(sMap.getMap().get(p+1)));//时间
 		tv_title_of.setText("Question "+(p+1)+" of "+childQuestionlist.size());
 		List<String> child_qidlist=db.getOptionId(this, qid, childQuestionlist.get(p).getId());
 		List<Answer_ex_information> answerAndExplainlist=db.getAnswerAndExplain(this,qid,"2");
@@ -1146,7 +1146,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 			linear_multiple.addView(item_view);
 			List<Answer> answerlist=db.getOptionContent(this, qid,child_qidlist.get(i));
 			tv_multiple_option.setText(answerlist.get(0).getContent());
-			tv_mul.setText(""+Configs.str_option[i]);
+			tv_mul.setText(Configs.str_option[i]);
 			// A row is marked right when its option id appears in the answer/explanation list, and
 			// that id is collected in an_list.
 			for (int j = 0; j < answerAndExplainlist.size(); j++) {
@@ -1211,7 +1211,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 		tv_title_of.setText("Question "+(p+1)+" of "+childQuestionlist.size());
 		tv_title.setText(childQuestionlist.get(p).getContent());
 		tv_useTime.setText("用时"+String.valueOf(sMap.getMap().get(p+1))+"秒");
-		lqe.setCost(""+String.valueOf(sMap.getMap().get(p+1)));//时间
+		lqe.setCost(String.valueOf(sMap.getMap().get(p+1)));//时间
 		List<String> child_qidlist=db.getOptionId(this, qid, childQuestionlist.get(p).getId());
 		String q_explain=db.getExplain(this, qid, childQuestionlist.get(p).getId());
 		if(q_explain==null||q_explain.equals("null")){
@@ -1248,7 +1248,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 				tv_little_option.setEnabled(false);
 				List<Answer> answerlist=db.getOptionContent(this, qid, child_qidlist.get(j));
 				tv_little_option.setText(answerlist.get(0).getContent());
-				tv_mul.setText(""+Configs.str_option[j]);
+				tv_mul.setText(Configs.str_option[j]);
 				linear_reason_item_option.addView(item_option_view);
 				if(aeilist.get(i).getAnswer_id().equals(child_qidlist.get(j))){
 					tv_little_option.setTextColor(Color.parseColor("#212121"));
@@ -1304,7 +1304,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 		LinearLayout linear_multiple=(LinearLayout)view.findViewById(R.id.linear_multiple);
 		tv_title.setText(childQuestionlist.get(p).getContent());
 		tv_useTime.setText("用时"+String.valueOf(sMap.getMap().get(p+1))+"秒");
-		lqe.setCost(""+String.valueOf(sMap.getMap().get(p+1)));//时间
+		lqe.setCost(String.valueOf(sMap.getMap().get(p+1)));//时间
 		List<String> child_qidlist=db.getOptionId(this, qid, childQuestionlist.get(p).getId());
 		tv_title_of.setText("Question "+(p+1)+" of "+childQuestionlist.size());
 		List<Answer_ex_information> answerAndExplainlist=db.getAnswerAndExplain(this,qid,"4");
@@ -1334,7 +1334,7 @@ public class DoResultActivity extends BaseAppCompatActivity {
 			linear_multiple.addView(item_view);
 			List<Answer> answerlist=db.getOptionContent(this, qid,child_qidlist.get(i));
 			tv_multiple_option.setText(answerlist.get(0).getContent());
-			tv_mul.setText(""+Configs.str_option[i]);
+			tv_mul.setText(Configs.str_option[i]);
 			tv_multiple_option.setTextColor(Color.parseColor("#212121"));
 			linear_mul.setBackgroundResource(R.drawable.image_result_right_flag);
 			tv_mul.setTextColor(Color.parseColor("#ffffff"));

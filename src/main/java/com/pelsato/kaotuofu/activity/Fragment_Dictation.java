@@ -48,9 +48,7 @@ public class Fragment_Dictation extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
-		View rootview =null;
-		 rootview = inflater.inflate(R.layout.fragment_dictation, container, false);
-		return rootview;
+		return inflater.inflate(R.layout.fragment_dictation, container, false);
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {		

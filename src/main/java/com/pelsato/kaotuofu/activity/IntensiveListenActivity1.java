@@ -396,8 +396,8 @@ public class IntensiveListenActivity1 extends BaseActivity implements
 		String is_read = "1";
 		String secondFlag = "1";
 		new UserDataBase(IntensiveListenActivity1.this)
-				.insertSecondIsReadData(uid + "", source + "", secondId
-						+ "", is_read + "", secondFlag + "");
+				.insertSecondIsReadData(uid + "", source + "", secondId,
+						is_read, secondFlag);
 	}
 
 	// 锁屏
