@@ -313,8 +313,7 @@ public class CollectSenAdapter_2 extends BaseAdapter  {
 								}
 							});
 						}else {
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(context, "请联网下载本句音频!", 0).show();
+							Toast.makeText(context, "请联网下载本句音频!", Toast.LENGTH_SHORT).show();
 						}
 						
 					}

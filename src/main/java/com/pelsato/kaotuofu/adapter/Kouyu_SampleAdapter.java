@@ -271,7 +271,7 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 		if (sampleEntity != null) {
 			if (sampleEntity.getName().equals("")
 					|| sampleEntity.getName().equals("null")) {
-				Toast.makeText(context, "暂无音频", 0).show();
+				Toast.makeText(context, "暂无音频", Toast.LENGTH_SHORT).show();
 			} else {
 				mmp.mp3Play(mp3_path + sampleEntity.getName());
 				// Forcing state 1 here makes the following `start()` call start the player rather
@@ -284,7 +284,7 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 				start();
 			}
 		} else {
-			Toast.makeText(context, "暂无音频", 0).show();
+			Toast.makeText(context, "暂无音频", Toast.LENGTH_SHORT).show();
 		}
 
 	}
