@@ -77,8 +77,7 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
     private long cost;//计时器
     private String uid,task_id,exam_unique,sheet_id,ticket,mode,user_name;
     /**
-     * Passed to Controler as the request code. onCallback matches it as the literal 102, so both
-     * must change together.
+     * Passed to Controler as the request code, which onCallback matches.
      */
     private final int submitAdd = 102;//上传数据
     /**
@@ -370,7 +369,7 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
     public void onCallback(int what, View v, int postion, String result) {
         System.out.println("上传更新成功啦：："+what+"  "+postion+"  "+result);
         switch(what){
-            case 102:
+            case submitAdd:
                 mRecordResult.setVisibility(View.GONE);
                 mRecordUpSuccess.setVisibility(View.VISIBLE);
                 tag_jump = 1;
