@@ -28,6 +28,7 @@ import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMVideoMessage;
 import com.pelsato.kaotuofu.MyApplication;
 import com.pelsato.kaotuofu.R;
+import com.pelsato.kaotuofu.util_image.Configs;
 import com.pelsato.kaotuofu.util_image.ImageUtil;
 import com.pelsato.kaotuofu.utils.DateUtils;
 import com.pelsato.kaotuofu.utils.ShareUtils;
@@ -206,9 +207,8 @@ public class IMMessageAdapter extends BaseAdapter {
 			if(message instanceof AVIMImageMessage){
 				try{
 					holder.timestamp.setText(((AVIMImageMessage)message).getFrom()+" "+DateUtils.getDateToStringShiFenMiao(((AVIMImageMessage)message).getTimestamp()));
-					// The thumbnail loads through callback, which uses the same value 6 as this
-					// call.
-					ImageUtil.setThumbnailView(((AVIMImageMessage)message).getFileUrl(), holder.iv, context, callback, false, 6);
+					// The thumbnail loads through callback, which uses the same mode as this call.
+					ImageUtil.setThumbnailView(((AVIMImageMessage)message).getFileUrl(), holder.iv, context, callback, false, Configs.IMAGE_LOAD_USER);
 					holder.iv.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -453,7 +453,7 @@ public class IMMessageAdapter extends BaseAdapter {
 		@Override
 		public void loadImage(ImageView imageView, Bitmap bitmap, String imagePath) {
 			try {
-				ImageUtil.loadImage(context, bitmap, imageView, 6);
+				ImageUtil.loadImage(context, bitmap, imageView, Configs.IMAGE_LOAD_USER);
 			} catch (NullPointerException e) {
 				Log.e("error", "ImageView = null");
 			}
@@ -464,7 +464,7 @@ public class IMMessageAdapter extends BaseAdapter {
 		@Override
 		public void loadImage(ImageView imageView, Bitmap bitmap, String imagePath) {
 			try {
-				ImageUtil.loadImage(context, bitmap, imageView, 8);
+				ImageUtil.loadImage(context, bitmap, imageView, Configs.IMAGE_LOAD_NORMAL);
 			} catch (NullPointerException e) {
 				Log.e("error", "ImageView = null");
 			}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.entity.CourseDetailsValueEntity;
 import com.pelsato.kaotuofu.entity.SpecialcourseEntity;
+import com.pelsato.kaotuofu.util_image.Configs;
 import com.pelsato.kaotuofu.util_image.ImageUtil;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class Lo_course_frag2Adapter extends BaseAdapter {
 		}
 		
 		// The callback given to the constructor is handed to ImageUtil for every row's banner.
-		ImageUtil.setThumbnailView(list.get(position).getBanner(), holder.lo_course_iv, this.mContext, this.callBack, false, 8);
+		ImageUtil.setThumbnailView(list.get(position).getBanner(), holder.lo_course_iv, this.mContext, this.callBack, false, Configs.IMAGE_LOAD_NORMAL);
 		
 		holder.lo_course_title.setText(list.get(position).getName());
 		holder.lo_course_name.setText(list.get(position).getTeacher_name());

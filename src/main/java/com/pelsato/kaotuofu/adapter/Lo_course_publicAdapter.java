@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.entity.CoursePulicReplyTime;
 import com.pelsato.kaotuofu.entity.CoursepublicitemEntity;
+import com.pelsato.kaotuofu.util_image.Configs;
 import com.pelsato.kaotuofu.util_image.ImageUtil;
 import com.pelsato.kaotuofu.utils.DateUtils;
 import com.pelsato.kaotuofu.utils.StringUtil;
@@ -164,7 +165,7 @@ public class Lo_course_publicAdapter extends BaseAdapter {
 		public void loadImage(ImageView imageView, Bitmap bitmap,
 				String imagePath) {
 			try {
-				ImageUtil.loadImage(mContext, bitmap, imageView, 9);
+				ImageUtil.loadImage(mContext, bitmap, imageView, Configs.IMAGE_LOAD_ROUND);
 
 				
 			} catch (NullPointerException e) {
