@@ -47,16 +47,16 @@ import org.json.JSONObject;
 public class Kouyu_RecordAdapter extends BaseAdapter {
 
 	Map<Integer, String> daylist = new HashMap<Integer, String>();
-	Map<Integer, GifView> daylist1 = new HashMap<Integer, GifView>();
-	Map<Integer, ImageView> daylist2 = new HashMap<Integer, ImageView>();
-	Map<Integer, Boolean> daylist3 = new HashMap<Integer, Boolean>();
+	Map<Integer, GifView> animatedIcons = new HashMap<Integer, GifView>();
+	Map<Integer, ImageView> staticIcons = new HashMap<Integer, ImageView>();
+	Map<Integer, Boolean> playingFlags = new HashMap<Integer, Boolean>();
 	private int currtten=0;
 	private Context context;
 	List<RecordEntity> rdlist;
 	private MediaPlayer myrecordPlayer;
 	MediaPlayer questionMediaPlayer;
 	private MyMediaPlayer mympRecord;
-	Kouyu_SampleAdapter kouyu_recordAdapter;
+	Kouyu_SampleAdapter kouyu_sampleAdapter;
 	ShareUtils su;
 	private ArrayList<RecordEntity> delelist;
 	/**
@@ -69,16 +69,16 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 	 * @param context 上下文
 	 * @param rdlist 口语记录数据
 	 * @param questionMediaPlayer 题目答案播放器
-	 * @param kouyu_recordAdapter 注意：本词条也停止播放
+	 * @param kouyu_sampleAdapter 注意：本词条也停止播放
 	 */
-	public Kouyu_RecordAdapter(Context context, List<RecordEntity> rdlist,MediaPlayer questionMediaPlayer ,Kouyu_SampleAdapter kouyu_recordAdapter) {
+	public Kouyu_RecordAdapter(Context context, List<RecordEntity> rdlist,MediaPlayer questionMediaPlayer ,Kouyu_SampleAdapter kouyu_sampleAdapter) {
 		super();
 		this.context = context;
 		this.rdlist = rdlist;
 		myrecordPlayer = new MediaPlayer();
 		mympRecord = new MyMediaPlayer(context, myrecordPlayer);
 		this.questionMediaPlayer = questionMediaPlayer;
-		this.kouyu_recordAdapter=kouyu_recordAdapter;
+		this.kouyu_sampleAdapter=kouyu_sampleAdapter;
 		su=new ShareUtils(context);
 	}
 	/**
@@ -87,7 +87,7 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 	public void finish(){
 		if (myrecordPlayer!=null  && myrecordPlayer.isPlaying()) {
 			myrecordPlayer.stop();
-			daylist3.put(currtten, false);
+			playingFlags.put(currtten, false);
 			notifyDataSetChanged();
 		}
 	}
@@ -142,16 +142,16 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 		}else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if (daylist3.get(position)==null) {
-			daylist3.put(position, false);
+		if (playingFlags.get(position)==null) {
+			playingFlags.put(position, false);
 		}
 		
 		holder.img_my_record.setTag(position);
 		holder.iv_my_record.setTag(position);
 		holder.iv_my_record.setMovieResource(R.raw.icon_audio_littlelaba_1);
 		holder.iv_my_record.setPaused(true);
-		daylist1.put(position, holder.iv_my_record);
-		daylist2.put(position, holder.img_my_record);
+		animatedIcons.put(position, holder.iv_my_record);
+		staticIcons.put(position, holder.img_my_record);
 		
 		daylist.put(position, rdlist.get(position).getCreatedate().substring(0, 10));  
 		if (position==0 ||!daylist.get(position).equals(daylist.get(position-1))) {
@@ -169,19 +169,19 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 			
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				daylist3.put(currtten, false);
+				playingFlags.put(currtten, false);
 				notifyDataSetChanged();
 			}
 		});
 			
 
-		if (daylist3.get(position)) {
+		if (playingFlags.get(position)) {
 			
-			daylist2.get(position).setVisibility(View.GONE);
-			daylist1.get(position).setPaused(false);
+			staticIcons.get(position).setVisibility(View.GONE);
+			animatedIcons.get(position).setPaused(false);
 		}else {
-			daylist2.get(position).setVisibility(View.VISIBLE);
-			daylist1.get(position).setPaused(true);
+			staticIcons.get(position).setVisibility(View.VISIBLE);
+			animatedIcons.get(position).setPaused(true);
 		}
 		
 		
@@ -193,28 +193,28 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 					if (questionMediaPlayer!=null && questionMediaPlayer.isPlaying()) {
 						questionMediaPlayer.pause();
 					}
-					if (kouyu_recordAdapter!=null) {
-						kouyu_recordAdapter.finish();
+					if (kouyu_sampleAdapter!=null) {
+						kouyu_sampleAdapter.finish();
 					}
 					if (myrecordPlayer!=null) {
 						if (myrecordPlayer.isPlaying()) {
 							myrecordPlayer.pause();
-							daylist3.put(currtten, false);
+							playingFlags.put(currtten, false);
 							if (currtten!=position) {
 								mympRecord.mp3Play(Configs.tuofushuo_recordpath + "/" +rdlist.get(position).getFilename());
 								
 								myrecordPlayer.start();
 								currtten=position;
-								daylist3.put(currtten, true);
+								playingFlags.put(currtten, true);
 							}else {
-								daylist3.put(currtten, false);
+								playingFlags.put(currtten, false);
 							}
 						}else {
 							mympRecord.mp3Play(Configs.tuofushuo_recordpath + "/" +rdlist.get(position).getFilename());
 
 							myrecordPlayer.start();
 							currtten=position;
-							daylist3.put(currtten, true);
+							playingFlags.put(currtten, true);
 						}
 						final TextView tv_lable = holder.tv_recordTime_s;
 						
@@ -394,7 +394,7 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 	/**
 	 * 上传口语记录
 	 */
-	private void uploadRecord(final RecordEntity list,final String recode){
+	private void uploadRecord(final RecordEntity record,final String recode){
 		delelist = RecordDataBase.getInstance(context).getRecordStatus2();
 		String delet = JsonObjectUtils.RecordDeleEntityListToJson(context, delelist);  
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -415,9 +415,9 @@ public class Kouyu_RecordAdapter extends BaseAdapter {
 						int statusCode1 = jsonObjResult.getInt("status");
 						if (statusCode1 == 1) {
 							RecordDataBase.getInstance(context).deleteRecordStatus2(delelist);
-							if (list!=null) {
-								RecordDataBase.getInstance(context).updateSuccess(list, 1);
-								list.setExtend_1("1");
+							if (record!=null) {
+								RecordDataBase.getInstance(context).updateSuccess(record, 1);
+								record.setExtend_1("1");
 								notifyDataSetChanged();
 							}
 						}
