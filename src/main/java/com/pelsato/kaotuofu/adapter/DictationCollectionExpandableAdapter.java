@@ -51,8 +51,8 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
     private String mp3_path=Configs.local_path+"/collect";
     private int lastChildPosition=0;
     private int lastParentPosition=0;
-    private Map<Integer,Boolean> daylist2=new HashMap<>();
-    private Map<Integer,Map<Integer,Boolean>> daylist3=new HashMap<>();
+    private Map<Integer,Boolean> childFlags=new HashMap<>();
+    private Map<Integer,Map<Integer,Boolean>> playingFlags=new HashMap<>();
 
     public DictationCollectionExpandableAdapter(Context context,int sortWay,List<List<CollectEntity>> childList,List<StudyCollectionEntity> parentList){
         this.context=context;
@@ -188,15 +188,15 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
         }else{
             parentViewHolder=(ParentViewHolder)convertView.getTag();
         }
-        // daylist3 maps group position to a map of child position to playing flag. While
+        // playingFlags maps group position to a map of child position to playing flag. While
         // rendering, an entry is added only when absent, so flags set by a click are not
         // overwritten here.
-        if(daylist2.get(childPosition)==null){
-            daylist2=new HashMap<>();
-            daylist2.put(childPosition,false);
+        if(childFlags.get(childPosition)==null){
+            childFlags=new HashMap<>();
+            childFlags.put(childPosition,false);
         }
-        if(daylist3.get(groupPosition)==null){
-            daylist3.put(groupPosition,daylist2);
+        if(playingFlags.get(groupPosition)==null){
+            playingFlags.put(groupPosition,childFlags);
         }
 
         final CollectEntity collectEntity=childList.get(groupPosition).get(childPosition);
@@ -206,10 +206,10 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
             public void onClick(View v) {
                 // Marks the previously clicked row as not playing before handling this tap, so
                 // after the refresh only the newly started row animates.
-                daylist3.remove(lastChildPosition);
-                daylist2=new HashMap<>();
-                daylist2.put(lastChildPosition, false);
-                daylist3.put(lastParentPosition,daylist2);
+                playingFlags.remove(lastChildPosition);
+                childFlags=new HashMap<>();
+                childFlags.put(lastChildPosition, false);
+                playingFlags.put(lastParentPosition,childFlags);
                 // A tap while audio is playing only stops it; the tapped row is neither started
                 // nor downloaded until the next tap.
                 if(mMediaPlayer.isPlaying()){
@@ -220,10 +220,10 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
                     if(FileUtils.isFileExist1(mp3_path+"/"+collectEntity.getJid()+".mp3")){
                         mmp.mp3Play(mp3_path + "/" + collectEntity.getJid() + ".mp3");
                         mMediaPlayer.start();
-                        daylist3.remove(groupPosition);
-                        daylist2=new HashMap<>();
-                        daylist2.put(childPosition, true);
-                        daylist3.put(groupPosition,daylist2);
+                        playingFlags.remove(groupPosition);
+                        childFlags=new HashMap<>();
+                        childFlags.put(childPosition, true);
+                        playingFlags.put(groupPosition,childFlags);
                     }else {
                         // The directory must exist before DownLoadFileThread opens its
                         // FileOutputStream on the target path.
@@ -267,7 +267,7 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
                 // playing flag.
                 lastParentPosition=groupPosition;
                 lastChildPosition=childPosition;
-                // Redraws the rows so the horn icons follow the updated flags in daylist3.
+                // Redraws the rows so the horn icons follow the updated flags in playingFlags.
                 notifyDataSetChanged();
             }
         });
@@ -276,10 +276,10 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                daylist3.remove(lastParentPosition);
-                daylist2=new HashMap<>();
-                daylist2.put(lastChildPosition, false);
-                daylist3.put(lastParentPosition,daylist2);
+                playingFlags.remove(lastParentPosition);
+                childFlags=new HashMap<>();
+                childFlags.put(lastChildPosition, false);
+                playingFlags.put(lastParentPosition,childFlags);
                 notifyDataSetChanged();
             }
         });
@@ -287,7 +287,7 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
         // A missing group, missing child or false flag shows the static horn; only an explicit
         // true starts the flash animation. animationDrawable keeps only the latest one started,
         // which release() stops.
-        if (daylist3.get(groupPosition)==null||daylist3.get(groupPosition).get(childPosition)==null||!daylist3.get(groupPosition).get(childPosition)) {
+        if (playingFlags.get(groupPosition)==null||playingFlags.get(groupPosition).get(childPosition)==null||!playingFlags.get(groupPosition).get(childPosition)) {
             parentViewHolder.ivArrow.setBackgroundResource(R.drawable.icon_horn);
         } else {
             parentViewHolder.ivArrow.setBackgroundResource(R.anim.horn_flash);

@@ -47,11 +47,11 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 	/**
 	 * The animated speaker icon of each row, keyed by adapter position.
 	 */
-	Map<Integer, GifView> daylist1 = new HashMap<Integer, GifView>();
+	Map<Integer, GifView> animatedIcons = new HashMap<Integer, GifView>();
 	/**
 	 * The static speaker image of each row, keyed by adapter position.
 	 */
-	Map<Integer, ImageView> daylist2 = new HashMap<Integer, ImageView>();
+	Map<Integer, ImageView> staticIcons = new HashMap<Integer, ImageView>();
 	// 问题音频播放器
 	MediaPlayer questionMediaPlayer;
 	Kouyu_RecordAdapter kouyu_recordAdapter;
@@ -61,8 +61,8 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			daylist1.get(currtten).setPaused(!mMediaPlayerSample.isPlaying());
-			daylist2.get(currtten).setVisibility(View.VISIBLE);
+			animatedIcons.get(currtten).setPaused(!mMediaPlayerSample.isPlaying());
+			staticIcons.get(currtten).setVisibility(View.VISIBLE);
 		}
 	};
 	/**
@@ -171,8 +171,8 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 
 					}
 				});
-		daylist2.put(position, holder.im_record_gif);
-		daylist1.put(position, holder.record_gif);
+		staticIcons.put(position, holder.im_record_gif);
+		animatedIcons.put(position, holder.record_gif);
 		holder.tv_sample_title.setText("Sample " + (position + 1));
 		Utils.setTextBold(holder.tv_sample_title);
 		holder.tv_sample_content.setText(questionEntity.getSimple().get(
@@ -189,9 +189,9 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 			} else {
 				holder.relative_item.setVisibility(View.VISIBLE);
 				holder.tv_audio_time.setText(sampleEntity.getAudio_time() + "\"");
-				daylist1.get(position).setMovieResource(
+				animatedIcons.get(position).setMovieResource(
 						R.raw.icon_audio_littlelaba_1);
-				daylist1.get(position).setPaused(true);
+				animatedIcons.get(position).setPaused(true);
 			}
 		} else {
 			holder.relative_item.setVisibility(View.GONE);
@@ -219,24 +219,24 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 					if (mMediaPlayerSample.isPlaying()) {
 
 						if (currtten == position) {
-							daylist2.get(currtten)
+							staticIcons.get(currtten)
 									.setVisibility(View.GONE);
 						} else {
-							daylist2.get(currtten)
+							staticIcons.get(currtten)
 									.setVisibility(View.VISIBLE);
-							daylist1.get(currtten).setPaused(true);
+							animatedIcons.get(currtten).setPaused(true);
 							currtten = position;
-							daylist2.get(currtten)
+							staticIcons.get(currtten)
 									.setVisibility(View.GONE);
 						}
 
 					} else {
 						currtten = position;
-						daylist2.get(currtten)
+						staticIcons.get(currtten)
 						.setVisibility(View.VISIBLE);
 					
 					}
-					daylist1.get(currtten).setPaused(
+					animatedIcons.get(currtten).setPaused(
 							mMediaPlayerSample.isPlaying() ? false : true);
 				}
 				timeCount(holder1.tv_audio_time, sampleEntity.getAudio_time());

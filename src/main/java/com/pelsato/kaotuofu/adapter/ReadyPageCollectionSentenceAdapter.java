@@ -50,9 +50,9 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
     private int lastChildPosition = 0;
     private final String today;
     private final String yesterday;
-    private Map<Integer, Boolean> daylist2 = new HashMap<Integer, Boolean>();
+    private Map<Integer, Boolean> playingFlags = new HashMap<Integer, Boolean>();
 
-    private Map<Integer, ImageView> daylist = new HashMap<Integer, ImageView>();
+    private Map<Integer, ImageView> hornViews = new HashMap<Integer, ImageView>();
 
 	public ReadyPageCollectionSentenceAdapter(Context context,
                                               List<CollectEntity> itemCollectionEntity) {
@@ -77,7 +77,7 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 		this.today = sdf.format(today);
 		this.yesterday = sdf.format(yesterday);
 
-		daylist2 = new HashMap<Integer, Boolean>();
+		playingFlags = new HashMap<Integer, Boolean>();
 	}
 
 	@Override
@@ -116,13 +116,13 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 			parentViewHolder = (ParentViewHolder) convertView.getTag(); // 获取View的标记
 		}
 
-		if(daylist2.get(childPosition)==null){
-			daylist2.put(childPosition,false);
+		if(playingFlags.get(childPosition)==null){
+			playingFlags.put(childPosition,false);
 		}
 
 		// Maps a position to the ImageView now bound to it. A recycled view is re-registered under
 		// its new position, so the lookups below hit the view just bound.
-		daylist.put(childPosition, parentViewHolder.ivArrow);
+		hornViews.put(childPosition, parentViewHolder.ivArrow);
 		final CollectEntity collectEntity = childList.get(childPosition);
 
 		parentViewHolder.tvParentTitle.setText(collectEntity
@@ -135,7 +135,7 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Clears the previously clicked row's flag, so clicks keep at most one row flagged
 				// as playing.
-				daylist2.put(lastChildPosition, false);
+				playingFlags.put(lastChildPosition, false);
 				// A click during playback only stops it. The tapped sentence starts on the next
 				// click.
 				if(mMediaPlayer.isPlaying()){
@@ -147,7 +147,7 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 					if(FileUtils.isFileExist1(mp3_path+"/"+collectEntity.getJid()+".mp3")){
                         mmp.mp3Play(mp3_path+"/"+collectEntity.getJid()+".mp3");
                         mMediaPlayer.start();
-                        daylist2.put(childPosition, true);
+                        playingFlags.put(childPosition, true);
                     }else{
                         FileUtils.createSDDirs1(mp3_path);
                     	// On Wi-Fi the download starts at once. On mobile data it starts only if
@@ -195,22 +195,22 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				daylist2 = new HashMap<Integer, Boolean>();
-				daylist2.put(lastChildPosition, false);
+				playingFlags = new HashMap<Integer, Boolean>();
+				playingFlags.put(lastChildPosition, false);
 				notifyDataSetChanged();
 			}
 		});
 
 		// Only a row flagged true gets the flashing horn. animationDrawable keeps just the last
 		// animation started, and that is the one release() stops.
-		if(daylist2.get(childPosition)!=null&&daylist2.get(childPosition)){
-			daylist.get(childPosition).setBackgroundResource(
+		if(playingFlags.get(childPosition)!=null&&playingFlags.get(childPosition)){
+			hornViews.get(childPosition).setBackgroundResource(
 					R.anim.horn_flash);
-			animationDrawable = (AnimationDrawable) daylist.get(
+			animationDrawable = (AnimationDrawable) hornViews.get(
 					childPosition).getBackground();
 			animationDrawable.start();
 		}else{
-			daylist.get(childPosition).setBackgroundResource(
+			hornViews.get(childPosition).setBackgroundResource(
 					R.drawable.readypage_collect_play);
 		}
 
