@@ -152,7 +152,7 @@ public class ReadTpoTwoActivity extends BaseActivityTwo {
 
         // The sort must come before the record lookup, since records are appended in list_qid
         // order.
-        descSort(list_qid);//对数据id进行排序
+        ascSort(list_qid);//对数据id进行排序
 
         qidList_size = list_qid.size();
         for (int i = 0; i < list_qid.size(); i++) {
@@ -183,13 +183,13 @@ public class ReadTpoTwoActivity extends BaseActivityTwo {
     /**
      * 将list进行排序
      */
-    public static void descSort(List<ReadBean> list) {
+    public static void ascSort(List<ReadBean> list) {
         for (int i = 0; i < list.size(); i++) {
             for (int j = list.size() - 1; j > i; j--) {
-                Integer a = Integer.parseInt(String.valueOf(list.get(j).getId()));
-                Integer b = Integer.parseInt(String.valueOf(list.get(j - 1).getId()));
+                Integer current = Integer.parseInt(String.valueOf(list.get(j).getId()));
+                Integer previous = Integer.parseInt(String.valueOf(list.get(j - 1).getId()));
                 // The strict comparison never swaps equal ids, so they keep their incoming order.
-                if (a.compareTo(b) < 0) {
+                if (current.compareTo(previous) < 0) {
                     ReadBean temp1 = list.get(j);
                     list.set(j, list.get(j - 1));
                     list.set(j - 1, temp1);

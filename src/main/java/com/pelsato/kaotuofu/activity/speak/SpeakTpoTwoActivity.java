@@ -146,7 +146,7 @@ public class SpeakTpoTwoActivity extends BaseActivityTwo {
             list_qid = mDateBase.getSpeakListDatas(this, orderOrClass, cate_id);
         }
         qidList_size = list_qid.size();
-        descSort(list_qid);
+        ascSort(list_qid);
         getTotal();
 
     }
@@ -176,7 +176,7 @@ public class SpeakTpoTwoActivity extends BaseActivityTwo {
         }
     }
 
-    public static void descSort(List<SpeakDataBean> list) {
+    public static void ascSort(List<SpeakDataBean> list) {
 
         for (int i = 0; i < list.size(); i++) {
             for (int j = list.size() - 1; j > i; j--) {
