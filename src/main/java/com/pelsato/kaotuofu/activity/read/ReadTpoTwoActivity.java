@@ -186,8 +186,8 @@ public class ReadTpoTwoActivity extends BaseActivityTwo {
     public static void ascSort(List<ReadBean> list) {
         for (int i = 0; i < list.size(); i++) {
             for (int j = list.size() - 1; j > i; j--) {
-                Integer current = Integer.parseInt(String.valueOf(list.get(j).getId()));
-                Integer previous = Integer.parseInt(String.valueOf(list.get(j - 1).getId()));
+                Integer current = Integer.parseInt(list.get(j).getId());
+                Integer previous = Integer.parseInt(list.get(j - 1).getId());
                 // The strict comparison never swaps equal ids, so they keep their incoming order.
                 if (current.compareTo(previous) < 0) {
                     ReadBean temp1 = list.get(j);

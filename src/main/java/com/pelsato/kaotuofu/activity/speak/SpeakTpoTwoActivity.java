@@ -180,8 +180,8 @@ public class SpeakTpoTwoActivity extends BaseActivityTwo {
 
         for (int i = 0; i < list.size(); i++) {
             for (int j = list.size() - 1; j > i; j--) {
-                Integer pre_id = Integer.parseInt(String.valueOf(list.get(j).getId()));
-                Integer past_id = Integer.parseInt(String.valueOf(list.get(j - 1).getId()));
+                Integer pre_id = Integer.parseInt(list.get(j).getId());
+                Integer past_id = Integer.parseInt(list.get(j - 1).getId());
                 if (pre_id.compareTo(past_id) < 0) {// 第j个小于第（j-1）个时交换
                     SpeakDataBean temp = list.get(j);
                     list.set(j, list.get(j - 1));
