@@ -173,7 +173,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
      * Passage panel state read by the back key: -1 is collapsed, 0 is expanded. showReadData sets
      * it.
      */
-    int original = -1;
+    int passageState = -1;
 
     // 计时器每秒发送一次消息，刷新已用时间
     Handler mhandler = new Handler() {
@@ -842,7 +842,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (original == -1) {
+            if (passageState == -1) {
                 final MyDialogView exitDialog = new MyDialogView(this, "退出练习", "确定要退出练习？");
                 exitDialog.show();
                 exitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {// dialog退出事件监听器
@@ -854,8 +854,8 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
                     }
                 });
                 return true;
-            } else if (original == 0) {
-                // original 0 means the passage is open and isShowAnim is true, so this call
+            } else if (passageState == 0) {
+                // passageState 0 means the passage is open and isShowAnim is true, so this call
                 // collapses it.
                 showReadData();
                 isShowAnim = false;
@@ -1003,7 +1003,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
         System.out.println("review-position:" + position + "-id" + id + "-readDoNext:" + readDoNext + "-pos:" + pos);
         // Computed from readDoNext before the jump. For example, on question 5 (pos 4) tapping
         // cell 2 (position 1) gives 5 - 1 = 4, so the loop below clears indexes 4, 3, 2 and 1.
-        int value1 = readDoNext - position;
+        int clearCount = readDoNext - position;
         int tag = pos;
         if (pos == position) {
             mReadReviewRl.setVisibility(View.GONE);
@@ -1012,7 +1012,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
             readDoNext = position + 1;
             pos = position;
             getQuestionData();
-            for (int i = 0; i < value1; i++) {
+            for (int i = 0; i < clearCount; i++) {
                 isSelect_map.put(tag, false);
                 System.out.println("review-position--tag前前前:" + tag);
                 tag--;
@@ -1021,8 +1021,8 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
         } else if (pos < position) {
             // Each step saves the current question before advancing. For example, going from pos 1
             // to position 3 saves and advances twice.
-            int value2 = position - pos;
-            for (int i = 0; i < value2; i++) {
+            int steps = position - pos;
+            for (int i = 0; i < steps; i++) {
                 saveData();
                 if (readDoNext < readQuestionSize) {
                     readDoNext++;
@@ -1044,7 +1044,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
      */
     private void showReadData() {
         if (!isShowAnim) {// 展开文章
-            original = 0;
+            passageState = 0;
             // Moves from 92.5% of the parent's height down to its own place, so the panel rises
             // into view.
             TranslateAnimation myAnimation_Translate = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.925f, Animation.RELATIVE_TO_PARENT, 0.0f);
@@ -1080,7 +1080,7 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
 
         } else {// 收起文章
             // The reverse slide, from its place down to 92.5% of the parent's height.
-            original = -1;
+            passageState = -1;
             TranslateAnimation myAnimation_Translate = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.925f);
             myAnimation_Translate.setAnimationListener(new Animation.AnimationListener() {
 
