@@ -167,19 +167,19 @@ public class CoursePublicStatisActivity extends BaseAppCompatActivity implements
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject jsonObj3 = (JSONObject)jsonArray.get(i);
 								CoursePublicStatisItemEntity csie =new CoursePublicStatisItemEntity();
-								csie.setId(jsonObj3.getString("id").toString());
-								csie.setPassport_id(jsonObj3.getString("passport_id").toString());
-								csie.setExam_unique(jsonObj3.getString("exam_unique").toString());
-								csie.setCid(jsonObj3.getString("cid").toString());
-								csie.setJoin_time(jsonObj3.getString("join_time").toString());
-								csie.setDuration(jsonObj3.getString("duration").toString());
-								csie.setSource(jsonObj3.getString("source").toString());
-								csie.setChannel(jsonObj3.getString("channel").toString());
-								csie.setDuration_min(jsonObj3.getString("duration_min").toString());
-								csie.setSite(jsonObj3.getString("site").toString());
-								csie.setSubject(jsonObj3.getString("subject").toString());
-								csie.setSubject_type(jsonObj3.getString("subject_type").toString());
-								csie.setTitle(jsonObj3.getString("title").toString());
+								csie.setId(jsonObj3.getString("id"));
+								csie.setPassport_id(jsonObj3.getString("passport_id"));
+								csie.setExam_unique(jsonObj3.getString("exam_unique"));
+								csie.setCid(jsonObj3.getString("cid"));
+								csie.setJoin_time(jsonObj3.getString("join_time"));
+								csie.setDuration(jsonObj3.getString("duration"));
+								csie.setSource(jsonObj3.getString("source"));
+								csie.setChannel(jsonObj3.getString("channel"));
+								csie.setDuration_min(jsonObj3.getString("duration_min"));
+								csie.setSite(jsonObj3.getString("site"));
+								csie.setSubject(jsonObj3.getString("subject"));
+								csie.setSubject_type(jsonObj3.getString("subject_type"));
+								csie.setTitle(jsonObj3.getString("title"));
 								itemList.add(csie);   
 							}
 							cse.setItemList(itemList);

@@ -198,7 +198,7 @@ public class FavoriteAdapter_1 extends BaseAdapter {
 					flag_fav = true;
 					celist_question.get(position).setCreateTime(""+System.currentTimeMillis()/1000);
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					celist_question.get(position).setLastmodifyTime(df.format(new Date()).toString());
+					celist_question.get(position).setLastmodifyTime(df.format(new Date()));
 					celist_question.get(position).setIs_favorite("1");
 					mdb.add_collect(celist_question.get(position));// 本地添加收藏
 					upload_collect(celist_question.get(position));
@@ -207,7 +207,7 @@ public class FavoriteAdapter_1 extends BaseAdapter {
 					flag_fav = false;
 					mdb.delete_collect(celist_question.get(position).getJid());// 本地删除收藏
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					celist_question.get(position).setLastmodifyTime(df.format(new Date()).toString());
+					celist_question.get(position).setLastmodifyTime(df.format(new Date()));
 					celist_question.get(position).setIs_favorite("0");
 					upload_collect(celist_question.get(position));
 				}

@@ -129,7 +129,7 @@ public class FavoriteAdapter_2 extends BaseAdapter {
 					flag_fav = true;
 					celist_dictation.get(position).setCreateTime(""+System.currentTimeMillis()/1000);
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					celist_dictation.get(position).setLastmodifyTime(df.format(new Date()).toString());
+					celist_dictation.get(position).setLastmodifyTime(df.format(new Date()));
 					celist_dictation.get(position).setIs_favorite("1");
 					mdb.add_collect(celist_dictation.get(position));// 本地添加收藏
 					// Keeps cancle_map in step with the database: remove the entry on favorite,

@@ -179,8 +179,8 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 				position));
 		// `getSimpleId()` is indexed in parallel with `getSimple()`, so both lists need the same
 		// length.
-		final SampleEntity sampleEntity = db.getSampleInfo(context, this.qid, ""
-				+ String.valueOf(questionEntity.getSimpleId().get(position)));
+		final SampleEntity sampleEntity = db.getSampleInfo(context, this.qid,
+				String.valueOf(questionEntity.getSimpleId().get(position)));
 		if (sampleEntity != null) {
 			// An empty name, or the literal text "null", means no audio, so the row is hidden.
 			if (sampleEntity.getName().equals("")
@@ -209,9 +209,8 @@ public class Kouyu_SampleAdapter extends BaseAdapter {
 				if (kouyu_recordAdapter != null) {
 					kouyu_recordAdapter.finish();
 				}
-				toPlaySample(""
-						+ String.valueOf(questionEntity.getSimpleId().get(
-								position)));
+				toPlaySample(String.valueOf(questionEntity.getSimpleId().get(
+						position)));
 				// At this point `isPlaying()` already reflects the state after the toggle in
 				// `toPlaySample`.
 				if (mMediaPlayerSample != null) {

@@ -700,7 +700,7 @@ public class MyDBManager {
 		// lastmodifyTime uses the pattern yyyy-MM-dd HH:mm:ss in the device's default time zone,
 		// unlike the seconds count in createTime.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		cv.put("lastmodifyTime", df.format(new Date()).toString());
+		cv.put("lastmodifyTime", df.format(new Date()));
 		db.update("user_label_jj", cv, "id= ? and uid = ?", new String[] { id, String.valueOf(userid) });  
 	}
 

@@ -511,8 +511,6 @@ public class ReadingDoActivity extends BaseActivityTwo implements AdapterView.On
                 }
                 if (readQuestionContentSection.contains("[")) {
                     readQuestionContentSection = readQuestionContentSection.replaceAll("\\[.*?:.*?]", "");
-                } else {
-                    readQuestionContentSection = "" + readQuestionContentSection;
                 }
                 // Option index ii becomes the button's tag, its letter and its place in
                 // answer_id_list. readButton relies on all three lining up.
