@@ -172,7 +172,7 @@ public class SpeakScanRecordActivity extends AppCompatActivity implements Activi
 	 * 1. If extraction throws, no message is posted and the dialog stays up.
 	 */
 	private void unpackZipTOFolder() {
-		Thread downloadDataThread = new Thread(new Runnable() {
+		Thread unpackThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				File fromFileDir = new File(fileNamePath);
@@ -200,7 +200,7 @@ public class SpeakScanRecordActivity extends AppCompatActivity implements Activi
 				}
 			}
 		});
-		downloadDataThread.start();
+		unpackThread.start();
 	}
 
 	String networkUrl = "";

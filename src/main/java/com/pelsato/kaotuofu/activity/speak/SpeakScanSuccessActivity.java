@@ -417,8 +417,8 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
         requestParams.put("bucket", "toefl-vod");
         asyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                if(i==200){
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                if(statusCode==200){
                     Log.i("upload","获取token成功");
                     String result=new String(bytes);
                     try {
@@ -442,7 +442,7 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 Log.e("","获取token失败", throwable);
                     mRecordResult.setVisibility(View.GONE);
                     mRecordUpFail.setVisibility(View.VISIBLE);
@@ -463,8 +463,8 @@ public class SpeakScanSuccessActivity extends BaseActivity implements OnClickLis
                 UploadManager uploadManager=new UploadManager();
                 uploadManager.put(file ,recordFilename ,token,new UpCompletionHandler() {
                     @Override
-                    public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-                        Log.i("qiniu",s+",\r\n "+responseInfo+",\r\n "+jsonObject);
+                    public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {
+                        Log.i("qiniu",key+",\r\n "+responseInfo+",\r\n "+jsonObject);
                         if (responseInfo.isOK()) {
                             uploadRecordAudio();
                         } else {

@@ -188,10 +188,10 @@ public class SpeakScanTextActivity extends AppCompatActivity implements View.OnC
      * released and message 200 moves on to the prompt.
      */
     private void palyQuestionAudio() {
-        String fileName = Configs.local_path + "/shuoshuo/"+qid_result+"/";
-        String recordName = sourceName + ".mp3";
+        String folder = Configs.local_path + "/shuoshuo/"+qid_result+"/";
+        String audioName = sourceName + ".mp3";
         try {
-            prepareMp1.setDataSource(fileName+recordName);// 音频路径
+            prepareMp1.setDataSource(folder+audioName);// 音频路径
             prepareMp1.prepare();
         } catch (IOException e) {
 

@@ -106,7 +106,7 @@ public class SpeakTpoOneFenFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        Intent readList = new Intent(context, SpeakTpoTwoActivity.class);
+        Intent speakList = new Intent(context, SpeakTpoTwoActivity.class);
         String title = null;
         String id = null;
         // Maps each tile to a title and category id. The ids do not follow tile order, e.g. tile 2
@@ -166,11 +166,11 @@ public class SpeakTpoOneFenFragment extends Fragment implements View.OnClickList
         lookPosition = (int) v.getTag();
         // Saved per user, with the user id in the key, before the list screen opens.
         su.saveInt("speaking|" + su.getInt("userid", 0), lookPosition);
-        readList.putExtra("title", title);
-        readList.putExtra("lookPosition", lookPosition);
-        readList.putExtra("id", id);
+        speakList.putExtra("title", title);
+        speakList.putExtra("lookPosition", lookPosition);
+        speakList.putExtra("id", id);
         // 1 tells SpeakTpoTwoActivity the entry is by category, not by order.
-        readList.putExtra("orderOrClass", 1);
-        startActivity(readList);
+        speakList.putExtra("orderOrClass", 1);
+        startActivity(speakList);
     }
 }

@@ -137,8 +137,8 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
         holder.tvTpoItemTitle.setText(section);
         holder.tvTpoItem.setText(title_cn);
         // 判断是否有下载包，没有则表示未下载，下载完成后由回调更新UI
-        boolean b = getSpeakDownloadState(id);
-        if (b) {
+        boolean downloaded = getSpeakDownloadState(id);
+        if (downloaded) {
             canClick_map.put(position, true);
             // 下载成功之后，下载布局隐藏
             view_download_map.get(position).setVisibility(View.GONE);
@@ -291,8 +291,8 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
      */
     private boolean getSpeakDownloadState(String pid) {
 
-        double dd = FileUtils.getSize(new File(Configs.local_path + "/shuoshuo/" + pid));
-        return FileUtils.isFileExist("pelsato/kaotuofu2.0/shuoshuo/" + pid) && dd > 0;
+        double size = FileUtils.getSize(new File(Configs.local_path + "/shuoshuo/" + pid));
+        return FileUtils.isFileExist("pelsato/kaotuofu2.0/shuoshuo/" + pid) && size > 0;
     }
 
     class ViewHolder {
