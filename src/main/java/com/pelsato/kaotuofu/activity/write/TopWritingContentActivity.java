@@ -131,7 +131,7 @@ public class TopWritingContentActivity extends BaseActivityTwo{
 					// Duration is in milliseconds and serves as both the seek bar max and the end
 					// label.
 					mp3_Duration=mMediaPlayer.getDuration();
-					tv_audio_endtime.setText("/"+stringToTime(mp3_Duration));
+					tv_audio_endtime.setText("/"+timeToString(mp3_Duration));
 		            progress.setMax(mp3_Duration); 
 		            progress.setOnSeekBarChangeListener(seekListener); 
 					mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -287,7 +287,7 @@ public class TopWritingContentActivity extends BaseActivityTwo{
 	            }  
 	            }  
 	    };
-	   private String stringToTime(int timeAll){
+	   private String timeToString(int timeAll){
 		   
             // Takes milliseconds. For example, 75000 formats as "01:15".
             CharSequence time = DateFormat.format("mm:ss", timeAll);

@@ -94,7 +94,7 @@ public class TopWritingListen extends BaseActivityTwo{
 			mp.mp3Play(mp3_path);
 			// Duration is in milliseconds; it sets both the seek bar max and the end label.
 			mp3_Duration=mMediaPlayer.getDuration();
-			tv_audio_endtime.setText("/"+stringToTime(mp3_Duration));
+			tv_audio_endtime.setText("/"+timeToString(mp3_Duration));
             progress.setMax(mp3_Duration); 
             progress.setOnSeekBarChangeListener(seekListener); 
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -171,7 +171,7 @@ public class TopWritingListen extends BaseActivityTwo{
 	            }  
 	            }  
 	    };
-	   private String stringToTime(int timeAll){
+	   private String timeToString(int timeAll){
 		   
             // Takes milliseconds. For example, 125000 formats as "02:05".
             CharSequence time = DateFormat.format("mm:ss", timeAll);
