@@ -61,7 +61,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 	private String recenttime;
 	private Handler handler;
 	private long diff, days, hours, minutes, seconds;
-	private boolean handler_remove;
+	private boolean ticking;
 	private boolean mDestroyed;
 	private View public_today1_jion_cv, public_today2_jion_cv;
 
@@ -213,7 +213,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 									CoursePublicLiveActivity.this, ItemList));
 						}
 						getTimeDifference(recenttime);
-						handler_remove = true;
+						ticking = true;
 						// A zero delay runs the first tick right away, so the first second is
 						// subtracted immediately.
 						handler.postDelayed(runnable, 0);
@@ -240,7 +240,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 		public void run() {
 			// Cleared in onDestroy so a tick that is already queued does nothing after the
 			// activity is gone.
-			if (handler_remove) {
+			if (ticking) {
 				diff = diff - 1000;
 
 				if (mcCoursepublicEntity != null) {
@@ -610,7 +610,7 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 	protected void onDestroy() {
 
 		mDestroyed = true;
-		handler_remove = false;
+		ticking = false;
 		// Removes any queued tick so no callback touches the views after destruction.
 		handler.removeCallbacks(runnable);
 		super.onDestroy();
