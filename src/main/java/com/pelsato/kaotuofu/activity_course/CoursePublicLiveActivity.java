@@ -477,8 +477,6 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 
 		String recenttimee = "";
 
-		String time = "";
-
 		ArrayList<String> timeList = new ArrayList<String>();
 		// Every item contributes its start time. Only today's items ("1") also add their rerun
 		// start times. Times are epoch seconds, compared against currentTimeMillis()/1000.
@@ -509,9 +507,8 @@ public class CoursePublicLiveActivity extends BaseAppCompatActivity implements V
 					return recenttimee;
 				}
 			} else {
-				time = DateUtils.getDateToString(StringUtil
+				recenttimee = DateUtils.getDateToString(StringUtil
 						.getLongFromString(timeList.get(0)));
-				recenttimee = time;
 				return recenttimee;
 			}
 		}
