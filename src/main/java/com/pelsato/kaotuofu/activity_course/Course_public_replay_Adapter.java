@@ -23,7 +23,6 @@ import com.pelsato.kaotuofu.activity.OpinionFeedbackActivity;
 import com.pelsato.kaotuofu.utils.ShareUtils;
 import com.pelsato.kaotuofu.utils.StringUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -120,13 +119,12 @@ public class Course_public_replay_Adapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// mContext must be an Activity and the entity must implement Serializable, or
-				// these casts throw before the intent is started.
+				// mContext must be an Activity, or this cast throws before the intent is started.
 				Intent intent = new Intent((Activity)mContext,PublicReplayWebActivity.class);
 				// "url" carries the polyv code for playback; "mpre" carries the whole entity for
 				// the detail screen.
 				intent.putExtra("url",dateList.get(position).getPolyv_code());
-				intent.putExtra("mpre",(Serializable)dateList.get(position));
+				intent.putExtra("mpre",dateList.get(position));
 				mContext.startActivity(intent);
 				
 			}

@@ -160,7 +160,7 @@ public class CollectSenAdapter_2 extends BaseAdapter  {
 				// 2 onward; any other label trims back to the first two.
 				if(holder.tv_sentence_showmore.getText().equals("展开")){
 					for(int i=2;i<holder.celist_question1.size();i++){
-						viewlist.put(i, addView1(i,holder.celist_question1.get(i),holder.celist_question1,holder.tv_sentence_total,(View)holder.ll_top,holder.tv_sentence_showmore,holder.ll_parent));
+						viewlist.put(i, addView1(i,holder.celist_question1.get(i),holder.celist_question1,holder.tv_sentence_total,holder.ll_top,holder.tv_sentence_showmore,holder.ll_parent));
 						holder.ll_parent.addView(viewlist.get(i));	
 					}
 					holder.tv_sentence_showmore.setText("收起");
