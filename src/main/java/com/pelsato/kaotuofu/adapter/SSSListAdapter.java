@@ -141,7 +141,7 @@ public class SSSListAdapter extends BaseAdapter {
 				}
 			}
 		}
-		tv_tpo_element.setText(new StringBuilder().append(Init_Sum).toString());
+		tv_tpo_element.setText(String.valueOf(Init_Sum));
 		return convertView;
 	}
 

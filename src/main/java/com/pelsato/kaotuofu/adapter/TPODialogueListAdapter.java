@@ -100,7 +100,7 @@ public class TPODialogueListAdapter extends BaseAdapter {
 					sum++;
 				}
 			}
-			tv_tpo_element.setText(new StringBuilder().append(sum).toString());
+			tv_tpo_element.setText(String.valueOf(sum));
 		} else if (flag.equals("1")) {
 			tv_tpo_item.setText(list.get(position));
 			strid = Configs.getTPO_dialogue_Id().get(position);
@@ -116,7 +116,7 @@ public class TPODialogueListAdapter extends BaseAdapter {
 					sum++;
 				}
 			}
-			tv_tpo_element.setText(new StringBuilder().append(sum).toString());
+			tv_tpo_element.setText(String.valueOf(sum));
 		} else {
 			// Row 0 here maps to entry 3, so this branch shows entries 3 to 7.
 			tv_tpo_item.setText(list.get(position + 3));
@@ -133,7 +133,7 @@ public class TPODialogueListAdapter extends BaseAdapter {
 					sum++;
 				}
 			}
-			tv_tpo_element.setText(new StringBuilder().append(sum).toString());
+			tv_tpo_element.setText(String.valueOf(sum));
 		}
 		// Every branch sets strid, so the denominator always uses the same id string that was
 		// counted.

@@ -104,7 +104,7 @@ public class TPODictationDialogueThreePageAdapter extends BaseAdapter {
 				sum++;
 			}
 		}
-		tv_tpo_element.setText(new StringBuilder().append(sum).toString());
+		tv_tpo_element.setText(String.valueOf(sum));
 		return convertView;
 	}
 
