@@ -177,16 +177,16 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        final ParentViewHolder parentViewHolder;
+        final ParentViewHolder childViewHolder;
         if(convertView==null){
-            parentViewHolder=new ParentViewHolder();
+            childViewHolder=new ParentViewHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.collection_child_item,null,false);
-            parentViewHolder.tvParentTitle=(TextView)convertView.findViewById(R.id.tv_content);
-            parentViewHolder.ivArrow=(ImageView)convertView.findViewById(R.id.iv_horn);
-            parentViewHolder.rlParent=(RelativeLayout)convertView.findViewById(R.id.rl_parent);
-            convertView.setTag(parentViewHolder);
+            childViewHolder.tvParentTitle=(TextView)convertView.findViewById(R.id.tv_content);
+            childViewHolder.ivArrow=(ImageView)convertView.findViewById(R.id.iv_horn);
+            childViewHolder.rlParent=(RelativeLayout)convertView.findViewById(R.id.rl_parent);
+            convertView.setTag(childViewHolder);
         }else{
-            parentViewHolder=(ParentViewHolder)convertView.getTag();
+            childViewHolder=(ParentViewHolder)convertView.getTag();
         }
         // playingFlags maps group position to a map of child position to playing flag. While
         // rendering, an entry is added only when absent, so flags set by a click are not
@@ -200,8 +200,8 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
         }
 
         final CollectEntity collectEntity=childList.get(groupPosition).get(childPosition);
-        parentViewHolder.tvParentTitle.setText(collectEntity.getContent_en());
-        parentViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
+        childViewHolder.tvParentTitle.setText(collectEntity.getContent_en());
+        childViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Marks the previously clicked row as not playing before handling this tap, so
@@ -288,10 +288,10 @@ public class DictationCollectionExpandableAdapter extends BaseExpandableListAdap
         // true starts the flash animation. animationDrawable keeps only the latest one started,
         // which release() stops.
         if (playingFlags.get(groupPosition)==null||playingFlags.get(groupPosition).get(childPosition)==null||!playingFlags.get(groupPosition).get(childPosition)) {
-            parentViewHolder.ivArrow.setBackgroundResource(R.drawable.icon_horn);
+            childViewHolder.ivArrow.setBackgroundResource(R.drawable.icon_horn);
         } else {
-            parentViewHolder.ivArrow.setBackgroundResource(R.anim.horn_flash);
-            animationDrawable = (AnimationDrawable) parentViewHolder.ivArrow.getBackground();
+            childViewHolder.ivArrow.setBackgroundResource(R.anim.horn_flash);
+            animationDrawable = (AnimationDrawable) childViewHolder.ivArrow.getBackground();
             animationDrawable.start();
         }
 

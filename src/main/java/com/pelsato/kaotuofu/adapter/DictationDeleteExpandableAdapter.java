@@ -227,38 +227,38 @@ public class DictationDeleteExpandableAdapter extends BaseExpandableListAdapter 
 			ViewGroup parent) {
 		// Child rows reuse ParentViewHolder. Only tvParentTitle, ivArrow, ivCheck and rlParent are
 		// set, and tvParentTitle shows the child's content.
-		ParentViewHolder parentViewHolder;
+		ParentViewHolder childViewHolder;
 		if (convertView == null) {
-			parentViewHolder = new ParentViewHolder();
+			childViewHolder = new ParentViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.collection_child_item, null, false);
-			parentViewHolder.tvParentTitle = (TextView) convertView.findViewById(R.id.tv_content);
-			parentViewHolder.ivArrow = (ImageView) convertView.findViewById(R.id.iv_horn);
-			parentViewHolder.ivCheck = (ImageView) convertView.findViewById(R.id.iv_check);
-			parentViewHolder.rlParent = (RelativeLayout) convertView.findViewById(R.id.rl_parent);
-			convertView.setTag(parentViewHolder);
+			childViewHolder.tvParentTitle = (TextView) convertView.findViewById(R.id.tv_content);
+			childViewHolder.ivArrow = (ImageView) convertView.findViewById(R.id.iv_horn);
+			childViewHolder.ivCheck = (ImageView) convertView.findViewById(R.id.iv_check);
+			childViewHolder.rlParent = (RelativeLayout) convertView.findViewById(R.id.rl_parent);
+			convertView.setTag(childViewHolder);
 
 		} else {
-			parentViewHolder = (ParentViewHolder) convertView.getTag();
+			childViewHolder = (ParentViewHolder) convertView.getTag();
 		}
 
 		final CollectEntity collectEntity = childList.get(groupPosition).get(childPosition);
-		parentViewHolder.tvParentTitle.setText(collectEntity.getContent_en());
-		parentViewHolder.ivCheck.setVisibility(View.VISIBLE);
-		parentViewHolder.ivArrow.setVisibility(View.GONE);
+		childViewHolder.tvParentTitle.setText(collectEntity.getContent_en());
+		childViewHolder.ivCheck.setVisibility(View.VISIBLE);
+		childViewHolder.ivArrow.setVisibility(View.GONE);
 
 		final StudyCollectionEntity studyCollectionEntity = parentList.get(groupPosition);
 		// Group membership wins: while the group is marked, every child shows as selected.
 		if (deleteParentList.contains(studyCollectionEntity)) {
-			parentViewHolder.ivCheck.setBackgroundResource(R.drawable.icon_selected);
+			childViewHolder.ivCheck.setBackgroundResource(R.drawable.icon_selected);
 		} else {
 			if (deleteChildList.contains(collectEntity)) {
-				parentViewHolder.ivCheck.setBackgroundResource(R.drawable.icon_selected);
+				childViewHolder.ivCheck.setBackgroundResource(R.drawable.icon_selected);
 			} else {
-				parentViewHolder.ivCheck.setBackgroundResource(R.drawable.icon_unselected);
+				childViewHolder.ivCheck.setBackgroundResource(R.drawable.icon_unselected);
 			}
 		}
 
-		parentViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
+		childViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

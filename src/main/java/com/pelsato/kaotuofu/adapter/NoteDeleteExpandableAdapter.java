@@ -81,8 +81,8 @@ public class NoteDeleteExpandableAdapter extends BaseExpandableListAdapter
     {
         // childList must hold one list per group, in parentList order. A shorter childList throws
         // here.
-        List<NoteEntity> collectEntities = childList.get(groupPosition);
-        return collectEntities.size();
+        List<NoteEntity> notes = childList.get(groupPosition);
+        return notes.size();
     }
 
     @Override
@@ -202,9 +202,9 @@ public class NoteDeleteExpandableAdapter extends BaseExpandableListAdapter
                 .getBigTitle());
         parentViewHolder.tvChildTitle.setText(studyCollectionEntity.getTitle());
 
-        final List<NoteEntity> collectEntities = childList.get(groupPosition);
+        final List<NoteEntity> notes = childList.get(groupPosition);
 
-        parentViewHolder.tvNumber.setText(String.valueOf(collectEntities.size())
+        parentViewHolder.tvNumber.setText(String.valueOf(notes.size())
                 + "句");
         // Rendering changes state here. A group that is not yet marked gets marked once every note
         // in it is selected. So selecting a group's last note from a child row becomes a group
@@ -213,9 +213,9 @@ public class NoteDeleteExpandableAdapter extends BaseExpandableListAdapter
         {
             boolean contentAll = true;
             // 判断该类下面的文章是不是都被选中了
-            for (int i = 0; i < collectEntities.size(); i++)
+            for (int i = 0; i < notes.size(); i++)
             {
-                if (!deleteChildList.contains(collectEntities.get(i)))
+                if (!deleteChildList.contains(notes.get(i)))
                 {
                     contentAll = false;
                     break;
@@ -251,12 +251,12 @@ public class NoteDeleteExpandableAdapter extends BaseExpandableListAdapter
                 if (deleteParentList.contains(studyCollectionEntity))
                 {
                     deleteParentList.remove(studyCollectionEntity);
-                    deleteChildList.removeAll(collectEntities);
+                    deleteChildList.removeAll(notes);
                 } else
                 {
                     deleteParentList.add(studyCollectionEntity);
 
-                    for (NoteEntity entity : collectEntities)
+                    for (NoteEntity entity : notes)
                     {
                         if (!deleteChildList.contains(entity))
                         {
@@ -280,38 +280,38 @@ public class NoteDeleteExpandableAdapter extends BaseExpandableListAdapter
     public View getChildView(int groupPosition, int childPosition,
             boolean isLastChild, View convertView, ViewGroup parent)
     {
-        ParentViewHolder parentViewHolder;
+        ParentViewHolder childViewHolder;
         if (convertView == null)
         {
-            parentViewHolder = new ParentViewHolder();
+            childViewHolder = new ParentViewHolder();
 
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.collection_child_note_item, null, false);
 
             // Child rows reuse the group holder. tvParentTitle holds the note text, tvChildTitle
             // the original sentence, and ivArrow the horn icon, which is hidden in this list.
-            parentViewHolder.tvParentTitle = (TextView) convertView
+            childViewHolder.tvParentTitle = (TextView) convertView
                     .findViewById(R.id.tv_content);
-            parentViewHolder.tvChildTitle = (TextView) convertView
+            childViewHolder.tvChildTitle = (TextView) convertView
                     .findViewById(R.id.tv_sentence);
-            parentViewHolder.ivArrow = (ImageView) convertView
+            childViewHolder.ivArrow = (ImageView) convertView
                     .findViewById(R.id.iv_horn);
-            parentViewHolder.ivCheck = (ImageView) convertView
+            childViewHolder.ivCheck = (ImageView) convertView
                     .findViewById(R.id.iv_check);
-            parentViewHolder.rlParent = (RelativeLayout) convertView
+            childViewHolder.rlParent = (RelativeLayout) convertView
                     .findViewById(R.id.rl_parent);
 
-            convertView.setTag(parentViewHolder);
+            convertView.setTag(childViewHolder);
         } else
         {
-            parentViewHolder = (ParentViewHolder) convertView.getTag();
+            childViewHolder = (ParentViewHolder) convertView.getTag();
         }
 
-        parentViewHolder.ivArrow.setVisibility(View.GONE);
-        parentViewHolder.ivCheck.setVisibility(View.VISIBLE);
+        childViewHolder.ivArrow.setVisibility(View.GONE);
+        childViewHolder.ivCheck.setVisibility(View.VISIBLE);
         final NoteEntity entity = childList.get(groupPosition).get(childPosition);
-        parentViewHolder.tvParentTitle.setText(entity.getNoteContent());
-        parentViewHolder.tvChildTitle.setText("原句："
+        childViewHolder.tvParentTitle.setText(entity.getNoteContent());
+        childViewHolder.tvChildTitle.setText("原句："
                 + entity.getOriginalSentence());
         final StudyCollectionEntity studyCollectionEntity = parentList.get(groupPosition);
 
@@ -319,19 +319,19 @@ public class NoteDeleteExpandableAdapter extends BaseExpandableListAdapter
         // deleteChildList.
         if (deleteParentList.contains(studyCollectionEntity))
         {
-            parentViewHolder.ivCheck
+            childViewHolder.ivCheck
                     .setImageResource(R.drawable.icon_selected);
         } else if (deleteChildList.contains(entity))
         {
-            parentViewHolder.ivCheck
+            childViewHolder.ivCheck
                     .setImageResource(R.drawable.icon_selected);
         } else
         {
-            parentViewHolder.ivCheck
+            childViewHolder.ivCheck
                     .setImageResource(R.drawable.icon_unselected);
         }
 
-        parentViewHolder.rlParent.setOnClickListener(new View.OnClickListener()
+        childViewHolder.rlParent.setOnClickListener(new View.OnClickListener()
         {
 
             @Override

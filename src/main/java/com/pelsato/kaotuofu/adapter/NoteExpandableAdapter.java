@@ -72,8 +72,8 @@ public class NoteExpandableAdapter extends BaseExpandableListAdapter
     {
         // childList must hold one list per group, in the same order as parentList. A shorter
         // childList throws here.
-        List<NoteEntity> collectEntities = childList.get(groupPosition);
-        return collectEntities.size();
+        List<NoteEntity> notes = childList.get(groupPosition);
+        return notes.size();
     }
 
     @Override
@@ -190,10 +190,10 @@ public class NoteExpandableAdapter extends BaseExpandableListAdapter
                 .getBigTitle());
         parentViewHolder.tvChildTitle.setText(studyCollectionEntity.getTitle());
 
-        final List<NoteEntity> collectEntities = childList.get(groupPosition);
+        final List<NoteEntity> notes = childList.get(groupPosition);
 
         // The number shown is the count of notes in the group, followed by the unit character.
-        parentViewHolder.tvNumber.setText(String.valueOf(collectEntities.size())
+        parentViewHolder.tvNumber.setText(String.valueOf(notes.size())
                 + "句");
 
         return convertView;
@@ -203,35 +203,35 @@ public class NoteExpandableAdapter extends BaseExpandableListAdapter
     public View getChildView(int groupPosition, int childPosition,
             boolean isLastChild, View convertView, ViewGroup parent)
     {
-        ParentViewHolder parentViewHolder;
+        ParentViewHolder childViewHolder;
         if (convertView == null)
         {
-            parentViewHolder = new ParentViewHolder();
+            childViewHolder = new ParentViewHolder();
 
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.collection_child_note_item, null, false);
 
             // Child rows reuse the group holder. tvParentTitle is the note text, tvChildTitle the
             // original sentence, and ivArrow the icon slot that shows the add-note image.
-            parentViewHolder.tvParentTitle = (TextView) convertView
+            childViewHolder.tvParentTitle = (TextView) convertView
                     .findViewById(R.id.tv_content);
-            parentViewHolder.tvChildTitle = (TextView) convertView
+            childViewHolder.tvChildTitle = (TextView) convertView
                     .findViewById(R.id.tv_sentence);
-            parentViewHolder.ivArrow = (ImageView) convertView
+            childViewHolder.ivArrow = (ImageView) convertView
                     .findViewById(R.id.iv_horn);
-            parentViewHolder.rlParent = (RelativeLayout) convertView
+            childViewHolder.rlParent = (RelativeLayout) convertView
                     .findViewById(R.id.rl_parent);
 
-            convertView.setTag(parentViewHolder);
+            convertView.setTag(childViewHolder);
         } else
         {
-            parentViewHolder = (ParentViewHolder) convertView.getTag();
+            childViewHolder = (ParentViewHolder) convertView.getTag();
         }
 
         NoteEntity entity = childList.get(groupPosition).get(childPosition);
-        parentViewHolder.ivArrow.setImageResource(R.drawable.icon_add_note);
-        parentViewHolder.tvParentTitle.setText(entity.getNoteContent());
-        parentViewHolder.tvChildTitle.setText("原句："
+        childViewHolder.ivArrow.setImageResource(R.drawable.icon_add_note);
+        childViewHolder.tvParentTitle.setText(entity.getNoteContent());
+        childViewHolder.tvChildTitle.setText("原句："
                 + entity.getOriginalSentence());
 
         return convertView;

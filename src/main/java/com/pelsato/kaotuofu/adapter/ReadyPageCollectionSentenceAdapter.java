@@ -98,22 +98,22 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int childPosition, View convertView,
                         ViewGroup parent) {
-		ParentViewHolder parentViewHolder;
+		ParentViewHolder viewHolder;
 		if (convertView == null) {
-			parentViewHolder = new ParentViewHolder();
+			viewHolder = new ParentViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.readypage_collection_child_item, null, false);
 
-			parentViewHolder.tvParentTitle = (TextView) convertView
+			viewHolder.tvParentTitle = (TextView) convertView
 					.findViewById(R.id.tv_content);
-            parentViewHolder.ivArrow = (ImageView) convertView
+            viewHolder.ivArrow = (ImageView) convertView
                     .findViewById(R.id.iv_horn);
-            parentViewHolder.rlParent = (RelativeLayout) convertView
+            viewHolder.rlParent = (RelativeLayout) convertView
                     .findViewById(R.id.rl_parent);
 
-			convertView.setTag(parentViewHolder); // 设置View的标记
+			convertView.setTag(viewHolder); // 设置View的标记
 		} else {
-			parentViewHolder = (ParentViewHolder) convertView.getTag(); // 获取View的标记
+			viewHolder = (ParentViewHolder) convertView.getTag(); // 获取View的标记
 		}
 
 		if(playingFlags.get(childPosition)==null){
@@ -122,15 +122,15 @@ public class ReadyPageCollectionSentenceAdapter extends BaseAdapter {
 
 		// Maps a position to the ImageView now bound to it. A recycled view is re-registered under
 		// its new position, so the lookups below hit the view just bound.
-		hornViews.put(childPosition, parentViewHolder.ivArrow);
+		hornViews.put(childPosition, viewHolder.ivArrow);
 		final CollectEntity collectEntity = childList.get(childPosition);
 
-		parentViewHolder.tvParentTitle.setText(collectEntity
+		viewHolder.tvParentTitle.setText(collectEntity
 				.getContent_en());
 		/**
 		 * 点击播放本句音频，本地没有时先下载
 		 */
-		parentViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
+		viewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Clears the previously clicked row's flag, so clicks keep at most one row flagged
