@@ -303,14 +303,14 @@ public class DictationDeleteExpandableAdapter extends BaseExpandableListAdapter 
 	/**
 	 * 根据日期返回第一个匹配的位置
 	 * 
-	 * @param content 日期
+	 * @param date 日期
 	 * @return 位置，未找到时返回0
 	 */
-	public int getPositionInList(String content) {
+	public int getPositionInList(String date) {
 		for (int i = 0; i < parentList.size(); i++) {
 			StudyCollectionEntity collectionEntity = parentList.get(i);
 			String[] timeArr = collectionEntity.getCreateTime().split(" ");
-			if (timeArr[0].equalsIgnoreCase(content)) {
+			if (timeArr[0].equalsIgnoreCase(date)) {
 				return i;
 			}
 		}

@@ -311,12 +311,12 @@ public class IMMessageAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The argument is a list position, despite the name. Types with no case here, such as
-	 * location, file and -1, get the received-text layout.
+	 * The argument is a list position. Types with no case here, such as location, file and -1,
+	 * get the received-text layout.
 	 */
-	private View createViewByMessage(int _message_type) {
+	private View createViewByMessage(int position) {
 		View view = null;
-		switch (getItemViewType(_message_type)) {
+		switch (getItemViewType(position)) {
 		case MESSAGE_TYPE_SENT_TXT:
 			view = inflater.inflate(R.layout.row_sent_message, null);
 			break;

@@ -129,19 +129,19 @@ public class SSSListAdapter extends BaseAdapter {
 				iv_tpo_item.setVisibility(View.GONE);
 			}
 		}
-		int Init_Sum = 0;
+		int doneCount = 0;
 		// A question counts when its order_index starts with this row's month string and its id is in
 		// qidlist. This scans ssslist × qidlist for every row drawn.
 		for (int i = 0; i < ssslist.size(); i++) {
 			if (ssslist.get(i).getOrder_index().startsWith(list.get(position))) {
 				for(int j=0;j<qidlist.size();j++){
 					if(qidlist.get(j).equals(ssslist.get(i).getQuestion_id())){
-						Init_Sum++;
+						doneCount++;
 					}
 				}
 			}
 		}
-		tv_tpo_element.setText(String.valueOf(Init_Sum));
+		tv_tpo_element.setText(String.valueOf(doneCount));
 		return convertView;
 	}
 

@@ -35,9 +35,9 @@ public class TPListItemAdapter extends BaseAdapter {
 	String twopage_type;
 
 	ShareUtils su;
-	TPListAdapter listPostion;
+	TPListAdapter parentAdapter;
 
-	public TPListItemAdapter(Context context, ArrayList<String> list, TPListAdapter listPostion,
+	public TPListItemAdapter(Context context, ArrayList<String> list, TPListAdapter parentAdapter,
 			String flag, String twopage_type, String kouyu_fenlei_flag) {
 		this.context = context;
 		inflater = (LayoutInflater) context
@@ -45,7 +45,7 @@ public class TPListItemAdapter extends BaseAdapter {
 		this.list = list;
 		this.flag = flag;
 		this.twopage_type = twopage_type;
-		this.listPostion = listPostion;
+		this.parentAdapter = parentAdapter;
 		this.kouyu_fenlei_flag = kouyu_fenlei_flag;
 		su = new ShareUtils(context);
 	}
@@ -200,7 +200,7 @@ public class TPListItemAdapter extends BaseAdapter {
 				// setData is then called on the TPListAdapter passed to the constructor.
 				context.startActivity(in);
 				notifyDataSetChanged();
-				listPostion.setData();
+				parentAdapter.setData();
 			}
 		});
 
@@ -244,7 +244,7 @@ public class TPListItemAdapter extends BaseAdapter {
 				}
 				context.startActivity(in);
 				notifyDataSetChanged();
-				listPostion.setData();
+				parentAdapter.setData();
 			}
 		});
 
@@ -287,7 +287,7 @@ public class TPListItemAdapter extends BaseAdapter {
 										.toString() + "|" + kouyu_fenlei_flag);
 				context.startActivity(in);
 				notifyDataSetChanged();
-				listPostion.setData();
+				parentAdapter.setData();
 			}
 		});
 		// 根据上次进入记录来处理箭头的显示
@@ -301,13 +301,13 @@ public class TPListItemAdapter extends BaseAdapter {
 		} else {
 			data = su.getString(twopage_type + "|" + flag);
 		}
-		// as[1] and as[2] are read without a length check, so any record whose first field matches
-		// a branch below must hold at least three fields.
-		String[] as = data.split("\\|");
+		// saved[1] and saved[2] are read without a length check, so any record whose first field
+		// matches a branch below must hold at least three fields.
+		String[] saved = data.split("\\|");
 		// Arrows not set by the matching branch keep the visibility of the recycled view.
-		if (as[0].equals("0") || as[0].equals("4") || as[0].equals("5")) {
-			if (as[1].equals("shunxu")) {
-				if (as[2].equals(holder.text_name.getText().toString())) {
+		if (saved[0].equals("0") || saved[0].equals("4") || saved[0].equals("5")) {
+			if (saved[1].equals("shunxu")) {
+				if (saved[2].equals(holder.text_name.getText().toString())) {
 					holder.image_last.setVisibility(View.VISIBLE);
 					holder.image_over_feilei.setVisibility(View.GONE);
 					holder.image_last_laotuo_shunxu.setVisibility(View.GONE);
@@ -316,8 +316,8 @@ public class TPListItemAdapter extends BaseAdapter {
 					holder.image_over_feilei.setVisibility(View.GONE);
 					holder.image_last_laotuo_shunxu.setVisibility(View.GONE);
 				}
-			} else if (as[1].equals("fenlei")) {
-				if (as[2]
+			} else if (saved[1].equals("fenlei")) {
+				if (saved[2]
 						.equals(holder.text_name_feilei.getText().toString())) {
 					holder.image_over_feilei.setVisibility(View.VISIBLE);
 					holder.image_last.setVisibility(View.GONE);
@@ -328,38 +328,38 @@ public class TPListItemAdapter extends BaseAdapter {
 					holder.image_last_laotuo_shunxu.setVisibility(View.GONE);
 				}
 			}
-		} else if (as[0].equals("2")) {
-			if (as[1].equals("shunxu")) {
-				if (as[2].equals(holder.text_name_laotuo_shunxu.getText()
+		} else if (saved[0].equals("2")) {
+			if (saved[1].equals("shunxu")) {
+				if (saved[2].equals(holder.text_name_laotuo_shunxu.getText()
 						.toString())) {
 					holder.image_last_laotuo_shunxu.setVisibility(View.VISIBLE);
 				} else {
 					holder.image_last_laotuo_shunxu.setVisibility(View.INVISIBLE);
 				}
 			} else if (flag.equals("laotuo_fenlei")) {
-				if (as[2]
+				if (saved[2]
 						.equals(holder.text_name_feilei.getText().toString())) {
 					holder.image_over_feilei.setVisibility(View.VISIBLE);
 				} else {
 					holder.image_over_feilei.setVisibility(View.INVISIBLE);
 				}
 			}
-		} else if (as[0].equals("3")) {
-			if (as[2].equals(holder.text_name_laotuo_shunxu.getText()
+		} else if (saved[0].equals("3")) {
+			if (saved[2].equals(holder.text_name_laotuo_shunxu.getText()
 					.toString())) {
 				holder.image_last_laotuo_shunxu.setVisibility(View.VISIBLE);
 			} else {
 				holder.image_last_laotuo_shunxu.setVisibility(View.INVISIBLE);
 			}
-		} else if (as[0].equals("8") || as[0].equals("10") || as[0].equals("11")) {
+		} else if (saved[0].equals("8") || saved[0].equals("10") || saved[0].equals("11")) {
 			// A fourth field means the record came from the rel_cell_laotuo_shunxu row. Such a
 			// record only marks an arrow when its last field equals this adapter's
 			// kouyu_fenlei_flag.
-			if (as.length > 3) {
-				if (as[3].equals(kouyu_fenlei_flag)) {
-					if (as[2].equals(holder.text_name.getText().toString())) {
+			if (saved.length > 3) {
+				if (saved[3].equals(kouyu_fenlei_flag)) {
+					if (saved[2].equals(holder.text_name.getText().toString())) {
 						holder.image_last.setVisibility(View.VISIBLE);
-					} else if (as[2].equals(holder.text_name_laotuo_shunxu
+					} else if (saved[2].equals(holder.text_name_laotuo_shunxu
 							.getText().toString())) {
 						holder.image_last_laotuo_shunxu
 								.setVisibility(View.VISIBLE);
@@ -370,9 +370,9 @@ public class TPListItemAdapter extends BaseAdapter {
 					}
 				}
 			} else {
-				if (as[2].equals(holder.text_name.getText().toString())) {
+				if (saved[2].equals(holder.text_name.getText().toString())) {
 					holder.image_last.setVisibility(View.VISIBLE);
-				} else if (as[2].equals(holder.text_name_laotuo_shunxu
+				} else if (saved[2].equals(holder.text_name_laotuo_shunxu
 						.getText().toString())) {
 					holder.image_last_laotuo_shunxu.setVisibility(View.VISIBLE);
 				} else {

@@ -51,14 +51,14 @@ public class WordDeleteAdapter extends BaseAdapter {
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar1 = Calendar.getInstance();
 		calendar1.add(Calendar.DAY_OF_MONTH, 0);
-		Date endTime = calendar1.getTime();
+		Date todayDate = calendar1.getTime();
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_MONTH, -1);
-		Date starntTime = calendar.getTime();
+		Date yesterdayDate = calendar.getTime();
 		// today and yesterday are fixed when the adapter is built, so a list kept open past
 		// midnight shows the old labels.
-		today = format.format(endTime);
-		yesterday = format.format(starntTime);
+		today = format.format(todayDate);
+		yesterday = format.format(yesterdayDate);
 	}
 	
 	@Override
@@ -102,13 +102,13 @@ public class WordDeleteAdapter extends BaseAdapter {
 		final String[] split = entity.getCreateTime().split(" ");
 		// Word content must be non-empty after trim, because substring(0, 1) throws on an empty
 		// string.
-		String word = wordContent.trim().substring(0, 1);
+		String firstLetter = wordContent.trim().substring(0, 1);
 		// A header shows only on the first row of its group, so the list must be sorted by the
 		// same key with each group contiguous. For example, "apple", "Art" and "bee" give header
 		// "A" at row 0 and "B" at row 2.
-		if(sortWay == 1 && position == getPositionInList(word)){
+		if(sortWay == 1 && position == getPositionInList(firstLetter)){
 			holder.tvTime.setVisibility(View.VISIBLE);
-			holder.tvTime.setText(word.toUpperCase());
+			holder.tvTime.setText(firstLetter.toUpperCase());
 		} else if (sortWay == 2 &&position == getPositionInList(split[0])) {
 			holder.tvTime.setVisibility(View.VISIBLE);
 			if (split[0].equals(today)) {
@@ -181,8 +181,8 @@ public class WordDeleteAdapter extends BaseAdapter {
 					break;
 				}
 			} else if (sortWay == 2) {
-				String categaroy = entity.getCreateTime();
-				if (categaroy.contains(string)) {
+				String createTime = entity.getCreateTime();
+				if (createTime.contains(string)) {
 					position = i;
 					break;
 				}
