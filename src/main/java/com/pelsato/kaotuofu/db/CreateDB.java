@@ -116,22 +116,22 @@ public class CreateDB {
         SQLiteDatabase db = null;
         try {
             String databaseFilename = DB_PATH + "/" + DATABASE_FILENAME_NOTICE;
-            File dir = new File(databaseFilename);
+            File dbFile = new File(databaseFilename);
             // Copies from assets only when the file is missing. An existing file is opened as it
             // is and never overwritten, so a changed asset reaches only devices that do not have
             // the file yet.
-            if (!dir.exists()) {
+            if (!dbFile.exists()) {
                 // 判断文件夹是否存在,如果不存在则创建文件夹
-                File filePath = new File(DB_PATH);
-                if (!filePath.exists()) {
+                File dbDir = new File(DB_PATH);
+                if (!dbDir.exists()) {
                     // FileOutputStream cannot create missing parent folders, so they are made
                     // first.
-                    filePath.mkdirs();
+                    dbDir.mkdirs();
                 }
                 InputStream is = mCtx.getAssets().open(DATABASE_FILENAME_NOTICE);
                 FileOutputStream fos = null;
                 try {
-                    fos = new FileOutputStream(dir);
+                    fos = new FileOutputStream(dbFile);
 
                     byte[] buffer = new byte[1024];
                     int count = 0;
@@ -148,7 +148,7 @@ public class CreateDB {
                         } catch (IOException ignored) {
                         }
                     }
-                    dir.delete();
+                    dbFile.delete();
                     throw e;
                 } finally {
                     is.close();

@@ -1309,18 +1309,17 @@ public class DBManager {
 	 * 查询数据库中是否存在某个值
 	 * 
 	 * @param context
-	 * @param tableName
+	 * @param dbFileName
 	 * @param sql
 	 * @param key
 	 * @param value
 	 * @return
 	 */
-	public boolean gettoeflDBIsUpdate(Context context, String tableName, String sql, String key, String value) {
+	public boolean gettoeflDBIsUpdate(Context context, String dbFileName, String sql, String key, String value) {
 		boolean isUpdate = false;
 		OpenDBHelper openDBHelper = new OpenDBHelper(context);
-		// tableName is passed as the file name under Configs.local_path, and sql runs exactly as
-		// given.
-		db = openDBHelper.openSdCardDatabase(Configs.local_path, tableName);
+		// dbFileName names the file under Configs.local_path, and sql runs exactly as given.
+		db = openDBHelper.openSdCardDatabase(Configs.local_path, dbFileName);
 		Cursor cursor = db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			// A missing key column or a NULL value throws inside this block and counts as no match
