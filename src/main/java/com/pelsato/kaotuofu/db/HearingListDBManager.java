@@ -49,7 +49,7 @@ public class HearingListDBManager {
      * @param sql
      * @return
      */
-    public List<ItemTiBean> gettoeflDBIsUpdate(final Context mCtx, String sql) {
+    public List<ItemTiBean> getClassList(final Context mCtx, String sql) {
         List<ItemTiBean> studentList = new ArrayList<ItemTiBean>();
         // sql runs exactly as given, so the caller supplies the whole statement, and its rows must
         // carry parent, name and id columns.

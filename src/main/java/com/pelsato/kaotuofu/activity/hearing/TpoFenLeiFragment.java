@@ -101,7 +101,7 @@ public class TpoFenLeiFragment extends Fragment implements View.OnClickListener 
 	
 	public List<ItemTiBean> getListFenLei(Context context,int id){
 		// Returns only the rows whose parent equals id.
-		return hearingDb.gettoeflDBIsUpdate(context, "select * from listenclass where parent=" + id);
+		return hearingDb.getClassList(context, "select * from listenclass where parent=" + id);
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class TpoOldFenLeiFragment extends Fragment implements View.OnClickListen
     }
 
     public List<ItemTiBean> getListFenLei(Context context, int id) {
-        return hearingDb.gettoeflDBIsUpdate(context, "select * from listenclass where parent=" + id);
+        return hearingDb.getClassList(context, "select * from listenclass where parent=" + id);
     }
 
     @Override
