@@ -50,7 +50,7 @@ public class HearingListDBManager {
      * @return
      */
     public List<ItemTiBean> getClassList(final Context mCtx, String sql) {
-        List<ItemTiBean> studentList = new ArrayList<ItemTiBean>();
+        List<ItemTiBean> items = new ArrayList<ItemTiBean>();
         // sql runs exactly as given, so the caller supplies the whole statement, and its rows must
         // carry parent, name and id columns.
         db = new OpenDBHelper(mCtx).openSdCardDatabase(Configs.local_path, "toeflapp.sqlite");
@@ -60,11 +60,11 @@ public class HearingListDBManager {
             sqlEntity.setParent(results.getInt(results.getColumnIndex("parent")));
             sqlEntity.setTitle(results.getString(results.getColumnIndex("name")));
             sqlEntity.setId(results.getInt(results.getColumnIndex("id")));
-            studentList.add(sqlEntity);
+            items.add(sqlEntity);
         }
         results.close();
         closeDB();
-        return studentList;
+        return items;
     }
 
     /**
@@ -78,7 +78,7 @@ public class HearingListDBManager {
      */
     public List<TopicBean> getHearList(final Context mCtx, int findID, int cate_sec, String mainClasTV) {
         db = new OpenDBHelper(mCtx).openSdCardDatabase(Configs.local_path, "toeflapp.sqlite");
-        List<TopicBean> studentList = new ArrayList<TopicBean>();
+        List<TopicBean> items = new ArrayList<TopicBean>();
         Cursor results = null;
         // findID 0 matches order_index against cate_sec, with source fixed to TPO. findID 1
         // appends mainClasTV without quotes, so a text source must arrive already quoted, e.g.
@@ -103,11 +103,11 @@ public class HearingListDBManager {
             sqlEntity.setCate_level(results.getString(results.getColumnIndex("cate_level")));
             sqlEntity.setSection(results.getString(results.getColumnIndex("section")));
             sqlEntity.setSeq(results.getInt(results.getColumnIndex("seq")));
-            studentList.add(sqlEntity);
+            items.add(sqlEntity);
         }
         results.close();
         closeDB();
-        return studentList;
+        return items;
     }
 
     /**
@@ -120,7 +120,7 @@ public class HearingListDBManager {
      */
     public List<TopicBean> getHearListTwo(final Context mCtx,int startIndex, int finalIndex) {
         db = new OpenDBHelper(mCtx).openSdCardDatabase(Configs.local_path, "toeflapp.sqlite");
-        List<TopicBean> studentList = new ArrayList<TopicBean>();
+        List<TopicBean> items = new ArrayList<TopicBean>();
         Cursor results = null;
         for (int i = startIndex; i < finalIndex; i++) {
             // seq is offset by one: startIndex 0 and finalIndex 3 query seq 1, 2 and 3. Rows keep
@@ -139,12 +139,12 @@ public class HearingListDBManager {
                 sqlEntity.setCate_level(results.getString(results.getColumnIndex("cate_level")));
                 sqlEntity.setSection(results.getString(results.getColumnIndex("section")));
                 sqlEntity.setSeq(results.getInt(results.getColumnIndex("seq")));
-                studentList.add(sqlEntity);
+                items.add(sqlEntity);
             }
             results.close();
         }
         closeDB();
-        return studentList;
+        return items;
     }
 
     /**
