@@ -168,96 +168,96 @@ public class MusicDataBase {
 	 */
 	public LyricFullText getLyricFullTextByLevel(String level) {
 		db = new CreateDB(context).openOffineDatabase();
-		LyricFullText bill = null;
+		LyricFullText fullText = null;
 		Cursor cursor = db.query(TableEntity.Lyric_1_lyric, null,
 				"level = ?", new String[] { level }, null, null,
 				null);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			bill = new LyricFullText();
-			bill.setId(cursor.getInt(cursor.getColumnIndex("id")));
-			bill.setContent("");
-			bill.setWords_num(cursor.getString(cursor
+			fullText = new LyricFullText();
+			fullText.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			fullText.setContent("");
+			fullText.setWords_num(cursor.getString(cursor
 					.getColumnIndex("words_num")));
-			bill.setLevel(cursor.getString(cursor.getColumnIndex("level")));
-			bill.setParent(cursor.getString(cursor.getColumnIndex("parent")));
-			bill.setSeq(cursor.getString(cursor.getColumnIndex("seq")));
+			fullText.setLevel(cursor.getString(cursor.getColumnIndex("level")));
+			fullText.setParent(cursor.getString(cursor.getColumnIndex("parent")));
+			fullText.setSeq(cursor.getString(cursor.getColumnIndex("seq")));
 			// The full text always starts at "00:00:00", and its content is set empty instead of
 			// read from the row.
-			bill.setStart_time("00:00:00");
-			bill.setAudio_time(cursor.getString(cursor
+			fullText.setStart_time("00:00:00");
+			fullText.setAudio_time(cursor.getString(cursor
 					.getColumnIndex("audio_time")));
 
 			// For full text id 7, this selects rows with parent 7 and level 1.
-			Cursor cursorLyricSentenceText = db.query(TableEntity.Lyric_1_lyric,
+			Cursor sectionCursor = db.query(TableEntity.Lyric_1_lyric,
 					null, "parent = ? and level = ?", new String[] {
-							bill.getId() + "", "1" }, null, null, null);
-			if (cursorLyricSentenceText != null
-					&& cursorLyricSentenceText.getCount() > 0) {
-				cursorLyricSentenceText.moveToFirst();
+							fullText.getId() + "", "1" }, null, null, null);
+			if (sectionCursor != null
+					&& sectionCursor.getCount() > 0) {
+				sectionCursor.moveToFirst();
 				ArrayList<LyricSectionText> lyricSectionTextList = new ArrayList<LyricSectionText>();
 				// Sections are numbered 1, 2, 3… in cursor order, and every sentence under a
 				// section gets that section's number.
 				int sentenceNumber = 0;
 
-				while (!cursorLyricSentenceText.isAfterLast()) {
+				while (!sectionCursor.isAfterLast()) {
 					LyricSectionText lst = new LyricSectionText();
 					sentenceNumber++;
-					lst.setId(cursorLyricSentenceText.getInt(cursorLyricSentenceText
+					lst.setId(sectionCursor.getInt(sectionCursor
 							.getColumnIndex("id")));
 					lst.setContent("");
-					lst.setWords_num(cursorLyricSentenceText
-							.getString(cursorLyricSentenceText
+					lst.setWords_num(sectionCursor
+							.getString(sectionCursor
 									.getColumnIndex("words_num")));
 					lst.setSentence_number(sentenceNumber + "");
-					lst.setLevel(cursorLyricSentenceText
-							.getString(cursorLyricSentenceText
+					lst.setLevel(sectionCursor
+							.getString(sectionCursor
 									.getColumnIndex("level")));
-					lst.setParent(cursorLyricSentenceText
-							.getString(cursorLyricSentenceText
+					lst.setParent(sectionCursor
+							.getString(sectionCursor
 									.getColumnIndex("parent")));
-					lst.setSeq(cursorLyricSentenceText
-							.getString(cursorLyricSentenceText
+					lst.setSeq(sectionCursor
+							.getString(sectionCursor
 									.getColumnIndex("seq")));
-					lst.setAudio_time(cursorLyricSentenceText
-							.getString(cursorLyricSentenceText
+					lst.setAudio_time(sectionCursor
+							.getString(sectionCursor
 									.getColumnIndex("audio_time")));
 
-					Cursor cursorLyricDescTextList = db.query(
+					Cursor sentenceCursor = db.query(
 							TableEntity.Lyric_1_lyric, null,
 							"parent = ? and level = ?", new String[] {
 									lst.getId() + "", "2" }, null, null, null);
 
-					if (cursorLyricDescTextList != null
-							&& cursorLyricDescTextList.getCount() > 0) {
-						cursorLyricDescTextList.moveToFirst();
+					if (sentenceCursor != null
+							&& sentenceCursor.getCount() > 0) {
+						sentenceCursor.moveToFirst();
 
 						ArrayList<LyricSentenceText> lyricSentenceTextTextList = new ArrayList<LyricSentenceText>();
-						while (!cursorLyricDescTextList.isAfterLast()) {
+						while (!sentenceCursor.isAfterLast()) {
 							LyricSentenceText lyst = new LyricSentenceText();
-							lyst.setId(cursorLyricDescTextList
-									.getInt(cursorLyricDescTextList
+							lyst.setId(sentenceCursor
+									.getInt(sentenceCursor
 											.getColumnIndex("id")));
-							lyst.setContent(cursorLyricDescTextList
-									.getString(cursorLyricDescTextList
+							lyst.setContent(sentenceCursor
+									.getString(sentenceCursor
 											.getColumnIndex("content")));
-							lyst.setWords_num(cursorLyricDescTextList
-									.getString(cursorLyricDescTextList
+							lyst.setWords_num(sentenceCursor
+									.getString(sentenceCursor
 											.getColumnIndex("words_num")));
-							lyst.setLevel(cursorLyricDescTextList
-									.getString(cursorLyricDescTextList
+							lyst.setLevel(sentenceCursor
+									.getString(sentenceCursor
 											.getColumnIndex("level")));
-							lyst.setParent(cursorLyricDescTextList
-									.getString(cursorLyricDescTextList
+							lyst.setParent(sentenceCursor
+									.getString(sentenceCursor
 											.getColumnIndex("parent")));
-							lyst.setSeq(cursorLyricDescTextList
-									.getString(cursorLyricDescTextList
+							lyst.setSeq(sentenceCursor
+									.getString(sentenceCursor
 											.getColumnIndex("seq")));
-							lyst.setStart_time(cursorLyricDescTextList
-									.getString(cursorLyricDescTextList
+							lyst.setStart_time(sentenceCursor
+									.getString(sentenceCursor
 											.getColumnIndex("start_time")));
-							lyst.setAudio_time(cursorLyricDescTextList
-									.getString(cursorLyricDescTextList
+							lyst.setAudio_time(sentenceCursor
+									.getString(sentenceCursor
 											.getColumnIndex("audio_time")));
 							lyst.setSentence_number(lst.getSentence_number());
 							lyricSentenceTextTextList.add(lyst);
@@ -267,24 +267,24 @@ public class MusicDataBase {
 							lst.setLyricSentenceTextTextList(lyricSentenceTextTextList);
 							lst.setStart_time(lyricSentenceTextTextList.get(0)
 									.getStart_time());
-							cursorLyricDescTextList.moveToNext();
+							sentenceCursor.moveToNext();
 
 						}
 
 					}
-					cursorLyricDescTextList.close();
+					sentenceCursor.close();
 					lyricSectionTextList.add(lst);
-					bill.setLyricSectionTextList(lyricSectionTextList);
+					fullText.setLyricSectionTextList(lyricSectionTextList);
 
-					cursorLyricSentenceText.moveToNext();
+					sectionCursor.moveToNext();
 				}
 
 			}
-			cursorLyricSentenceText.close();
+			sectionCursor.close();
 
 		}
 		cursor.close();
-		return bill;
+		return fullText;
 	}
 
 }
