@@ -108,8 +108,7 @@ public class CourseMyActivity extends BaseAppCompatActivity implements XListView
 			// Runs off the UI thread; views are touched only in onPostExecute.
 			UserBusiness login=new UserBusiness(CourseMyActivity.this);
 			Log.i("ssss","params[0]__"+params[0]);
-			// This local shadows the activity field; the field is set only in onPostExecute, on
-			// the UI thread.
+			// The activity field is set only in onPostExecute, on the UI thread.
 			return login.usecourse(params[0]);
 		}
 		@Override

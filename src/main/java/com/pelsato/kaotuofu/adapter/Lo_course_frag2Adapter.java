@@ -72,8 +72,7 @@ public class Lo_course_frag2Adapter extends BaseAdapter {
 		holder.lo_course_title.setText(list.get(position).getName());
 		holder.lo_course_name.setText(list.get(position).getTeacher_name());
 		// Only the first value entry is shown, rendered from HTML. An empty value list shows
-		// "暂无简介". The entry is cast to CourseDetailsValueEntity, so any other type throws
-		// ClassCastException.
+		// "暂无简介".
 		if(list.get(position).getValueList().size()>0){
 			holder.lo_course_content.setText(Html.fromHtml(list.get(position).getValueList().get(0).getContent()));
 		}else{
