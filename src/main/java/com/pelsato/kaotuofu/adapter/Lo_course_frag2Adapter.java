@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelsato.kaotuofu.R;
-import com.pelsato.kaotuofu.entity.CourseDetailsValueEntity;
 import com.pelsato.kaotuofu.entity.SpecialcourseEntity;
 import com.pelsato.kaotuofu.util_image.Configs;
 import com.pelsato.kaotuofu.util_image.ImageUtil;
