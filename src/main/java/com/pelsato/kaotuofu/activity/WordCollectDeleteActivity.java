@@ -252,7 +252,7 @@ public class WordCollectDeleteActivity extends BaseActivity implements View.OnCl
         params.put("syncTime", shareUtils.getString("lastSyncWordTime"+userId, "0"));
         params.put("sourcePort", "android");
         // Request id 100 routes the response to the matching case in onCallback.
-        new Controler(this, params, "http://sync.example/iphone/ajaxappopfavwordsv3", 3, null, NETWORK_UPLOAD_WORD,  this);
+        new Controler(this, params, "http://sync.example/iphone/ajaxappopfavwordsv3", Configs.POST_NET, null, NETWORK_UPLOAD_WORD,  this);
     }
 
     @Override

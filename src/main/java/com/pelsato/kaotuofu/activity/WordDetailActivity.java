@@ -339,7 +339,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 			// first sync.
 			params.put("syncTime", shareUtils.getString("lastSyncWordTime"+userId, "0"));
 			params.put("sourcePort", "android");
-			new Controler(this, params, "http://sync.example/iphone/ajaxappopfavwordsv3", 3,null, NETWORK_UPLOAD_WORD, this);
+			new Controler(this, params, "http://sync.example/iphone/ajaxappopfavwordsv3", Configs.POST_NET,null, NETWORK_UPLOAD_WORD, this);
 	        
 		}
 

@@ -184,7 +184,7 @@ public class TopHeardingUsaListAdapter extends BaseAdapter implements ActivityCa
 						String pathUrl=	"http://img.audio-host.example/toefl/zip/listenaudiozip/"+itemBean.getQuestion_id()+".zip";
 						// The position and this adapter go to Controler and come back in
 						// onCallback and onFailCallback.
-						new Controler(context, pathUrl, Configs.hear_path, itemBean.getQuestion_id() + ".zip", 4, QUES_ID, holder.item_linear_download, position, adapter);
+						new Controler(context, pathUrl, Configs.hear_path, itemBean.getQuestion_id() + ".zip", Configs.DOWNLOAD_NET, QUES_ID, holder.item_linear_download, position, adapter);
 					}
 				}
 			}

@@ -215,7 +215,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 							// Every download uses QUES_ID, because onFailCallback only resets the
 							// downloading flag for that id.
 							Controler controlerT = new Controler(context, pathUrl,
-								Configs.hear_topictrain_path, itemBean.getId()+".zip", 4, QUES_ID, itemHolder.item_linear_download, position, adapter);
+								Configs.hear_topictrain_path, itemBean.getId()+".zip", Configs.DOWNLOAD_NET, QUES_ID, itemHolder.item_linear_download, position, adapter);
 							controlerT.setNetCallBack(adapter);
 							controlerT.setTagType("topictrain");
 						}
@@ -223,7 +223,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 						itemBean.setIsDowning(1);
 						String pathUrl = "https://img.cdn.example/toefl/zip/listenaudiozip/"+itemBean.getId()+".zip";
 						Controler controlerD = new Controler(context, pathUrl,
-								Configs.hear_path, itemBean.getId()+".zip", 4, QUES_ID, itemHolder.item_linear_download, position, adapter);
+								Configs.hear_path, itemBean.getId()+".zip", Configs.DOWNLOAD_NET, QUES_ID, itemHolder.item_linear_download, position, adapter);
 						controlerD.setNetCallBack(adapter);
 						controlerD.setTagType("dictation");
 					}
@@ -239,7 +239,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 						if(!itemBean.isTopictrainComplete()){//如果试题包没下载完成
 							String pathUrl = "https://img.cdn.example/toefl/zip/listenquestionzip/"+itemBean.getId()+".zip";
 							Controler controlerT = new Controler(context, pathUrl,
-									Configs.hear_topictrain_path, itemBean.getId()+".zip", 4, QUES_ID, itemHolder.item_linear_download, position, adapter);
+									Configs.hear_topictrain_path, itemBean.getId()+".zip", Configs.DOWNLOAD_NET, QUES_ID, itemHolder.item_linear_download, position, adapter);
 							controlerT.setNetCallBack(adapter);
 							controlerT.setTagType("topictrain");
 						}
@@ -247,7 +247,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 						if(!itemBean.isDictationComplete()){//听力包没下载完成
 							String pathUrl = "https://img.cdn.example/toefl/zip/listenaudiozip/"+itemBean.getId()+".zip";
 							Controler controlerD = new Controler(context, pathUrl,
-									Configs.hear_path, itemBean.getId()+".zip", 4, QUES_ID, itemHolder.item_linear_download, position, adapter);
+									Configs.hear_path, itemBean.getId()+".zip", Configs.DOWNLOAD_NET, QUES_ID, itemHolder.item_linear_download, position, adapter);
 							controlerD.setNetCallBack(adapter);
 							controlerD.setTagType("dictation");
 						}

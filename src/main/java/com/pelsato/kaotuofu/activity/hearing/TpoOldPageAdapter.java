@@ -207,7 +207,7 @@ public class TpoOldPageAdapter extends BaseAdapter implements ActivityCallback.I
                         String pathUrl = "http://img.example/toefl/zip/listenaudiozip/" + itemBean.getId() + ".zip";
                         // Progress comes back as onCallback with QUES_ID, this position, and
                         // either a percent string or "net_complete".
-                        new Controler(context, pathUrl, Configs.hear_path, itemBean.getId() + ".zip", 4, QUES_ID,
+                        new Controler(context, pathUrl, Configs.hear_path, itemBean.getId() + ".zip", Configs.DOWNLOAD_NET, QUES_ID,
                                 holder1.item_linear_download, position, adapter);
                     }
                 }
