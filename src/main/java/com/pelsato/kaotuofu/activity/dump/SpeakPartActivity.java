@@ -1,5 +1,6 @@
 package com.pelsato.kaotuofu.activity.dump;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -83,11 +84,11 @@ public class SpeakPartActivity extends BaseActivityTwo implements AppBarLayout.O
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         CollapsingToolbarLayout collapsingToolbar =
                 (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        // An empty title and colour 0, which is fully transparent in ARGB, keep the collapsing
-        // toolbar's own title from showing over tv_title.
+        // An empty title and a transparent colour keep the collapsing toolbar's own title from
+        // showing over tv_title.
         collapsingToolbar.setTitle("");
-        collapsingToolbar.setExpandedTitleColor(0);
-        collapsingToolbar.setCollapsedTitleTextColor(0);
+        collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
+        collapsingToolbar.setCollapsedTitleTextColor(Color.TRANSPARENT);
         iv_back = (ImageView) this.findViewById(R.id.iv_back);
 
         top_speaking_title = (MyTextView) findViewById(R.id.top_speaking_title);
