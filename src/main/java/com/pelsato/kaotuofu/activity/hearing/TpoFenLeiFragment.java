@@ -23,6 +23,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class TpoFenLeiFragment extends Fragment implements View.OnClickListener 
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				final AdvertEntity advertEntity = new AdvertEntity();
 				// Any status other than 200 leaves the ad image as the layout set it.
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					JSONObject jsonObj;
 					try {
 						jsonObj = new JSONObject(new String(responseBody));

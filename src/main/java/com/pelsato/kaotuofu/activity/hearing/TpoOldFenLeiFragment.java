@@ -23,6 +23,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class TpoOldFenLeiFragment extends Fragment implements View.OnClickListen
                 final AdvertEntity advertEntity = new AdvertEntity();
                 // Only HTTP 200 is parsed; any other status leaves the footer untouched, and
                 // onFailure only logs.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject jsonObj = new JSONObject(new String(responseBody));
                         // Nothing is shown unless status is 1 and resultSize is above 0.

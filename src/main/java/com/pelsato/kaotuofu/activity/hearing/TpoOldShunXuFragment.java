@@ -22,6 +22,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -127,7 +128,7 @@ public class TpoOldShunXuFragment extends Fragment implements View.OnClickListen
             public void onSuccess(int statusCode, Header[] headers, byte[] content) {
                 final AdvertEntity advertEntity = new AdvertEntity();
                 // Other success codes are ignored and the ad view is left untouched.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject jsonObj = new JSONObject(new String(content));
                         int status = jsonObj.getInt("status");

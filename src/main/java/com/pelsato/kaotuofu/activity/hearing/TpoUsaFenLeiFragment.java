@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -99,7 +100,7 @@ public class TpoUsaFenLeiFragment extends Fragment implements View.OnClickListen
             public void onSuccess(int statusCode, Header[] headers, byte[] content) {
                 final AdvertEntity advertEntity = new AdvertEntity();
                 // Non-200 success codes skip parsing entirely.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject jsonObj = new JSONObject(new String(content));
                         int status = jsonObj.getInt("status");

@@ -22,6 +22,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -123,7 +124,7 @@ public class TpoUsaShunXuFragment extends Fragment implements View.OnClickListen
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                 AdvertEntity advertEntity=new AdvertEntity();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject jsonObj = new JSONObject(new String(responseBody));
                         // The image is shown only when status is 1 and resultSize is above 0. Any
