@@ -141,14 +141,13 @@ public class TpoFenLeiFragment extends Fragment implements View.OnClickListener 
 										.getJSONObject("result");
 								JSONObject jsonObj1 = jsonObj3
 										.getJSONObject(as);
-								advertEntity.id = jsonObj1.getString("id")
-										.toString();
+								advertEntity.id = jsonObj1.getString("id");
 								advertEntity.link_method = jsonObj1
-										.getString("link_method").toString();
+										.getString("link_method");
 								advertEntity.closable = jsonObj1
-										.getString("closable").toString();
+										.getString("closable");
 								advertEntity.linkUrl = jsonObj1
-										.getString("linkUrl").toString();
+										.getString("linkUrl");
 
 								JSONArray jsonArray = jsonObj1
 										.getJSONArray("content_arr");
@@ -159,10 +158,10 @@ public class TpoFenLeiFragment extends Fragment implements View.OnClickListener 
 									AdvertItemEntity aie = new AdvertItemEntity();
 									JSONObject jsonObj2 = (JSONObject) jsonArray
 											.get(i);
-									aie.t = jsonObj2.getString("t").toString();
-									aie.w = jsonObj2.getString("w").toString();
-									aie.h = jsonObj2.getString("h").toString();
-									aie.s = jsonObj2.getString("s").toString();
+									aie.t = jsonObj2.getString("t");
+									aie.w = jsonObj2.getString("w");
+									aie.h = jsonObj2.getString("h");
+									aie.s = jsonObj2.getString("s");
 									advertEntity.aieList.add(aie);
 									tpo_hear_advert_iv.setVisibility(View.VISIBLE);
 									if (aie.t.equals("1")) {

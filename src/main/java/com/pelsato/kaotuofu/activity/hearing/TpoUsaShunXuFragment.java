@@ -135,20 +135,20 @@ public class TpoUsaShunXuFragment extends Fragment implements View.OnClickListen
                             if(advertEntity.resultSize>0){
                                 JSONObject jsonObj3 = jsonObj.getJSONObject("result");
                                 JSONObject jsonObj1=jsonObj3.getJSONObject(as);
-                                advertEntity.id=jsonObj1.getString("id").toString();
-                                advertEntity.link_method=jsonObj1.getString("link_method").toString();
-                                advertEntity.closable=jsonObj1.getString("closable").toString();
-                                advertEntity.linkUrl=jsonObj1.getString("linkUrl").toString();
+                                advertEntity.id=jsonObj1.getString("id");
+                                advertEntity.link_method=jsonObj1.getString("link_method");
+                                advertEntity.closable=jsonObj1.getString("closable");
+                                advertEntity.linkUrl=jsonObj1.getString("linkUrl");
                                 JSONArray  jsonArray= jsonObj1.getJSONArray("content_arr");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     AdvertItemEntity aie=new AdvertItemEntity();
                                     // A missing key or an element that is not an object throws,
                                     // and control jumps to the catch below.
                                     JSONObject jsonObj2 = (JSONObject) jsonArray.get(i);
-                                    aie.t=jsonObj2.getString("t").toString();
-                                    aie.w=jsonObj2.getString("w").toString();
-                                    aie.h=jsonObj2.getString("h").toString();
-                                    aie.s=jsonObj2.getString("s").toString();
+                                    aie.t=jsonObj2.getString("t");
+                                    aie.w=jsonObj2.getString("w");
+                                    aie.h=jsonObj2.getString("h");
+                                    aie.s=jsonObj2.getString("s");
                                     advertEntity.aieList.add(aie);
                                     // Runs for every content item, but the image is loaded only
                                     // for items whose "t" is "1". The click listener is replaced
