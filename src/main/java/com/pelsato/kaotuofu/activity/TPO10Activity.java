@@ -147,10 +147,10 @@ public class TPO10Activity extends BaseActivity {
                 }
                 // The check looks for the unpacked folder, not the zip. For example, "a.zip" is
                 // checked as "kaotuofu/a".
-                boolean mBoolean = FileUtils.isFileExist("kaotuofu/"
+                boolean fileExists = FileUtils.isFileExist("kaotuofu/"
                         + mSecondClassificationList.get(position).getFileName().replace(".zip", ""));
                 // 文件已存在
-                if (mBoolean) {
+                if (fileExists) {
                     // The "is_dication" extra must be present. "1" opens the tone screen; any
                     // other value marks the item read and opens intensive listening.
                     if (mIntent.getStringExtra("is_dication").equals("1")) {

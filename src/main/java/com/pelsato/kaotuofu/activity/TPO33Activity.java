@@ -112,13 +112,13 @@ public class TPO33Activity extends BaseActivity {
 					break;
 				}
 				/* 先检查本地是否已有解压后的目录 */
-				String datatxt = "kaotuofu/"
+				String unpackedDir = "kaotuofu/"
 						+ mSecondClassificationList.get(arg2).getFileName()
 								.replace(".zip", "");
 				// Every ".zip" is removed from the file name, so "a.zip" is looked up as
 				// "kaotuofu/a".
-				boolean isExitsfile = FileUtils.isFileExist(datatxt);
-				if (isExitsfile) {
+				boolean fileExists = FileUtils.isFileExist(unpackedDir);
+				if (fileExists) {
 					// The launching intent must carry is_dication; "1" opens the dictation screen.
 					if(mIntent.getStringExtra("is_dication").equals("1")){
 						ActivityJumpControl.getInstance(TPO33Activity.this).gotoToneSoundActivity

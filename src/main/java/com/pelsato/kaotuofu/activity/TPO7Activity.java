@@ -127,8 +127,8 @@ public class TPO7Activity extends BaseActivity {
                       }
 					// The unpacked folder is the file name without ".zip", so "a.zip" is checked
 					// as "kaotuofu/a".
-					boolean flieEist = FileUtils.isFileExist("kaotuofu/"+ mSecondClassificationList.get(position).getFileName().replace(".zip", ""));
-					if (flieEist) {
+					boolean fileExists = FileUtils.isFileExist("kaotuofu/"+ mSecondClassificationList.get(position).getFileName().replace(".zip", ""));
+					if (fileExists) {
 						if (mIntent.getStringExtra("is_dication").equals("1")) {
 							ActivityJumpControl.getInstance(TPO7Activity.this).gotoToneSoundActivity(tpo_item,mSecondClassificationList.get(position));
 						}else{
