@@ -86,28 +86,28 @@ public class TPO32Activity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				String wide_band="TPO-32";
-				String tpo_item = wide_band + "_" + "Lecture 1";
+				String tpoNumber="TPO-32";
+				String tpo_item = tpoNumber + "_" + "Lecture 1";
 				// For example, position 0 gives "TPO-32_Conversation 1"; any position beyond 5
 				// keeps "Lecture 1".
 				switch (position) {
 				case 0:
-					tpo_item = wide_band + "_" + "Conversation 1";
+					tpo_item = tpoNumber + "_" + "Conversation 1";
 					break;
 				case 1:
-					tpo_item = wide_band + "_" + "Lecture 1";
+					tpo_item = tpoNumber + "_" + "Lecture 1";
 					break;
 				case 2:
-					tpo_item = wide_band + "_" + "Lecture 2";
+					tpo_item = tpoNumber + "_" + "Lecture 2";
 					break;
 				case 3:
-					tpo_item = wide_band + "_" + "Conversation 2";
+					tpo_item = tpoNumber + "_" + "Conversation 2";
 					break;
 				case 4:
-					tpo_item = wide_band + "_" + "Lecture 3";
+					tpo_item = tpoNumber + "_" + "Lecture 3";
 					break;
 				case 5:
-					tpo_item = wide_band + "_" + "Lecture 4";
+					tpo_item = tpoNumber + "_" + "Lecture 4";
 					break;
 				default:
 					break;
