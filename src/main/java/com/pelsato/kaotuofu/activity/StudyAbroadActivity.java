@@ -148,7 +148,7 @@ public class StudyAbroadActivity extends BaseActivityTwo implements ICallback, O
 			showGrade();
 			break;
 		case R.id.go_abroad_date_fram:
-			getGoAbroadDate();
+			showGoAbroadDateDialog();
 			break;
 		case R.id.edit_phoe_fram:
 			edit_phoe.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class StudyAbroadActivity extends BaseActivityTwo implements ICallback, O
 		
 	}
 
-	public void getGoAbroadDate(){
+	public void showGoAbroadDateDialog(){
 		Calendar calendar = Calendar.getInstance();
 		// Stored in a field because onClick(int) needs the same base year to turn a position back
 		// into a year.
