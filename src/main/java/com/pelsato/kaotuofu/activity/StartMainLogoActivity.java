@@ -60,7 +60,7 @@ public class StartMainLogoActivity extends BaseActivity {
 		} catch (SecurityException e) {
 			DEVICE_ID = null;
 		}
-		new LoginTask().execute(DEVICE_ID);
+		new ReportDeviceTask().execute(DEVICE_ID);
 		sPreferences = getSharedPreferences("ceshi", MODE_PRIVATE);
 		isFirst = sPreferences.getBoolean("isFirstOpen", true);
 		versionCode = sPreferences.getInt("versionCode", 1);
@@ -136,7 +136,7 @@ public class StartMainLogoActivity extends BaseActivity {
 	}
 	
 	
-public class LoginTask extends AsyncTask<String, String, String>  {
+public class ReportDeviceTask extends AsyncTask<String, String, String>  {
 		
 		@Override
 		protected void onPreExecute() {
@@ -147,13 +147,13 @@ public class LoginTask extends AsyncTask<String, String, String>  {
 		protected String doInBackground(String... params) {
 			// Any exception is swallowed and the task yields null. onPostExecute does nothing with
 			// the result.
-			UserBusiness login = new UserBusiness(StartMainLogoActivity.this);
-			String loginStr = null;
+			UserBusiness userBusiness = new UserBusiness(StartMainLogoActivity.this);
+			String response = null;
 			try {
-				loginStr = login.putDeviceID(params[0]);
+				response = userBusiness.putDeviceID(params[0]);
 			} catch (Exception e) {
 			}
-			return loginStr;
+			return response;
 		}
 
 		@Override
