@@ -66,7 +66,7 @@ public class TPOHomeActivity extends BaseActivity implements
 	 */
 	private float mCurrentCheckedRadioLeft2;
 
-	ImageButton tpo_back_Layout;// 回退按钮
+	ImageButton back_button;// 回退按钮
 	TextView tpo_item_textview;
 	Button right_button;
 	private RelativeLayout rl_loading;
@@ -226,7 +226,7 @@ public class TPOHomeActivity extends BaseActivity implements
 		mCurrentCheckedRadioLeft1 = getCurrentCheckedRadioLeft1();// 获取当前被选中的RadioButton距离左侧的距离
 		// Nothing in group 2 is checked yet, so this starts at 0f.
 		mCurrentCheckedRadioLeft2 = getCurrentCheckedRadioLeft2();
-		tpo_back_Layout = (ImageButton) findViewById(R.id.back_button);
+		back_button = (ImageButton) findViewById(R.id.back_button);
 		right_button = (Button) findViewById(R.id.right_button);
 		tpo_item_textview = (TextView) findViewById(R.id.textview_title);
 		tpo_item_textview.setText("TPO顺序练习");
@@ -237,7 +237,7 @@ public class TPOHomeActivity extends BaseActivity implements
 		// 设置点击效果
 
 		right_button.setOnClickListener(this);
-		tpo_back_Layout.setOnClickListener(this);
+		back_button.setOnClickListener(this);
 
 		rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
 		loading = (GifView) findViewById(R.id.loading);

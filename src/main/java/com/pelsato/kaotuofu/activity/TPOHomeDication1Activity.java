@@ -88,7 +88,7 @@ public class TPOHomeDication1Activity extends BaseActivity implements
 	LocalActivityManager manager = null;
 	private RelativeLayout rl_loading;
 	private GifView loading;
-	ImageButton tpo_back_Layout;
+	ImageButton back_button;
 	TextView tpo_item_textview;
 
 	@Override
@@ -116,10 +116,10 @@ public class TPOHomeDication1Activity extends BaseActivity implements
 		// btn1's left edge.
 		mCurrentCheckedRadioLeft1 = getCurrentCheckedRadioLeft1();
 
-		tpo_back_Layout = (ImageButton) findViewById(R.id.back_button);
+		back_button = (ImageButton) findViewById(R.id.back_button);
 		tpo_item_textview = (TextView) findViewById(R.id.textview_title);
 		tpo_item_textview.setText("TPO顺序精听");
-		tpo_back_Layout.setOnClickListener(this);
+		back_button.setOnClickListener(this);
 		rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
 		loading = (GifView) findViewById(R.id.loading);
 		loading.setMovieResource(R.raw.loading);

@@ -44,7 +44,7 @@ public class TPOHomeDication2Activity extends BaseActivity implements
 	LocalActivityManager manager = null;
 	private float mCurrentCheckedRadioLeft2;
 	private HorizontalScrollView horizontalScrollView2;
-	ImageButton tpo_back_Layout;
+	ImageButton back_button;
 	TextView tpo_item_textview;
 	ArrayList<ArrayList<SecondClassification>> billList = null;
 	private RelativeLayout rl_loading;
@@ -70,10 +70,10 @@ public class TPOHomeDication2Activity extends BaseActivity implements
 		mViewPager2.setCurrentItem(0);
 		// This must be read after a button is checked; with none checked it would be 0.
 		mCurrentCheckedRadioLeft2 = getCurrentCheckedRadioLeft2();
-		tpo_back_Layout = (ImageButton) findViewById(R.id.back_button);
+		back_button = (ImageButton) findViewById(R.id.back_button);
 		tpo_item_textview = (TextView) findViewById(R.id.textview_title);
 		tpo_item_textview.setText("TPO分类精听");
-		tpo_back_Layout.setOnClickListener(this);
+		back_button.setOnClickListener(this);
 		rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
 		loading = (GifView) findViewById(R.id.loading);
 		loading.setMovieResource(R.raw.loading);
