@@ -89,23 +89,23 @@ public class TpoHearAdapter extends BaseAdapter {
 		
 		// A new child adapter is built on every bind. Type 0 uses the ordered item adapter, and
 		// type 1 uses the two-column category adapter.
-		BaseAdapter tpoShunXuItemAdapter;
+		BaseAdapter itemAdapter;
 		if (type == 0) {
-			tpoShunXuItemAdapter = new TpoShunXuItemAdapter(context, dataList.get(position).getItemtiListBean());
+			itemAdapter = new TpoShunXuItemAdapter(context, dataList.get(position).getItemtiListBean());
 			if (!TextUtils.isEmpty(hearingType)) {
-				((TpoShunXuItemAdapter) tpoShunXuItemAdapter).setHearingType(hearingType);
+				((TpoShunXuItemAdapter) itemAdapter).setHearingType(hearingType);
 			}
 		}else{
 			// These are reapplied on every bind because a recycled row keeps its old grid
 			// settings.
 			holder.topic_fram.setNumColumns(2);  
 			holder.topic_fram.setHorizontalSpacing(hspace);// 设置横向间距  
-			tpoShunXuItemAdapter = new TpoFenLeiItemAdapter(context, dataList.get(position).getItemtiListBean());
+			itemAdapter = new TpoFenLeiItemAdapter(context, dataList.get(position).getItemtiListBean());
 			if (!TextUtils.isEmpty(hearingType)) {
-				((TpoFenLeiItemAdapter) tpoShunXuItemAdapter).setHearingType(hearingType);
+				((TpoFenLeiItemAdapter) itemAdapter).setHearingType(hearingType);
 			}
 		}
-		holder.topic_fram.setAdapter(tpoShunXuItemAdapter);
+		holder.topic_fram.setAdapter(itemAdapter);
 		return convertView;
 	}
 

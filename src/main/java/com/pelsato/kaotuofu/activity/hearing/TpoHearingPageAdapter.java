@@ -179,28 +179,28 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 		holder.view_item_fram.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String path_file = "";
+				String title = "";
 				// The complete flag alone is not enough: both folders must exist and be non-empty,
 				// otherwise the missing package is downloaded again.
 				if(itemBean.isDowningComplete()){
 					//听力包下载完成，文件齐全时直接进入详情页面
-					double dd = FileUtils.getSize(new File(Configs.local_path+"/dictation/"+itemBean.getId()));//听力包大小
-					if(FileUtils.isFileExist("pelsato/kaotuofu2.0/dictation/"+itemBean.getId()) && dd>0){
-						double ddd = FileUtils.getSize(new File(Configs.local_path+"/topictrain/"+itemBean.getId()));//试题包大小
-						if(FileUtils.isFileExist("pelsato/kaotuofu2.0/topictrain/"+itemBean.getId()) && ddd>0){
+					double dictationDirSize = FileUtils.getSize(new File(Configs.local_path+"/dictation/"+itemBean.getId()));//听力包大小
+					if(FileUtils.isFileExist("pelsato/kaotuofu2.0/dictation/"+itemBean.getId()) && dictationDirSize>0){
+						double topictrainDirSize = FileUtils.getSize(new File(Configs.local_path+"/topictrain/"+itemBean.getId()));//试题包大小
+						if(FileUtils.isFileExist("pelsato/kaotuofu2.0/topictrain/"+itemBean.getId()) && topictrainDirSize>0){
 							String order_index = itemBean.getOrder_index();
 							if(order_index.length()<2)order_index = "0"+order_index;
 							String section = itemBean.getSection();
 							// The title is the padded order plus the first and last characters of
 							// the section. For example, "3" and "Lecture 2" give "TPO-03-L2". The
 							// section must not be empty or substring throws.
-							path_file = "TPO-"+order_index+"-"+section.substring(0, 1)+section.substring(section.length()-1);
+							title = "TPO-"+order_index+"-"+section.substring(0, 1)+section.substring(section.length()-1);
 						
 							HearingListDBManager hearDB = HearingListDBManager.getInstance(context);
 							String[] feiLei = hearDB.getFeiLei(context, itemBean.getCate_type(), itemBean.getCate_sec());
 							Intent in = new Intent(context,ReadyPageActivity.class);
 							in.putExtra("flag", 0);
-							in.putExtra("title", path_file);//标题，TPO
+							in.putExtra("title", title);//标题，TPO
 							in.putExtra("en_title", itemBean.getTitle());//英文标题
 							in.putExtra("ch_title", itemBean.getTitle_cn());//中文标题
 							in.putExtra("qid", itemBean.getId()+"");//文件id
@@ -293,8 +293,8 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 	
 	@Override
 	public void onProgress(int requestId,View view, int position, String tag, long bytesWritten, long totalSize) {
-		double temp2 = 0;
-		double temp = 0;
+		double percent = 0;
+		double fraction = 0;
 		// Progress covers both packages as one bar: this package's bytes plus the last recorded
 		// bytes of the other, over the combined size. For example, with allSize 10,000,000,
 		// dictation at 4,000,000 and topictrain writing 1,000,000, the bar shows 0.5, which
@@ -304,7 +304,7 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 			dataList.get(position).setTopictrainfileSize(totalSize+"");
 			dataList.get(position).setTopictrainUpdateIng(bytesWritten);
 			if(allSize!=0)
-				temp= (dataList.get(position).getDicatationUpdateIng() + bytesWritten)/allSize;
+				fraction= (dataList.get(position).getDicatationUpdateIng() + bytesWritten)/allSize;
 			else{
 				String dictationSize = dataList.get(position).getDictationfileSize();
 				String toptrainSize = dataList.get(position).getTopictrainfileSize();
@@ -314,19 +314,19 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 				double toptrainSizeDouble = Double.parseDouble(toptrainSize);
 				double d = bytesWritten;
 				try{
-				temp= (dataList.get(position).getDicatationUpdateIng() + d)/(dictationSizeDouble+toptrainSizeDouble);
+				fraction= (dataList.get(position).getDicatationUpdateIng() + d)/(dictationSizeDouble+toptrainSizeDouble);
 				}catch(Exception e){
 					
 				}
 			}
-			// Math.round yields a whole number, but temp2 is a double, so the text reads like
+			// Math.round yields a whole number, but percent is a double, so the text reads like
 			// "50.0%".
-			temp2=Math.round(100*temp);
+			percent=Math.round(100*fraction);
 		}else if(tag.equals("dictation")){
 			dataList.get(position).setDictationfileSize(totalSize+"");
 			dataList.get(position).setDicatationUpdateIng(bytesWritten);
 			if(allSize!=0)
-				temp= (dataList.get(position).getTopictrainUpdateIng() + bytesWritten)/allSize;
+				fraction= (dataList.get(position).getTopictrainUpdateIng() + bytesWritten)/allSize;
 			else{
 				String dictationSize = dataList.get(position).getDictationfileSize();
 				String toptrainSize = dataList.get(position).getTopictrainfileSize();
@@ -336,12 +336,12 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 				double toptrainSizeDouble = Double.parseDouble(toptrainSize);
 				double d = bytesWritten;
 				try{
-				temp= (dataList.get(position).getTopictrainUpdateIng() + d)/(dictationSizeDouble+toptrainSizeDouble);
+				fraction= (dataList.get(position).getTopictrainUpdateIng() + d)/(dictationSizeDouble+toptrainSizeDouble);
 				}catch(Exception e){
 					
 				}
 			}
-			temp2=Math.round(100*temp);
+			percent=Math.round(100*fraction);
 		}
 		final int firstVisibleIndex = listView.getFirstVisiblePosition();
 		final int lastVisibleIndex = listView.getLastVisiblePosition();
@@ -357,10 +357,10 @@ public class TpoHearingPageAdapter extends BaseAdapter implements ActivityCallba
 			if(Integer.valueOf(position).equals(nowV2.getTag())){
 				TextView tv_downloadSize = (TextView)nowV.findViewById(R.id.tv_downloadSize);
 				tv_downloadSize.setVisibility(View.VISIBLE);
-				tv_downloadSize.setText(temp2+"%");
+				tv_downloadSize.setText(percent+"%");
 				// Reaching 100 also marks the item complete, but this only happens while its row
 				// is visible.
-				if(temp2==100){
+				if(percent==100){
 					dataList.get(position).setIsDowning(0);
 					dataList.get(position).setDowningComplete(true);
 					nowV2.setVisibility(View.GONE);

@@ -36,8 +36,8 @@ public class TpoOldPageAdapter extends BaseAdapter implements ActivityCallback.I
     private static final int TYPE_CONTENT = 0;
     private static final int TYPE_NAVIGATION = 1;
     /**
-     * Request ids handed to Controler and GetFileSize and returned as the id in onCallback; the
-     * three must stay distinct.
+     * Request ids handed to Controler and GetFileSize and returned as the requestId in onCallback;
+     * the three must stay distinct.
      */
     private final int QUES_ID = 100;
     private final int GETSIZE = 101;
@@ -239,27 +239,27 @@ public class TpoOldPageAdapter extends BaseAdapter implements ActivityCallback.I
     }
 
     @Override
-    public void onCallback(int id, View view, int data, String success) {
-        switch (id) {
+    public void onCallback(int requestId, View view, int position, String result) {
+        switch (requestId) {
         case GETSIZE:
             // 获取精听包大小回调
-            dataList.get(data).setDictationfileSize(success);
+            dataList.get(position).setDictationfileSize(result);
             synchronized (this) {
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 int lastVisiblePosition = listView.getLastVisiblePosition();
                 // Only visible rows are redrawn; the child index is relative to the first visible
-                // row, for example first visible 5 and data 7 gives child 2.
-                if (data >= firstVisiblePosition && data <= lastVisiblePosition) {
-                    View v = listView.getChildAt(data - firstVisiblePosition);
+                // row, for example first visible 5 and position 7 gives child 2.
+                if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
+                    View v = listView.getChildAt(position - firstVisiblePosition);
                     if (v != null) {
-                        String topSize = dataList.get(data).getTopictrainfileSize();
+                        String topSize = dataList.get(position).getTopictrainfileSize();
                         // An unset other size counts as "0", so a total can be shown before both
-                        // size callbacks arrive; success must be numeric or parseDouble throws.
+                        // size callbacks arrive; result must be numeric or parseDouble throws.
                         if (TextUtils.isEmpty(topSize)) {
                             topSize = "0";
                         }
-                        double size = Double.parseDouble(success) + Double.parseDouble(topSize);
-                        dataList.get(data).setAllSize(size);
+                        double size = Double.parseDouble(result) + Double.parseDouble(topSize);
+                        dataList.get(position).setAllSize(size);
                         // Bytes to MB, rounded to one decimal: 3670016 bytes gives 3.5, shown as
                         // "未下载3.5Mb".
                         double size_M = size / 1024 / 1024;
@@ -272,19 +272,19 @@ public class TpoOldPageAdapter extends BaseAdapter implements ActivityCallback.I
             }
             break;
         case TOP_TRAIN_GETSIZE:
-            dataList.get(data).setTopictrainfileSize(success);
+            dataList.get(position).setTopictrainfileSize(result);
             synchronized (this) {
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 int lastVisiblePosition = listView.getLastVisiblePosition();
-                if (data >= firstVisiblePosition && data <= lastVisiblePosition) {
-                    View v = listView.getChildAt(data - firstVisiblePosition);
+                if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
+                    View v = listView.getChildAt(position - firstVisiblePosition);
                     if (v != null) {
-                        String dicSize = dataList.get(data).getDictationfileSize();
+                        String dicSize = dataList.get(position).getDictationfileSize();
                         if (TextUtils.isEmpty(dicSize)) {
                             dicSize = "0";
                         }
-                        double size = Double.parseDouble(success) + Double.parseDouble(dicSize);
-                        dataList.get(data).setAllSize(size);
+                        double size = Double.parseDouble(result) + Double.parseDouble(dicSize);
+                        dataList.get(position).setAllSize(size);
 
                         double size_M = size / 1024 / 1024;
                         size_M = (double) Math.round(size_M * 10) / 10;
@@ -296,29 +296,29 @@ public class TpoOldPageAdapter extends BaseAdapter implements ActivityCallback.I
             break;
         case QUES_ID:
             // "net_complete" marks the bean done without touching any view.
-            if (success.equals("net_complete")) {
-                dataList.get(data).setIsDowning(0);
-                dataList.get(data).setDowningComplete(true);
+            if (result.equals("net_complete")) {
+                dataList.get(position).setIsDowning(0);
+                dataList.get(position).setDowningComplete(true);
             } else {
                 // 获取当前可见的条目
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 int lastVisiblePosition = listView.getLastVisiblePosition();
-                if (data >= firstVisiblePosition && data <= lastVisiblePosition) {
-                    View nowV = listView.getChildAt(data - firstVisiblePosition);
+                if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
+                    View nowV = listView.getChildAt(position - firstVisiblePosition);
                     // 判断当前条目是否是刚才下载的条目
                     View nowV2 = nowV.findViewById(R.id.item_linear_download);
                     // Updates only when the row still carries the tag for this position, since a
                     // recycled row may now show another item.
-                    if (Integer.valueOf(data).equals(nowV2.getTag())) {
+                    if (Integer.valueOf(position).equals(nowV2.getTag())) {
                         TextView tv_downloadSize = (TextView) nowV.findViewById(R.id.tv_downloadSize);
                         tv_downloadSize.setVisibility(View.VISIBLE);
-                        tv_downloadSize.setText(success + "%");
-                        if (success.equals("100")) {
-                            dataList.get(data).setIsDowning(0);
-                            dataList.get(data).setDowningComplete(true);
+                        tv_downloadSize.setText(result + "%");
+                        if (result.equals("100")) {
+                            dataList.get(position).setIsDowning(0);
+                            dataList.get(position).setDowningComplete(true);
                             nowV2.setVisibility(View.GONE);
                             TextView tv_tpo_item = (TextView) nowV.findViewById(R.id.tv_tpo_item);
-                            tv_tpo_item.setText("精听次数: " + dataList.get(data).getDictation_total());
+                            tv_tpo_item.setText("精听次数: " + dataList.get(position).getDictation_total());
 
                         }
                     }
@@ -331,7 +331,7 @@ public class TpoOldPageAdapter extends BaseAdapter implements ActivityCallback.I
     }
 
     @Override
-    public void onFailCallback(int requestId, View view, int position, String data) {
+    public void onFailCallback(int requestId, View view, int position, String result) {
         switch (requestId) {
         case QUES_ID:
             dataList.get(position).setIsDowning(0);
