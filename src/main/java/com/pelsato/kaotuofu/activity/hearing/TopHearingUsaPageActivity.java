@@ -135,10 +135,10 @@ public class TopHearingUsaPageActivity extends BaseActivityTwo{
 		descSort(list_qid);
 		adapter=new TopHeardingUsaListAdapter(context,list_qid,tpo_date,type);
 		tpo_date.setAdapter(adapter);
-		getData();
+		showCounts();
 	}
 	
-	public void getData(){
+	public void showCounts(){
 		ForegroundColorSpan allSpan = new ForegroundColorSpan(Color.parseColor("#212121"));
 		String completeStr = "已练习: " + completeNum + " 篇";
 		SpannableStringBuilder completeStyle = new SpannableStringBuilder(completeStr);
@@ -181,7 +181,7 @@ public class TopHearingUsaPageActivity extends BaseActivityTwo{
 			}
 		}
 		adapter.notifyDataSetChanged();
-		getData();
+		showCounts();
 	}
 	
 	
@@ -195,9 +195,9 @@ public class TopHearingUsaPageActivity extends BaseActivityTwo{
 		  for(int i=0;i<list.size();i++)//冒泡排序
 		     { 
 		       for(int j=list.size()-1;j>i;j--){ 
-		            Integer a=Integer.parseInt(list.get(j).getOrder_index());
-		            Integer b=Integer.parseInt(list.get(j-1).getOrder_index());
-		         if(a.compareTo(b)>0) 
+		            Integer laterIndex=Integer.parseInt(list.get(j).getOrder_index());
+		            Integer earlierIndex=Integer.parseInt(list.get(j-1).getOrder_index());
+		         if(laterIndex.compareTo(earlierIndex)>0) 
 		         {  SSSListEntity temp=list.get(j); 
 		        	 list.set(j, list.get(j-1));
 		        	 list.set(j-1, temp); 
