@@ -223,9 +223,7 @@ public class WordCollectDeleteActivity extends BaseActivity implements View.OnCl
         updateWord = new ArrayList<>();
         deleteWord = new ArrayList<>();
         List<UploadCollectionWordEntity> cancelWords = new ArrayList<>();
-        // This local list shadows the field of the same name, so the displayed list is left
-        // unchanged.
-        List<UploadCollectionWordEntity> collectionWords = new ArrayList<>();
+        List<UploadCollectionWordEntity> favList = new ArrayList<>();
         for (CollectionWordEntity entity : uploadCollectionWord) {
             UploadCollectionWordEntity collectionWordEntity = new UploadCollectionWordEntity();
             collectionWordEntity.setWord(entity.getWordContent());
@@ -238,11 +236,11 @@ public class WordCollectDeleteActivity extends BaseActivity implements View.OnCl
                 deleteWord.add(entity);
             } else {
                 collectionWordEntity.setArticle_id(entity.getQid());
-                collectionWords.add(collectionWordEntity);
+                favList.add(collectionWordEntity);
                 updateWord.add(entity);
             }
         }
-        favWords = JSON.toJSONString(collectionWords);
+        favWords = JSON.toJSONString(favList);
         unFavWords = JSON.toJSONString(cancelWords);
         RequestParams params = new RequestParams();
         params.put("uid", userId);

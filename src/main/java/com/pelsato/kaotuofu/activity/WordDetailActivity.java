@@ -345,7 +345,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
 
 	@Override
-	public void onCallback(int requestCode, View button, int intExtra,String ext) {
+	public void onCallback(int requestCode, View view, int position,String response) {
 		
 		String lastmodifyTime;
 		switch (requestCode) {
@@ -355,7 +355,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 			lastmodifyTime= dataFormat.format(new Date());
 			try {
 			
-			JSONObject json = new JSONObject(ext);
+			JSONObject json = new JSONObject(response);
 		    String status = json.optString("status");
 		    // Only status "1" advances the stored sync time and merges the server's favourites
 		    // list.
@@ -370,9 +370,9 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 				//添加后台返回的收藏记录，上传状态为1
 				String result = json.optString("result");
 				List<UploadCollectionWordEntity> uploadList =	JSON.parseArray(result, UploadCollectionWordEntity.class);
-				for (UploadCollectionWordEntity EntityList : uploadList) {
-					boolean isExist = MyDBManager.getInstance(this).isCollectionWordExist(EntityList.getWord(), userId);
-					BaseWordInfo baseInfo = QueryWordDetailDatabase.getInstance(this).getWordBaseInfo(EntityList.getWord());
+				for (UploadCollectionWordEntity entity : uploadList) {
+					boolean isExist = MyDBManager.getInstance(this).isCollectionWordExist(entity.getWord(), userId);
+					BaseWordInfo baseInfo = QueryWordDetailDatabase.getInstance(this).getWordBaseInfo(entity.getWord());
 	                // Server words missing locally are inserted as already uploaded (1), with an
 	                // empty jid and the server's create time.
 	                if (!isExist) {//如果不存在单词收藏记录,新建
@@ -387,13 +387,13 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 						CollectionWordEntity wordEntity = new CollectionWordEntity();
 						wordEntity.setWordId(baseInfo.getId());
 						wordEntity.setUserId(userId);
-						wordEntity.setQid(EntityList.getArticle_id());
+						wordEntity.setQid(entity.getArticle_id());
 						wordEntity.setJid("");
-						wordEntity.setWordContent(EntityList.getWord());		
+						wordEntity.setWordContent(entity.getWord());		
 						wordEntity.setProperty(propertyTran.toString());
 						wordEntity.setUsPron(baseInfo.getUs_pron());
 						wordEntity.setUkPron(baseInfo.getUk_pron());
-						wordEntity.setCreateTime(EntityList.getCreateTime());
+						wordEntity.setCreateTime(entity.getCreateTime());
 						wordEntity.setLastmodifyTime(lastmodifyTime);
 						wordEntity.setCollectionStatus(1);
 						wordEntity.setUploadStatus(1);
@@ -418,7 +418,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onFailCallback(int requestCode, View button, int intExtra,String ext) {
+	public void onFailCallback(int requestCode, View view, int position,String response) {
 		
 	}
 }
