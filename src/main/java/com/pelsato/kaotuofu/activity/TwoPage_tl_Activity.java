@@ -483,8 +483,8 @@ public class TwoPage_tl_Activity extends BaseAppCompatActivity {
 
 		@Override
 		protected Result doInBackground(String... params) {
-			UserBusiness gettime = new UserBusiness(TwoPage_tl_Activity.this);
-			Result result = gettime.getNewSSSResult(params[0]);
+			UserBusiness userBusiness = new UserBusiness(TwoPage_tl_Activity.this);
+			Result result = userBusiness.getNewSSSResult(params[0]);
 			if (result == null) {
 				result = null;
 			}

@@ -117,10 +117,10 @@ public class modifyPasswordActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected User doInBackground(String... params) {
 
-			UserBusiness login = new UserBusiness(modifyPasswordActivity.this);
+			UserBusiness userBusiness = new UserBusiness(modifyPasswordActivity.this);
 			User user = null;
 			try {
-				user = login.getModifypasswordResult(params[0],params[1],params[2]);
+				user = userBusiness.getModifypasswordResult(params[0],params[1],params[2]);
 				// Any exception also leaves user null. onPostExecute then only hides the progress
 				// and shows nothing.
 				if (user == null) {
