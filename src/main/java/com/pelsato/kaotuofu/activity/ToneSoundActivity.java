@@ -47,9 +47,10 @@ public class ToneSoundActivity extends BaseActivity implements
 		Constant.currentState = 20;
 		// 采用随机的方式产生少量的的英文音响声音
 		String testAudio = "testAudio1.mp3";
-		// Math.random() is in [0, 1), so a is 1 to 5 and the default branch is never taken.
-		int a = (int) (1 + Math.random() * (5 - 1 + 1));
-		switch (a) {
+		// Math.random() is in [0, 1), so audioNumber is 1 to 5 and the default branch is never
+		// taken.
+		int audioNumber = (int) (1 + Math.random() * (5 - 1 + 1));
+		switch (audioNumber) {
 		case 1:
 			testAudio = "testAudio1.mp3";
 			break;

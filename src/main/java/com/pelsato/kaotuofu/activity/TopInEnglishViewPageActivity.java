@@ -156,20 +156,20 @@ public class TopInEnglishViewPageActivity extends BaseActivityTwo implements
 		}
 
 		@Override
-		public Object instantiateItem(View viwe, final int position) {
-			((ViewPager) viwe).addView(pageViews.get(position), 0);
+		public Object instantiateItem(View container, final int position) {
+			((ViewPager) container).addView(pageViews.get(position), 0);
 			// Every index except the last is a question page.
 			if (position < (pageViews.size() - 1)) {
-				MyTextView zhong_name = (MyTextView) viwe
+				MyTextView zhong_name = (MyTextView) container
 						.findViewById(R.id.zhong_name);
-				MyTextView english_name = (MyTextView) viwe
+				MyTextView english_name = (MyTextView) container
 						.findViewById(R.id.english_name);
 
-				RelativeLayout content_fram = (RelativeLayout) viwe
+				RelativeLayout content_fram = (RelativeLayout) container
 						.findViewById(R.id.content_fram);
-				final MyTextView content_hide = (MyTextView) viwe
+				final MyTextView content_hide = (MyTextView) container
 						.findViewById(R.id.content_hide);
-				final MyTextView content_show = (MyTextView) viwe
+				final MyTextView content_show = (MyTextView) container
 						.findViewById(R.id.content_show);
 
 				// Splits on an ASCII or full-width opening parenthesis: "X（Y）" gives "X" and "Y）",
@@ -197,7 +197,7 @@ public class TopInEnglishViewPageActivity extends BaseActivityTwo implements
 				});
 			} else {
 
-				viwe.findViewById(R.id.complete_date).setOnClickListener(
+				container.findViewById(R.id.complete_date).setOnClickListener(
 						new View.OnClickListener() {
 
 							@Override
@@ -205,7 +205,7 @@ public class TopInEnglishViewPageActivity extends BaseActivityTwo implements
 								activity.finish();
 							}
 						});
-				viwe.findViewById(R.id.more_date).setOnClickListener(
+				container.findViewById(R.id.more_date).setOnClickListener(
 						new View.OnClickListener() {
 
 							@Override
