@@ -67,13 +67,13 @@ public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 		// Any kind other than 1, 2 or 3, including 0, shows the 文化艺术 list. onItemClick branches
 		// the same way, so both places must change together.
 		if(kind==1){
-			tpoAdapter=new TPODictationLectureThreePageAdapter(TPO_Dictation_Lecture_ThreePageActivity.this, tpo_dialog_list_1(),kind);
+			tpoAdapter=new TPODictationLectureThreePageAdapter(TPO_Dictation_Lecture_ThreePageActivity.this, tpo_lecture_list_1(),kind);
 		}else if(kind==2){
-			tpoAdapter=new TPODictationLectureThreePageAdapter(TPO_Dictation_Lecture_ThreePageActivity.this, tpo_dialog_list_2(),kind);
+			tpoAdapter=new TPODictationLectureThreePageAdapter(TPO_Dictation_Lecture_ThreePageActivity.this, tpo_lecture_list_2(),kind);
 		}else if(kind==3){
-			tpoAdapter=new TPODictationLectureThreePageAdapter(TPO_Dictation_Lecture_ThreePageActivity.this, tpo_dialog_list_3(),kind);
+			tpoAdapter=new TPODictationLectureThreePageAdapter(TPO_Dictation_Lecture_ThreePageActivity.this, tpo_lecture_list_3(),kind);
 		}else{
-			tpoAdapter=new TPODictationLectureThreePageAdapter(TPO_Dictation_Lecture_ThreePageActivity.this, tpo_dialog_list_4(),kind);
+			tpoAdapter=new TPODictationLectureThreePageAdapter(TPO_Dictation_Lecture_ThreePageActivity.this, tpo_lecture_list_4(),kind);
 		}
 			
 		tpo_twopage_listview.setAdapter(tpoAdapter);
@@ -103,7 +103,7 @@ public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 	};
 	
 	/**自然科学列表*/
-	private List<String> tpo_dialog_list_1() {
+	private List<String> tpo_lecture_list_1() {
 		// Row order matters. A click position indexes both this list and
 		// Configs.getTPO_dictation_lecture_Id_1(), so row 0 "全部自然科学" pairs with id entry 0.
 		List<String> list = new ArrayList<String>();
@@ -118,7 +118,7 @@ public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 	}
 	
 	/**社会科学*/
-	private List<String> tpo_dialog_list_2() {
+	private List<String> tpo_lecture_list_2() {
 		List<String> list = new ArrayList<String>();
 		list.add("全部社会科学");
 		list.add("考古");
@@ -134,7 +134,7 @@ public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 	}
 	
 	/**生命科学*/
-	private List<String> tpo_dialog_list_3() {
+	private List<String> tpo_lecture_list_3() {
 		List<String> list = new ArrayList<String>();
 		list.add("全部生命科学");
 		list.add("动物");
@@ -146,7 +146,7 @@ public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 	}
 	
 	/**文化艺术*/
-	private List<String> tpo_dialog_list_4() {
+	private List<String> tpo_lecture_list_4() {
 		List<String> list = new ArrayList<String>();
 		list.add("全部文化艺术");
 		list.add("艺术史");
@@ -178,7 +178,7 @@ public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 				/**传递Id*/
 				in.putExtra("TPOId_list", Configs.getTPO_dictation_lecture_Id_1().get(position));
 				/**传递topic_title*/
-				in.putExtra("topic_title", tpo_dialog_list_1().get(position));
+				in.putExtra("topic_title", tpo_lecture_list_1().get(position));
 				
 			}else if(kind==2){
 				su.saveInt("last_click_dictation_lecture_3_2",position);
@@ -186,21 +186,21 @@ public class TPO_Dictation_Lecture_ThreePageActivity extends BaseActivity{
 				/**传递Id*/
 				in.putExtra("TPOId_list", Configs.getTPO_dictation_lecture_Id_2().get(position));
 				/**传递topic_title*/
-				in.putExtra("topic_title", tpo_dialog_list_2().get(position));
+				in.putExtra("topic_title", tpo_lecture_list_2().get(position));
 			}else if(kind==3){
 				su.saveInt("last_click_dictation_lecture_3_3",position);
 				
 				/**传递Id*/
 				in.putExtra("TPOId_list", Configs.getTPO_dictation_lecture_Id_3().get(position));
 				/**传递topic_title*/
-				in.putExtra("topic_title", tpo_dialog_list_3().get(position));
+				in.putExtra("topic_title", tpo_lecture_list_3().get(position));
 			}else{
 				su.saveInt("last_click_dictation_lecture_3_4",position);
 				
 				/**传递Id*/
 				in.putExtra("TPOId_list", Configs.getTPO_dictation_lecture_Id_4().get(position));
 				/**传递topic_title*/
-				in.putExtra("topic_title", tpo_dialog_list_4().get(position));
+				in.putExtra("topic_title", tpo_lecture_list_4().get(position));
 			}
 			startActivity(in);
 		}
