@@ -155,7 +155,7 @@ public class TPO_Dictation_Dialogue_FourPageActivity extends BaseActivity{
 	 * title;Chinese title", and entries are separated by "|".
 	 */
 	private void getTpoList(){
-		String idlistString = "1;01;Conversation 1;Find articles in the library;在图书馆找文献资料|" +
+		String catalogue = "1;01;Conversation 1;Find articles in the library;在图书馆找文献资料|" +
 				"7;01;Lecture 1;Rose Frantzen;画家弗兰森|" +
 				"15;01;Lecture 2;Uranium-Lead Dating;用铀来测定地质年代|" +
 				"22;01;Conversation 2;Classroom observation and feedback;听课感受与分享|" +
@@ -363,7 +363,7 @@ public class TPO_Dictation_Dialogue_FourPageActivity extends BaseActivity{
 		// Only the first ";" field (the id) is compared. Stray whitespace in later fields does not
 		// affect matching.
 		List<String> idlist = StringUtil.getListFromString(TPOId_list, "|");
-		List<String> tlist = StringUtil.getListFromString(idlistString, "|");
+		List<String> tlist = StringUtil.getListFromString(catalogue, "|");
 		// keep the entries whose leading id is in TPOId_list, in TPOId_list order
 		for (int i = 0; i < idlist.size(); i++) {
 			for (int j = 0; j < tlist.size(); j++) {
