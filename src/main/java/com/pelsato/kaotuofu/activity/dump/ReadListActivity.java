@@ -162,7 +162,7 @@ public class ReadListActivity extends BaseActivityTwo implements AppBarLayout.On
 			}
 		}
 		// Sorting happens before the record queries, so both record lists follow the sorted order.
-		descSort(list_qid);
+		ascSort(list_qid);
 		qidList_size = list_qid.size();
 		int total = 0;
 		for (int i=0;i<list_qid.size();i++){
@@ -200,12 +200,12 @@ public class ReadListActivity extends BaseActivityTwo implements AppBarLayout.On
 	 * Bubble sort into ascending numeric id order: ids "12","3" become "3","12". Every id must
 	 * parse as an int, or parseInt throws NumberFormatException.
 	 */
-	public static void descSort(List<ReadBean> list) {
+	public static void ascSort(List<ReadBean> list) {
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = list.size() - 1; j > i; j--) {
-				Integer a = Integer.parseInt(String.valueOf(list.get(j).getId()));
-				Integer b = Integer.parseInt(String.valueOf(list.get(j - 1).getId()));
-				if (a.compareTo(b)<0) {
+				Integer laterId = Integer.parseInt(String.valueOf(list.get(j).getId()));
+				Integer earlierId = Integer.parseInt(String.valueOf(list.get(j - 1).getId()));
+				if (laterId.compareTo(earlierId)<0) {
 					ReadBean temp = list.get(j);
 					//将后面的值与前面的值交换
 					list.set(j, list.get(j - 1));
