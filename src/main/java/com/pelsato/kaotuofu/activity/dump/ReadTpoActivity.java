@@ -33,7 +33,7 @@ import java.util.List;
 public class ReadTpoActivity extends BaseActivityTwo implements ActivityCallback.ICallback ,AppBarLayout.OnOffsetChangedListener {
 
 	/** 获取历史记录 **/
-	private final int TAG = 100;
+	private final int NETWORK_READ_LOG = 100;
 	private TextView tv_title;
 	private ImageView iv_back;
 	private AppBarLayout mAppBarLayout;
@@ -202,7 +202,7 @@ public class ReadTpoActivity extends BaseActivityTwo implements ActivityCallback
 	 */
 	private void downDatas() {
 		// The request is set up on a worker thread. Its result arrives in onCallback with
-		// requestId TAG.
+		// requestId NETWORK_READ_LOG.
 		new Thread(new Runnable() {			
 			@Override
 			public void run() {	
@@ -212,7 +212,7 @@ public class ReadTpoActivity extends BaseActivityTwo implements ActivityCallback
 					// syncTime 0 is sent on every call.
 					params.put("syncTime", 0);
 					params.put("sourcePort", "android");
-				new Controler(getApplicationContext(), params, "http://api.example/iphone/ajaxreadinglearnlog", 3, null, TAG, ReadTpoActivity.this);
+				new Controler(getApplicationContext(), params, "http://api.example/iphone/ajaxreadinglearnlog", 3, null, NETWORK_READ_LOG, ReadTpoActivity.this);
 			}
 		}).start();		
 	}
@@ -224,7 +224,7 @@ public class ReadTpoActivity extends BaseActivityTwo implements ActivityCallback
 	public void onCallback(int requestId, View view, int position, String result) {
 		System.out.println("下载更新成功啦：："+requestId+"  "+position +"  "+ result);
 		switch (requestId) {
-		case TAG:
+		case NETWORK_READ_LOG:
 			System.out.println("下载更新成功++准备插入");
 			// A status other than 1 shows the server's result text and stops.
 			BaseResult baseResult = JSON.parseObject(result, BaseResult.class);
