@@ -203,10 +203,10 @@ public class SpeakJJActivity extends BaseActivityTwo implements AppBarLayout.OnO
 		}
 
 		@Override
-		protected List<JijListEntity> doInBackground(String... type) {
-			UserBusiness getJijing = new UserBusiness(SpeakJJActivity.this);
-			// type[0] is the jjId passed to execute.
-			List<JijListEntity> jjlist = getJijing.getJijingListResult(type[0]);//得到口语机经列表
+		protected List<JijListEntity> doInBackground(String... params) {
+			UserBusiness userBusiness = new UserBusiness(SpeakJJActivity.this);
+			// params[0] is the jjId passed to execute.
+			List<JijListEntity> jjlist = userBusiness.getJijingListResult(params[0]);//得到口语机经列表
 			if (jjlist == null) {
 				jjlist = null;
 			}

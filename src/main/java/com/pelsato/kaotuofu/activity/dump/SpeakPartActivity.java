@@ -139,8 +139,8 @@ public class SpeakPartActivity extends BaseActivityTwo implements AppBarLayout.O
                         "select * from audio_record where uid=" + shareUtils.getInt("userid", 0));
 
                 List<String> list_s = new ArrayList<>();
-                int qrelist_write_size = recordBeanlist_all.size();
-                for (int i = 0; i < qrelist_write_size; i++) {
+                int qrelist_speak_size = recordBeanlist_all.size();
+                for (int i = 0; i < qrelist_speak_size; i++) {
                     list_s.add(recordBeanlist_all.get(i).getQid());
                 }
 

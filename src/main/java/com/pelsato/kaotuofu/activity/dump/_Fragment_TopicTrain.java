@@ -264,12 +264,12 @@ public class _Fragment_TopicTrain extends Fragment{
 		}
 		@Override
 		protected JijTitleEntity doInBackground(String... params) {
-			UserBusiness getJijing = new UserBusiness(getActivity());
-			JijTitleEntity se = getJijing.getJijingResult();
-			if(se == null){
-				se = null;
+			UserBusiness userBusiness = new UserBusiness(getActivity());
+			JijTitleEntity jijTitle = userBusiness.getJijingResult();
+			if(jijTitle == null){
+				jijTitle = null;
 			}
-			return se;
+			return jijTitle;
 		}
 		@Override
 		protected void onPostExecute(JijTitleEntity jj) {
