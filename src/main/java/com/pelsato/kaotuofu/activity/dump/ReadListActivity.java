@@ -203,8 +203,8 @@ public class ReadListActivity extends BaseActivityTwo implements AppBarLayout.On
 	public static void ascSort(List<ReadBean> list) {
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = list.size() - 1; j > i; j--) {
-				Integer laterId = Integer.parseInt(String.valueOf(list.get(j).getId()));
-				Integer earlierId = Integer.parseInt(String.valueOf(list.get(j - 1).getId()));
+				Integer laterId = Integer.parseInt(list.get(j).getId());
+				Integer earlierId = Integer.parseInt(list.get(j - 1).getId());
 				if (laterId.compareTo(earlierId)<0) {
 					ReadBean temp = list.get(j);
 					//将后面的值与前面的值交换
