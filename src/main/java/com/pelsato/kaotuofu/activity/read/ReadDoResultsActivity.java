@@ -237,9 +237,9 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
     public void initData() {
         // The screen height in pixels, minus the density truncated to int, sets the panel height.
         // For example, 1920 px at density 3.0 gives (1920 - 3) * 2 / 5 = 766 px.
-        int widthPixels = getResources().getDisplayMetrics().heightPixels;
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
         int density = (int) getResources().getDisplayMetrics().density;
-        int height = widthPixels - density;
+        int height = heightPixels - density;
         ViewGroup.LayoutParams params = mReadResultParsingLook.getLayoutParams();
         params.height = height * 2 / 5;
         mReadResultParsingLook.setLayoutParams(params);
@@ -282,13 +282,13 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The activity finishes only if choose() reports true when the dialog is cancelled.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            MyDialogView my = new MyDialogView(this, "退出练习", "确定要退出练习？");
-            my.show();
-            my.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            MyDialogView exitDialog = new MyDialogView(this, "退出练习", "确定要退出练习？");
+            exitDialog.show();
+            exitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (my.choose()) {
+                    if (exitDialog.choose()) {
                         finish();
                     }
                 }
@@ -344,9 +344,9 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
                     answerId_list_my_map.put(i, answerId_list_my);
                 }
             }
-            // This must run after the branch above, because setAnswerSelect reads the selectLetter
+            // This must run after the branch above, because judgeAnswer reads the selectLetter
             // field that was just set for this same index.
-            setAnswerSelect(i);
+            judgeAnswer(i);
 
         }
     }
@@ -530,13 +530,13 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                MyDialogView my = new MyDialogView(this, "退出练习", "确定要退出练习？");
-                my.show();
-                my.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                MyDialogView exitDialog = new MyDialogView(this, "退出练习", "确定要退出练习？");
+                exitDialog.show();
+                exitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (my.choose()) {
+                        if (exitDialog.choose()) {
                             finish();
                         }
                     }
@@ -563,7 +563,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
                 } else {
                     mReadResultMyAnswerLetter.setText(selectLetter);
                 }
-                // The color follows map_status, so setAnswerSelect must already have run for this
+                // The color follows map_status, so judgeAnswer must already have run for this
                 // index.
                 if (map_status.get(i)) {
                     mReadResultMyAnswerLetter.setTextColor(Color.parseColor("#FF87B97F"));
@@ -635,7 +635,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
     /***
      * 判断该题是否做对
      */
-    private void setAnswerSelect(int i) {
+    private void judgeAnswer(int i) {
         if (readAnswerBeanList != null) {
             if (readQuestionList.get(i).getType() == 101 || readQuestionList.get(i).getType() == 261) {
                 String answerId_my = answerId_my_map.get(i);
@@ -1068,7 +1068,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
 
     /**
      * map_status drives the colors, while map_judge holds the same result as 1 or 0 for upload and
-     * storage. setAnswerSelect fills both.
+     * storage. judgeAnswer fills both.
      */
     Map<Integer, Boolean> map_status = new HashMap<Integer, Boolean>();
     Map<Integer, Integer> map_judge = new HashMap<Integer, Integer>();
@@ -1181,9 +1181,9 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
      * 缓存本地每篇数据
      */
     private void cacheLocalAllDatas() {
-        // tag counts questions judged 1, and the score is stored as tag over total, for example
-        // "9/14".
-        int tag = 0;
+        // rightCount counts questions judged 1, and the score is stored as rightCount over total,
+        // for example "9/14".
+        int rightCount = 0;
         List<String> subQuestion = new ArrayList<>();
         for (int i = 0; i < readQuestionList.size(); i++) {
             ReadBean readBean = readQuestionList.get(i);//问题
@@ -1232,7 +1232,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
             subQuestion.add(bean.getQid() + bean.getQ_answer_correct() + bean.getU_answer_submitted() + bean.getJudge()
                     + bean.getQ_seq() + bean.getCost() + "");
             if (map_judge.get(i) == 1) {
-                tag += 1;
+                rightCount += 1;
             }
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -1240,7 +1240,7 @@ public class ReadDoResultsActivity extends BaseActivityTwo implements ActivityCa
         String microseconds = String.valueOf(currentTimeMillis * 1000);
 
         mReadDataBase.downInsertRecordTwo(userId, Utils.getCurrentTime("yyyy-MM-dd HH:mm:ss"), readId, resultSort,
-                isUpload, subQuestion.toString(), time_tag_do, tag + "/" + readQuestionList.size(), "u" + microseconds);
+                isUpload, subQuestion.toString(), time_tag_do, rightCount + "/" + readQuestionList.size(), "u" + microseconds);
     }
 
     /***
