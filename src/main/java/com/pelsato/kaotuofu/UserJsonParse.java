@@ -863,9 +863,9 @@ public class UserJsonParse{
 					JSONObject jsonObj1 = jsonArray1.getJSONObject(i);
 					RecommendcourseEntity rce=new RecommendcourseEntity();
 					rce.setId(jsonObj1.getInt("id"));
-					rce.setName(jsonObj1.getString("name").toString());
-					rce.setBanner(jsonObj1.getString("banner").toString());
-					rce.setTeacher_name(jsonObj1.getString("teacher_name").toString());
+					rce.setName(jsonObj1.getString("name"));
+					rce.setBanner(jsonObj1.getString("banner"));
+					rce.setTeacher_name(jsonObj1.getString("teacher_name"));
 					// Task times are parsed only when task_starttime is non-empty. task_endtime is
 					// then parsed unconditionally. An empty start leaves both times at the
 					// entity's defaults.
@@ -900,9 +900,9 @@ public class UserJsonParse{
 					JSONObject jsonObj1 = jsonArray1.getJSONObject(i);
 					SpecialcourseEntity rce=new SpecialcourseEntity();
 					rce.setId(jsonObj1.getInt("id"));
-					rce.setName(jsonObj1.getString("name").toString());
-					rce.setBanner(jsonObj1.getString("banner").toString());
-					rce.setTeacher_name(jsonObj1.getString("teacher_name").toString());
+					rce.setName(jsonObj1.getString("name"));
+					rce.setBanner(jsonObj1.getString("banner"));
+					rce.setTeacher_name(jsonObj1.getString("teacher_name"));
 					// This catch covers the times and the introduction. A failure there still adds
 					// the course, keeping whatever fields were set before it.
 					try{
@@ -913,8 +913,8 @@ public class UserJsonParse{
 					 
 					 ArrayList<CourseDetailsValueEntity> cdveList = new ArrayList<CourseDetailsValueEntity>();
 					 CourseDetailsValueEntity cdbe = new CourseDetailsValueEntity();
-					 cdbe.setName(jsonObj4.getString("name").toString());
-					 cdbe.setContent(jsonObj4.getString("content").toString());
+					 cdbe.setName(jsonObj4.getString("name"));
+					 cdbe.setContent(jsonObj4.getString("content"));
                      cdveList.add(cdbe);
 					 rce.setValueList(cdveList);
 					
@@ -947,7 +947,7 @@ public class UserJsonParse{
 			
 			if (resultStatus.getStatus() == 1) {
 				mCoursepublicEntity=new CoursepublicEntity();
-				mCoursepublicEntity.setToday_data(jsonObj1.getString("today_data").toString());
+				mCoursepublicEntity.setToday_data(jsonObj1.getString("today_data"));
 			// A today_data of "0" means only the "next" array is read. Otherwise "today" items
 			// come first in the list, followed by the "next" items.
 			if(!"0".equals(mCoursepublicEntity.getToday_data())){
@@ -959,41 +959,41 @@ public class UserJsonParse{
 				// Only items from "today" are flagged as today, and only they carry replay times,
 				// QQ consult, the teacher's QQ group and the gensee join data.
 				cte.setIs_today("1");
-				cte.setId(jsonObj11.getString("id").toString());
-				cte.setTitle(jsonObj11.getString("title").toString());
-				cte.setContent(jsonObj11.getString("content").toString());
-				cte.setStime(jsonObj11.getString("stime").toString());
-				cte.setEtime(jsonObj11.getString("etime").toString());
-				cte.setTeacher_id(jsonObj11.getString("teacher_id").toString());
+				cte.setId(jsonObj11.getString("id"));
+				cte.setTitle(jsonObj11.getString("title"));
+				cte.setContent(jsonObj11.getString("content"));
+				cte.setStime(jsonObj11.getString("stime"));
+				cte.setEtime(jsonObj11.getString("etime"));
+				cte.setTeacher_id(jsonObj11.getString("teacher_id"));
 				JSONArray replayArray = jsonObj11.getJSONArray("replay");
 				ArrayList<CoursePulicReplyTime> replyTimeList=new ArrayList<CoursePulicReplyTime>();
 				for(int j=0;j<replayArray.length();j++){
 					JSONObject jsonObj22=replayArray.getJSONObject(j);
 					CoursePulicReplyTime cpt=new CoursePulicReplyTime();
-					cpt.setRstime(jsonObj22.getString("replay_stime").toString());
-					cpt.setRetime(jsonObj22.getString("replay_etime").toString());
+					cpt.setRstime(jsonObj22.getString("replay_stime"));
+					cpt.setRetime(jsonObj22.getString("replay_etime"));
 					replyTimeList.add(cpt);
 				}
 				cte.setReplyTimeList(replyTimeList);
-				cte.setTo_live(jsonObj11.getString("liveurl").toString());
-				cte.setQq_consult(jsonObj11.getString("qq_consult").toString());
+				cte.setTo_live(jsonObj11.getString("liveurl"));
+				cte.setQq_consult(jsonObj11.getString("qq_consult"));
 				
 				JSONObject jsonObj2=jsonObj11.getJSONObject("teacher");
-				cte.setTeacher_name(jsonObj2.getString("name").toString());
-				cte.setTeacher_infos(jsonObj2.getString("infos").toString());
-				cte.setTeacher_pic(jsonObj2.getString("pic").toString());
-				cte.setQq_group_url(jsonObj2.getString("qq_group_url").toString());
-				cte.setQq_group(jsonObj2.getString("qq_group").toString());
+				cte.setTeacher_name(jsonObj2.getString("name"));
+				cte.setTeacher_infos(jsonObj2.getString("infos"));
+				cte.setTeacher_pic(jsonObj2.getString("pic"));
+				cte.setQq_group_url(jsonObj2.getString("qq_group_url"));
+				cte.setQq_group(jsonObj2.getString("qq_group"));
 				
 				JSONObject jsonObj4=jsonObj11.getJSONObject("gensee");
 				MutiVidoEntity mve=new MutiVidoEntity();
-				mve.setJoinToken(jsonObj4.getString("joinToken").toString());
-				mve.setNumber(jsonObj4.getString("number").toString());
-				mve.setService(jsonObj4.getString("service").toString());
-				mve.setDomain(jsonObj4.getString("domain").toString());
-				mve.setPort(jsonObj4.getString("port").toString());
-				mve.setUid(jsonObj4.getString("uid").toString());
-				mve.setName(jsonObj4.getString("name").toString());
+				mve.setJoinToken(jsonObj4.getString("joinToken"));
+				mve.setNumber(jsonObj4.getString("number"));
+				mve.setService(jsonObj4.getString("service"));
+				mve.setDomain(jsonObj4.getString("domain"));
+				mve.setPort(jsonObj4.getString("port"));
+				mve.setUid(jsonObj4.getString("uid"));
+				mve.setName(jsonObj4.getString("name"));
 				cte.setMutiVidoEntity(mve);
 				
 				iList.add(cte);
@@ -1003,20 +1003,20 @@ public class UserJsonParse{
 	         for(int i=0;i<nextArray.length();i++){
 				JSONObject jsonObj3 = nextArray.getJSONObject(i);
 				CoursepublicitemEntity ce=new CoursepublicitemEntity();
-				ce.setId(jsonObj3.getString("id").toString());
-				ce.setTitle(jsonObj3.getString("title").toString());
-				ce.setContent(jsonObj3.getString("content").toString());
-				ce.setStime(jsonObj3.getString("stime").toString());
-				ce.setEtime(jsonObj3.getString("etime").toString());
-				ce.setTo_live(jsonObj3.getString("liveurl").toString());
+				ce.setId(jsonObj3.getString("id"));
+				ce.setTitle(jsonObj3.getString("title"));
+				ce.setContent(jsonObj3.getString("content"));
+				ce.setStime(jsonObj3.getString("stime"));
+				ce.setEtime(jsonObj3.getString("etime"));
+				ce.setTo_live(jsonObj3.getString("liveurl"));
 				
 				// In this branch, each "next" item must have a "teacher" object. In the branch for
 				// today_data "0", teacher data is not read.
 				JSONObject jsonObj4=jsonObj3.getJSONObject("teacher");
-				ce.setTeacher_name(jsonObj4.getString("name").toString());
-				ce.setTeacher_infos(jsonObj4.getString("infos").toString());
-				ce.setTeacher_pic(jsonObj4.getString("pic").toString());
-				ce.setQq_group_url(jsonObj4.getString("qq_group_url").toString());
+				ce.setTeacher_name(jsonObj4.getString("name"));
+				ce.setTeacher_infos(jsonObj4.getString("infos"));
+				ce.setTeacher_pic(jsonObj4.getString("pic"));
+				ce.setQq_group_url(jsonObj4.getString("qq_group_url"));
 				
 				iList.add(ce);
 			  }
@@ -1027,12 +1027,12 @@ public class UserJsonParse{
 			     for(int i=0;i<nextArray.length();i++){
 					JSONObject jsonObj3 = nextArray.getJSONObject(i);
 					CoursepublicitemEntity ce=new CoursepublicitemEntity();
-					ce.setId(jsonObj3.getString("id").toString());
-					ce.setTitle(jsonObj3.getString("title").toString());
-					ce.setContent(jsonObj3.getString("content").toString());
-					ce.setStime(jsonObj3.getString("stime").toString());
-					ce.setEtime(jsonObj3.getString("etime").toString());
-					ce.setTo_live(jsonObj3.getString("liveurl").toString());
+					ce.setId(jsonObj3.getString("id"));
+					ce.setTitle(jsonObj3.getString("title"));
+					ce.setContent(jsonObj3.getString("content"));
+					ce.setStime(jsonObj3.getString("stime"));
+					ce.setEtime(jsonObj3.getString("etime"));
+					ce.setTo_live(jsonObj3.getString("liveurl"));
 					iList.add(ce);
 			     }
 			     mCoursepublicEntity.setItemList(iList);
@@ -1059,10 +1059,10 @@ public class UserJsonParse{
 			JSONObject jsonObj1 = jsonObj.getJSONObject("result");
 			
 			if (resultStatus.getStatus() == 1) {
-				cde.setEx_uid(jsonObj1.getString("ex_uid").toString());
-				cde.setEx_name(jsonObj1.getString("ex_name").toString());
-				cde.setEx_email(jsonObj1.getString("ex_email").toString());
-				cde.setEx_mobile(jsonObj1.getString("ex_mobile").toString());
+				cde.setEx_uid(jsonObj1.getString("ex_uid"));
+				cde.setEx_name(jsonObj1.getString("ex_name"));
+				cde.setEx_email(jsonObj1.getString("ex_email"));
+				cde.setEx_mobile(jsonObj1.getString("ex_mobile"));
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
@@ -1517,15 +1517,15 @@ public class UserJsonParse{
 					for(int i=0;i<replayArray.length();i++){
 						JSONObject jsonObj2 = replayArray.getJSONObject(i);
 						CoursePulicReplyEntity cpe=new CoursePulicReplyEntity();
-						cpe.setCourse_name(jsonObj2.getString("course_name").toString());
-						cpe.setTeacher_num(jsonObj2.getString("teacher_num").toString());
-						cpe.setJs_code(jsonObj2.getString("js_code").toString());
-						cpe.setHtml_code(jsonObj2.getString("html_code").toString());
-						cpe.setPolyv_code(jsonObj2.getString("polyv_code").toString());
-						cpe.setVideo_time(jsonObj2.getString("video_time").toString());
-						cpe.setView_count(jsonObj2.getString("view_count").toString());
-						cpe.setVideo_id(jsonObj2.getString("video_id").toString());
-						cpe.setDesc(jsonObj2.getString("desc").toString());
+						cpe.setCourse_name(jsonObj2.getString("course_name"));
+						cpe.setTeacher_num(jsonObj2.getString("teacher_num"));
+						cpe.setJs_code(jsonObj2.getString("js_code"));
+						cpe.setHtml_code(jsonObj2.getString("html_code"));
+						cpe.setPolyv_code(jsonObj2.getString("polyv_code"));
+						cpe.setVideo_time(jsonObj2.getString("video_time"));
+						cpe.setView_count(jsonObj2.getString("view_count"));
+						cpe.setVideo_id(jsonObj2.getString("video_id"));
+						cpe.setDesc(jsonObj2.getString("desc"));
 						// The teacher array is read only when teacher_num is not "0".
 						if(!"0".equals(cpe.getTeacher_num())){
 							JSONArray teacherArray = jsonObj2.getJSONArray("teacher");
@@ -1567,14 +1567,14 @@ public class UserJsonParse{
 				for(int j=0;j<listArray.length();j++){
 					TeacherCourseEntity cde=new TeacherCourseEntity();
 					JSONObject jsonObj2 = listArray.getJSONObject(j);
-					cde.setId(jsonObj2.getString("id").toString());
-					cde.setParent(jsonObj2.getString("parent").toString());
-					cde.setName(jsonObj2.getString("name").toString());
-					cde.setBuyed_count(jsonObj2.getString("buyed_count").toString());
-					cde.setLimit_count(jsonObj2.getString("limit_count").toString());
-					cde.setSite(jsonObj2.getString("site").toString());
-					cde.setSubject(jsonObj2.getString("subject").toString());
-					cde.setRef_type(jsonObj2.getString("ref_type").toString());
+					cde.setId(jsonObj2.getString("id"));
+					cde.setParent(jsonObj2.getString("parent"));
+					cde.setName(jsonObj2.getString("name"));
+					cde.setBuyed_count(jsonObj2.getString("buyed_count"));
+					cde.setLimit_count(jsonObj2.getString("limit_count"));
+					cde.setSite(jsonObj2.getString("site"));
+					cde.setSubject(jsonObj2.getString("subject"));
+					cde.setRef_type(jsonObj2.getString("ref_type"));
 
 					tceList.add(cde);
 				}
