@@ -178,9 +178,7 @@ public class DoQuestionReadyActivity extends BaseAppCompatActivity {
 	        	in.putExtra("childQuestionlist",(Serializable)childQuestionlist);  
 	        	in.putStringArrayListExtra("mylist", (ArrayList<String>) mylist);
 	        	in.putExtra("qid",qid);
-	        	// Unlike the completion path, this sends "1" as id_list rather than the received
-	        	// value.
-	        	in.putExtra("id_list","1");	
+	        	in.putExtra("id_list",id_list);	
 	        	in.putExtra("q_pos",1);	        	
 	        	startActivity(in);
 	        	finish();  

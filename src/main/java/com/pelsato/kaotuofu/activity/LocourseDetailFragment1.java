@@ -15,8 +15,9 @@ import com.pelsato.kaotuofu.R;
 import com.pelsato.kaotuofu.utils.ActivityJumpControl;
 
 /**
- * The course id is set only through this constructor and decides both the page content built in
- * initView and the preview video opened in onClick. A new course id needs a branch in both places.
+ * The course id is given to the constructor and kept in the arguments. It decides both the page
+ * content built in initView and the preview video opened in onClick. A new course id needs a
+ * branch in both places.
  */
 @SuppressLint("ValidFragment")
 public class LocourseDetailFragment1 extends Fragment implements View.OnClickListener {
@@ -28,13 +29,21 @@ public class LocourseDetailFragment1 extends Fragment implements View.OnClickLis
      */
     String cid = "";
 
+    public LocourseDetailFragment1() {
+    }
+
     public LocourseDetailFragment1(String cid) {
         this.cid = cid;
+        Bundle args = new Bundle();
+        args.putString("cid", cid);
+        setArguments(args);
     }
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The arguments carry the id across a rebuild of the fragment from saved state.
+        cid = getArguments().getString("cid");
     }
 
     @Override

@@ -11,6 +11,9 @@ import com.pelsato.kaotuofu.myview.SampleListFragment;
 @SuppressLint("ValidFragment")
 public class LocourseDetailFragment2 extends SampleListFragment {
 
+	public LocourseDetailFragment2() {
+	}
+
 	public LocourseDetailFragment2(String cid) {
 		setArguments(SampleListFragment.newInstance(1, cid).getArguments());
 	}

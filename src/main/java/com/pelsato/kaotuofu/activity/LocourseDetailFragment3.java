@@ -21,7 +21,7 @@ import com.pelsato.kaotuofu.utils.StringUtil;
 
 /**
  * Lint's ValidFragment check is suppressed because the course id arrives through a constructor
- * argument rather than through a Bundle.
+ * argument, which keeps it in the arguments Bundle for a rebuild from saved state.
  */
 @SuppressLint("ValidFragment")
 public class LocourseDetailFragment3 extends Fragment implements View.OnClickListener {
@@ -38,13 +38,20 @@ public class LocourseDetailFragment3 extends Fragment implements View.OnClickLis
      */
     private String cid = "";
 
+    public LocourseDetailFragment3() {
+    }
+
     public LocourseDetailFragment3(String cid) {
         this.cid = cid;
+        Bundle args = new Bundle();
+        args.putString("cid", cid);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        cid = getArguments().getString("cid");
     }
 
     @Override

@@ -175,7 +175,6 @@ public class LoginActivity extends BaseActivity {
 				Toast.makeText(LoginActivity.this, str, Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(LoginActivity.this, "登录成功~", Toast.LENGTH_LONG).show();
-				result.setUserpassword(pw);
 				try {
 					Utils.writeObject(result, "userinfo");
 				} catch (Exception e) {
@@ -185,7 +184,6 @@ public class LoginActivity extends BaseActivity {
 				su.saveInt("passport_id", result.getPassport_id());
 				su.saveInt("userid", result.getUserid());
 				su.saveString("username", result.getUsername());
-				su.saveString("password", pw);
 				su.saveString("phone", result.getPhoneNumber());
 				su.saveString("email", result.getEmail());
 

@@ -77,8 +77,8 @@ public class TPOHomeActivity extends BaseActivity implements
 	 */
 	private int TPOFLAG = 1;
 	/**
-	 * Holds the raw "onePosition" extra at start, then the zero-based index of the last page shown
-	 * in pager 1.
+	 * Holds the raw one-based "onePosition" extra at start, then the zero-based index of the page
+	 * to show in pager 1.
 	 */
 	private int onePosition = 0;
 	/**
@@ -86,7 +86,8 @@ public class TPOHomeActivity extends BaseActivity implements
 	 */
 	private int twoPosition = 0;
 	/**
-	 * Filled by pagerLoading and set back to null once the pages are built.
+	 * Set by pagerLoading's onPostExecute to its own result and back to null once the pages are
+	 * built.
 	 */
 	ArrayList<ArrayList<SecondClassification>> billList = null;
 
@@ -222,6 +223,8 @@ public class TPOHomeActivity extends BaseActivity implements
 			mRadioButton1.setChecked(true);
 			break;
 		}
+		// From here on onePosition is the zero-based page of the button checked above.
+		onePosition = (onePosition >= 1 && onePosition <= 34) ? onePosition - 1 : 0;
 
 		mCurrentCheckedRadioLeft1 = getCurrentCheckedRadioLeft1();// 获取当前被选中的RadioButton距离左侧的距离
 		// Nothing in group 2 is checked yet, so this starts at 0f.
@@ -1311,31 +1314,30 @@ public class TPOHomeActivity extends BaseActivity implements
 
 	/**
 	 * Loads the lists for the current mode off the UI thread, then builds that mode's pages.
-	 * TPOFLAG is read in doInBackground and again in onPostExecute, so the mode must stay the same
-	 * from execute until the pages are built.
+	 * Each task keeps the mode that was current when it was made, so a toggle while an earlier
+	 * task still runs cannot give that task's pages the other mode's lists.
 	 */
 	public class pagerLoading extends AsyncTask<String, String, ArrayList<ArrayList<SecondClassification>>> {
+		private final int mode = TPOFLAG;
 
 		@Override
 		protected ArrayList<ArrayList<SecondClassification>> doInBackground(String... params) {
 
 			SecondLevelDataBase secondlDb = new SecondLevelDataBase(TPOHomeActivity.this);
-			if (TPOFLAG == 1) {
-				// The result goes into the shared field as well as the return value. iniVariable1
-				// and iniVariable2 read billList, not the result argument, so it must be set
-				// before onPostExecute runs.
-				billList = secondlDb.getSecondClassificationListByIndex("1", "01", "1");
+			if (mode == 1) {
+				return secondlDb.getSecondClassificationListByIndex("1", "01", "1");
 			} else {
-				billList = secondlDb.getSecondClassificationListByFirst("1", "1", "1");
+				return secondlDb.getSecondClassificationListByFirst("1", "1", "1");
 			}
-
-			return billList;
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<ArrayList<SecondClassification>> result) {
 			super.onPostExecute(result);
-			if (TPOFLAG == 1) {
+			// iniVariable1 and iniVariable2 read billList, so it holds this task's own result
+			// while the pages are built.
+			billList = result;
+			if (mode == 1) {
 				iniVariable1();
 				iniListener1();
 				// The pager index is zero-based. The "item" extra wins; without it the page comes

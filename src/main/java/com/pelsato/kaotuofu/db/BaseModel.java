@@ -118,13 +118,12 @@ public class BaseModel {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		// Counts as connected only when background data is allowed, and the network is WiFi or
-		// non-roaming mobile on EVDO_A or 1xRTT. Every other mobile subtype gives false.
+		// non-roaming mobile of any subtype.
 		if (info != null && conManager1.getBackgroundDataSetting()) {
 			int netType = info.getType();
 			int netSubtype = info.getSubtype();
 
 			if (netType == ConnectivityManager.TYPE_MOBILE
-					&& netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_A
 					&& !mTelephony.isNetworkRoaming()) {
 				connected = info.isConnected();
 			} else if (netType == ConnectivityManager.TYPE_MOBILE

@@ -836,8 +836,8 @@ public class MyDBManager {
 					db.endTransaction();
 				}
 			}else {
-				updateCollectionWordInfo(mCollectionWordEntity.getWordId(),mCollectionWordEntity.getUserId(),
-						mCollectionWordEntity.getCreateTime(),mCollectionWordEntity.getCollectionStatus(),mCollectionWordEntity.getUploadStatus());
+				updateCollectionWordInfo(mCollectionWordEntity.getWordId(),mCollectionWordEntity.getUserId(),mCollectionWordEntity.getQid(),
+						mCollectionWordEntity.getLastmodifyTime(),mCollectionWordEntity.getCollectionStatus(),mCollectionWordEntity.getUploadStatus());
 			}
 
 		}

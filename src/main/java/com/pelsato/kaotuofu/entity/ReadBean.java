@@ -313,16 +313,12 @@ public class ReadBean implements Serializable {
 
     String selectLetter;
 
-    /**
-     * Despite its name, this reads and writes title, not the titleNum field declared at the top.
-     * setTitleNum and setTitle therefore overwrite each other.
-     */
     public String getTitleNum() {
-        return title;
+        return titleNum;
     }
 
     public void setTitleNum(String titleNum) {
-        this.title = titleNum;
+        this.titleNum = titleNum;
     }
 
     public String getAnswerId() {

@@ -783,6 +783,7 @@ import org.json.JSONObject;
 
 	@Override protected void onDestroy() {
 		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
 			mReceiver = null;
 		}
 		super.onDestroy();

@@ -24,6 +24,7 @@ import com.pelsato.kaotuofu.utils.Utils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,6 +64,9 @@ public class AccountSettingsTest extends AccountTestBase {
 		waitUntil(() -> true);
 		assertSame(before, ShadowDialog.getLatestDialog());
 		assertEquals("点击绑定", text(a, R.id.tv_6));
+		// a closed account screen lets go of its bind-refresh receiver; the open one keeps its own
+		Robolectric.buildActivity(AccountActivity.class).setup().pause().stop().destroy();
+		assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent("fresh_bind")).size());
 	}
 
 	@Test

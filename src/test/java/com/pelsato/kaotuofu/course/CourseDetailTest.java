@@ -27,6 +27,7 @@ import com.pelsato.kaotuofu.utils.Configs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -46,7 +47,9 @@ public class CourseDetailTest extends CourseTestBase {
 
 	@Test
 	public void speakingCourseShowsItsIntroSyllabusAndClasses() {
-		LoCourseDetailsActivity detail = open(intent(LoCourseDetailsActivity.class).putExtra("cid", "45"));
+		ActivityController<LoCourseDetailsActivity> screen = Robolectric.buildActivity(LoCourseDetailsActivity.class,
+				intent(LoCourseDetailsActivity.class).putExtra("cid", "45")).setup();
+		LoCourseDetailsActivity detail = screen.get();
 		assertEquals("TOELF All in One 口语班", ((TextView) detail.findViewById(R.id.lo_course_de_title)).getText().toString());
 		// the speaking course's own intro, not the writing course's
 		find(detail, "14天课程=5次10小时名师互动讲练+9次口语题型分类精讲");
@@ -62,6 +65,11 @@ public class CourseDetailTest extends CourseTestBase {
 		find(detail, "课程已满");
 		detail.findViewById(R.id.lo_course_sign_up_bt).performClick();
 		toast("请您先登录");
+		// a rotation rebuilds the screen and its pages from saved state, still for this course
+		screen.recreate();
+		find(screen.get(), "第二期");
+		screen.get().findViewById(R.id.learning_button1).performClick();
+		find(screen.get(), "14天课程=5次10小时名师互动讲练+9次口语题型分类精讲");
 	}
 
 	@Test

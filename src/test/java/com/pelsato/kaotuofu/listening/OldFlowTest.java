@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,8 @@ import com.pelsato.kaotuofu.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -151,6 +154,30 @@ public class OldFlowTest extends ListeningTestBase {
 			// led by the stand-in's summary item, then the app's judges
 			assertEquals("0,1,0,1,0,1", String.join(",", PracticeTest.judges(JSON.parseArray(practice.getString("detail")))));
 		}
+	}
+
+	@Test
+	public void tpoHomeOpensTheAskedTabAndSwitchesModesWhileTheListsLoad() {
+		oldHome();
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		TPOHomeActivity tpo = Robolectric.buildActivity(TPOHomeActivity.class,
+				intent(TPOHomeActivity.class).putExtra("onePosition", 5)).setup().get();
+		ViewPager sequential = (ViewPager) tpo.findViewById(R.id.pager1);
+		ViewPager classified = (ViewPager) tpo.findViewById(R.id.pager2);
+		// 分类练习 is tapped while the sequential lists still load: each load builds its own pages
+		tpo.findViewById(R.id.right_button).performClick();
+		loads.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, classified.getAdapter().getCount());
+		assertEquals(View.VISIBLE, classified.getVisibility());
+		tpo.findViewById(R.id.right_button).performClick();
+		loads.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(34, sequential.getAdapter().getCount());
+		// onePosition 5 is the fifth tab, TPO 5
+		assertEquals(4, sequential.getCurrentItem());
+		assertTrue(((RadioButton) tpo.findViewById(R.id.btn5)).isChecked());
 	}
 
 	@Test

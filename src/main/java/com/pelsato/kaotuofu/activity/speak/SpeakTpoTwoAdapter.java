@@ -98,7 +98,10 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (convertView == null) {
+        // A row whose download still runs is not reused for another row, since its task updates
+        // the views it was given.
+        MyDownFileTask rowTask = convertView == null ? null : running_task_map.get(((ViewHolder) convertView.getTag()).id);
+        if (convertView == null || (rowTask != null && rowTask.getStatus() != AsyncTask.Status.FINISHED)) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_peak_tpo_stwo_item, null);
             holder.viewItem = (RelativeLayout) convertView.findViewById(R.id.view_item);
@@ -125,6 +128,7 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
         final int order_index;
         final String section, title_cn, title, name, id;
         id = list_qid.get(position).getId();
+        holder.id = id;
         title = list_qid.get(position).getTitle();
         title_cn = list_qid.get(position).getTitle_cn();
         list_qid.get(position).getSource();
@@ -300,6 +304,7 @@ public class SpeakTpoTwoAdapter extends BaseAdapter {
         ImageView imageLast, imageDownloadBtn, imageKouyu;
         LinearLayout itemLinearDownload, itemLinearKouyuResult;
         RelativeLayout viewItem;
+        String id;
 
     }
 
