@@ -171,6 +171,25 @@ public class CollectTest extends SignedIn {
 		assertEquals(2, edit.getIntExtra("sortWay", 0));
 	}
 
+	/** A word collected again in one article leaves its removal in another article as it was. */
+	@Test
+	public void aWordCollectedAgainChangesOnlyItsOwnArticle() throws Exception {
+		int uid = signIn();
+		MyDBManager db = new MyDBManager(RuntimeEnvironment.getApplication());
+		CollectionWordEntity removed = word(uid, 2, "journal", "journal_uk.mp3", daysAgo(2));
+		removed.setQid("7");
+		removed.setCollectionStatus(0);
+		db.addCollectionWord(removed);
+		db.addCollectionWord(word(uid, 2, "journal", "journal_uk.mp3", daysAgo(1)));
+		db.addCollectionWord(word(uid, 2, "journal", "journal_uk.mp3", daysAgo(0)));
+
+		ActivityController<CollectMainFragment> shown = Robolectric.buildActivity(CollectMainFragment.class).setup();
+		CollectFragmentWord words = page(shown.get(), 0, CollectFragmentWord.class);
+		ListView list = (ListView) words.getView().findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(row(list, 0), row(list, 0).contains("journal"));
+	}
+
 	@Test
 	public void sentencesAreGroupedPlayedAfterTheirDownloadAndRemoved() throws Exception {
 		int uid = signIn();
