@@ -35,7 +35,9 @@ import com.pelsato.kaotuofu.utils.ShareUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,8 +106,19 @@ public class SpeakingTest extends StudyTestBase {
 		tap(one, "01");
 		SpeakTpoTwoActivity two = next(SpeakTpoTwoActivity.class);
 		waitUntil(() -> visibleTexts(two).contains("总共：6题"));
+		PausedExecutorService downloads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(downloads);
+		ListView questions = two.findViewById(R.id.tpo_date);
+		View downloading = row(questions, 0);
+		assertTrue(visibleTexts(downloading).contains("对你重要的书"));
 		tap(two, "对你重要的书");
+		// a scroll hands rows on to other questions; the one downloading keeps its own progress
+		View other = questions.getAdapter().getView(1, downloading, questions);
+		downloads.runAll();
+		ShadowPausedAsyncTask.reset();
 		waitUntil(() -> new File(Configs.local_path + "/shuoshuo/3683/3683.sqlite").exists());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, other.findViewById(R.id.item_linear_download).getVisibility());
 		assertEquals("3", rows("select * from user_progress where qid='3683'").get(0).get("type"));
 		tap(two, "对你重要的书");
 		KouyuActivity kouyu = next(KouyuActivity.class);
