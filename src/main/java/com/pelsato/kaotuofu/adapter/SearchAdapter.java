@@ -98,7 +98,10 @@ public class SearchAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (convertView == null) {
+		// A row whose download still runs is not reused for another row, since its task updates
+		// the views it was given; each task is kept as the tag of its row's download view.
+		MyDownFileTask rowTask = convertView == null ? null : (MyDownFileTask) ((ViewHolder) convertView.getTag()).itemDownload.getTag();
+		if (convertView == null || (rowTask != null && rowTask.getStatus() != AsyncTask.Status.FINISHED)) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_search, null);
 			holder.itemSearchResult = (RelativeLayout) convertView
@@ -514,6 +517,7 @@ public class SearchAdapter extends BaseAdapter {
 				view_download_progress_map.get(position), position,
 				canClick_map, handle);
 		running_task_map.put("shuoshuo/" + id, downFileTask);
+		view_download_map.get(position).setTag(downFileTask);
 		// The thread pool lets several rows download at once instead of queuing on AsyncTask's
 		// serial executor.
 		downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -551,6 +555,7 @@ public class SearchAdapter extends BaseAdapter {
 				view_download_progress_map.get(position), position,
 				canClick_map, handle);
 		running_task_map.put("dictation/" + id, downFileTask);
+		view_download_map.get(position).setTag(downFileTask);
 		downFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { "http://files.example/toefl/zip/listenaudiozip/"
 						+ id + ".zip" });
