@@ -121,13 +121,8 @@ public class BaseModel {
 		// non-roaming mobile of any subtype.
 		if (info != null && conManager1.getBackgroundDataSetting()) {
 			int netType = info.getType();
-			int netSubtype = info.getSubtype();
 
 			if (netType == ConnectivityManager.TYPE_MOBILE
-					&& !mTelephony.isNetworkRoaming()) {
-				connected = info.isConnected();
-			} else if (netType == ConnectivityManager.TYPE_MOBILE
-					&& netSubtype == TelephonyManager.NETWORK_TYPE_1xRTT
 					&& !mTelephony.isNetworkRoaming()) {
 				connected = info.isConnected();
 			} else if (netType == ConnectivityManager.TYPE_WIFI) {
